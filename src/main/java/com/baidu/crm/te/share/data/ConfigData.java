@@ -1,0 +1,6 @@
+package com.baidu.crm.te.share.data;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class ConfigData {}

@@ -1,0 +1,1 @@
+package com.baidu.mshield.x6.e.executor;

@@ -1,0 +1,8 @@
+package com.baidu.newbridge.main.enquiry.base;
+
+/**
+ * 标记接口
+ */
+public interface ICheckData {
+
+}

@@ -1,0 +1,7 @@
+package com.baidu.newbridge.main.enquiry.view;
+
+/**
+ * Empty final class that declares no fields or methods and cannot be subclassed.
+ */
+public final class UploadImgSpacer {
+}

@@ -1,0 +1,66 @@
+package com.baidu.newbridge.main.im.adapter.detail;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.aipurchase.buyer.R;
+import com.baidu.newbridge.main.im.model.ChatListModel;
+import com.baidu.newbridge.main.im.view.ProductsDetailLeftView;
+import com.baidu.newbridge.utils.user.AccountUtils;
+
+/**
+ * Product-detail messages (type 6) from someone other than the current user, registered under view
+ * type 8.
+ */
+public class ChatLeftProductDetailAdapter extends BaseChatViewAdapter {
+
+    public String currentUserId;
+
+    public ChatLeftProductDetailAdapter() {
+        // The id is read only once, so the adapter never sees a later account switch.
+        currentUserId = AccountUtils.getInstance().getEncryUid2();
+    }
+
+    @Override
+    public boolean matchesModel(ChatListModel model) {
+        // getFromId must not be null. ChatRightProductDetailAdapter takes type 6 when the ids are
+        // equal.
+        return model.getMsgType() == 6 && !model.getFromId().equals(currentUserId);
+    }
+
+    @Override
+    public boolean interceptsClick(Context context, ChatListModel model) {
+        return false;
+    }
+
+    @Override
+    public int getItemLayoutId(int position, int viewType) {
+        return R.layout.communication_product_detail_left_item;
+    }
+
+    @Override
+    public Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
+        return new ProductViewHolder(convertView);
+    }
+
+    @Override
+    public void bindViewHolder(BaseChatViewAdapter.ViewHolder viewHolder, ChatListModel model,
+                               ChatListModel preModel, View convertView, ViewGroup parent, int viewType) {
+        ProductViewHolder itemHolder = (ProductViewHolder) viewHolder;
+        //左边的产品详情
+        itemHolder.productDetailView.bindContent(model, preModel);
+    }
+
+
+    public class ProductViewHolder extends BaseChatViewAdapter.ViewHolder {
+
+        public ProductsDetailLeftView productDetailView;
+
+        public ProductViewHolder(View itemView) {
+            super(itemView);
+            productDetailView = (ProductsDetailLeftView) itemView.findViewById(R.id.product_detail);
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.baidu.newbridge.main.im.loop;
+
+import android.os.Handler;
+
+import com.baidu.crm.utils.log.LogUtil;
+
+/**
+ * Repeats a LoaderTask. Each result is passed on to the task, and the next round is then scheduled
+ * interval milliseconds later.
+ */
+public class RoundLoad implements LoadNextStepCallback {
+
+    public long lastTime;
+    public boolean needLogin;
+    public int interval;
+    public LoaderCallback callback;
+    public LoaderTask loaderTask;
+    public Handler handler;
+
+    @Override
+    public void onResult(boolean success, Object obj) {
+        if (loaderTask == null) {
+            return;
+        }
+        loaderTask.onResult(success, obj);
+        scheduleNext();
+    }
+
+    @Override
+    public void onLoadingChanged(boolean loading) {
+        if (loaderTask == null) {
+            return;
+        }
+        loaderTask.onLoadingChanged(loading);
+    }
+
+    @Override
+    public void onProgress(long current, long total, float progress) {
+
+    }
+
+    public final void scheduleNext() {
+        long time = interval;
+        scheduleDelayed(time);
+    }
+
+    /**
+     * Removing pending message 0 keeps at most one round queued. For example, an interval of 5000
+     * sends the next message 5 s after a result. handler must be set before this is called.
+     */
+    public final void scheduleDelayed(long delayMillis) {
+        handler.removeMessages(0);
+        long current = System.currentTimeMillis();
+        handler.sendEmptyMessageDelayed(0, delayMillis);
+        LogUtil.debug("---------time=" + delayMillis);
+    }
+
+    public static boolean isNeedLogin(RoundLoad load) {
+        return load.needLogin;
+    }
+
+    public static int getInterval(RoundLoad load) {
+        return load.interval;
+    }
+
+    public static LoaderCallback getCallback(RoundLoad load) {
+        return load.callback;
+    }
+
+    public static LoaderTask getLoaderTask(RoundLoad load) {
+        return load.loaderTask;
+    }
+
+    public static void setLastTime(RoundLoad load, long lastTime) {
+        load.lastTime = lastTime;
+    }
+}

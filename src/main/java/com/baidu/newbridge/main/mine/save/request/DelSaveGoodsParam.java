@@ -1,0 +1,10 @@
+package com.baidu.newbridge.main.mine.save.request;
+
+import com.baidu.newbridge.utils.KeepAttr;
+
+/**
+ * Carries no fields. SaveRequest maps this class to /collect/del, and the values travel in
+ * NetRequestConfig.
+ */
+public class DelSaveGoodsParam implements KeepAttr {
+}

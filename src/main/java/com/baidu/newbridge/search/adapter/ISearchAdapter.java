@@ -1,0 +1,7 @@
+package com.baidu.newbridge.search.adapter;
+
+public interface ISearchAdapter {
+
+    void setDisplayType(int type);
+
+}

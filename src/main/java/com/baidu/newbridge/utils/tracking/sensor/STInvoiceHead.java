@@ -1,0 +1,7 @@
+package com.baidu.newbridge.utils.tracking.sensor;
+
+/**
+ * 发票抬头页面
+ */
+public class STInvoiceHead {
+}

@@ -1,0 +1,18 @@
+package com.baidu.swan.apps.feature.model;
+
+/**
+ * Basic measurement model of features
+ */
+public class FeatureModel {
+
+    public double averageValue;
+    public long startTime;
+    public long lastTime;
+    public long firstTime;
+
+    public FeatureModel() {
+        // Start time is wall-clock milliseconds at construction; the other fields stay zero until
+        // set.
+        startTime = System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.swan.bdtls.open;
+
+public class BdtlsAkType {
+}

@@ -1,0 +1,6 @@
+package com.baidu.swan.cookieadapter.impl;
+
+import com.baidu.swan.cookieadapter.ioc.IOEMHostWebViewAdapter;
+
+public class OppoWebViewAdapterImpl implements IOEMHostWebViewAdapter {
+}

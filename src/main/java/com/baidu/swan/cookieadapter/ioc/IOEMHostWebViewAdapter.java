@@ -1,0 +1,4 @@
+package com.baidu.swan.cookieadapter.ioc;
+
+public interface IOEMHostWebViewAdapter {
+}

@@ -1,0 +1,5 @@
+package com.baidu.swan.cookieadapter.utils;
+
+public class OEMConstants {
+    public static final String oemBrowserKey = HeytapUtil.PACKAGE_NAME;
+}

@@ -1,0 +1,4 @@
+package com.baidu.swan.cookiesync;
+
+public class SwanCustomWebViewFactoryProvider {
+}

@@ -1,0 +1,4 @@
+package com.baidu.swan.crypto.core;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.baidu.swan.crypto.impl;
+
+public final class BuildConfig {
+}

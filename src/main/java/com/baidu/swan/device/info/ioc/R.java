@@ -1,0 +1,4 @@
+package com.baidu.swan.device.info.ioc;
+
+public final class R {
+}

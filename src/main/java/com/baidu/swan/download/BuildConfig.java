@@ -1,0 +1,4 @@
+package com.baidu.swan.download;
+
+public final class BuildConfig {
+}

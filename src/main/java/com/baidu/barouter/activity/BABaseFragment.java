@@ -15,7 +15,7 @@ import com.baidu.barouter.BARouter;
 import com.baidu.barouter.manger.BAParser;
 import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class BABaseFragment extends Fragment {
             onFragmentReShow();
         }
         // Each analytics call runs after super, so tracking sees the updated fragment state.
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     /**
@@ -89,7 +89,7 @@ public class BABaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         //监听Framnet的出现
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @SensorsDataInstrumented
@@ -97,14 +97,14 @@ public class BABaseFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         //监听Framnet的交替展示
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     @SensorsDataInstrumented
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ImageDetailUtils {
     public static void notifyBitmap(LoadBitmapListener loadBitmapListener, Bitmap response) {
         // With no listener the loaded bitmap is ignored.
         if (loadBitmapListener != null) {
-            loadBitmapListener.onLoaded(response);
+            loadBitmapListener.onBitmapLoaded(response);
         }
     }
 }

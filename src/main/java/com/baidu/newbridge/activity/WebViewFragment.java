@@ -243,7 +243,7 @@ public class WebViewFragment extends LoadingBaseFragment {
                     showDialog("");
                     loadShareBitmap(webShareInfoModel.hdImageData, new LoadBitmapListener() {
                         @Override
-                        public void onLoadBitmap(final Bitmap bitmap) {
+                        public void onBitmapLoaded(final Bitmap bitmap) {
                             final boolean isShare = ShareWXUtil.shareMiniProgramCard(context,
                                     webShareInfoModel.shareTitle,
                                     webShareInfoModel.shareContent,
@@ -314,9 +314,9 @@ public class WebViewFragment extends LoadingBaseFragment {
         private void loadShareBitmap(String url, final LoadBitmapListener bitmapListener) {
             FrescoUtils.loadBitmap(context, url, new LoadBitmapListener() {
                 @Override
-                public void onLoadBitmap(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     if (bitmapListener != null) {
-                        bitmapListener.onLoadBitmap(bitmap);
+                        bitmapListener.onBitmapLoaded(bitmap);
                     }
                 }
             });

@@ -42,25 +42,25 @@ public class SearchResultActivity extends LoadingBaseActivity implements ImUnRea
         titleBar2.showRightCtv();
         titleBar2.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void onClickRightCtv() {
+            public void onRightClick() {
                 menuPopWindow.showMenu(titleBar2.getRightCtv());
                 TrackUtil.trackEvent("app_40005", "search_menu");
                 trackSearchClick("右上角侧边栏点击");
             }
 
             @Override
-            public void onClickLeftCtv() {
+            public void onBackClick() {
                 onBackPressed();
                 trackSearchClick("返回按钮点击");
             }
 
             @Override
-            public void onClickTitleCtv() {
+            public void onTitleClick() {
 
             }
 
             @Override
-            public void onClickRightSecondaryCtv() {
+            public void onRightSecondClick() {
 
             }
         });

@@ -18,7 +18,7 @@ import com.baidu.crm.customui.R;
 import com.baidu.crm.customui.loading.ViewLoading;
 import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.crm.utils.anim.AnimationUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

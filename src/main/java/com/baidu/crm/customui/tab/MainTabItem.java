@@ -83,7 +83,7 @@ public class MainTabItem {
 
     public void select() {
         if (useLottie) {
-            lottieView.r();
+            lottieView.playAnimation();
         } else {
             titleView.setSelected(true);
             subTitleView.setSelected(true);
@@ -92,7 +92,7 @@ public class MainTabItem {
 
     public void unselect() {
         if (useLottie) {
-            lottieView.q();
+            lottieView.cancelAnimation();
             // Rewinds to the first frame so an unselected tab shows its start state.
             lottieView.setProgress(0.0f);
         } else {

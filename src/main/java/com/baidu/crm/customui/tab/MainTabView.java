@@ -10,7 +10,7 @@ import android.widget.TabHost;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;

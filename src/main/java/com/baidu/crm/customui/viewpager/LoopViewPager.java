@@ -29,7 +29,7 @@ import com.baidu.crm.customui.viewpager.listener.OnPageClickListener;
 import com.baidu.crm.utils.ListUtil;
 import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.crm.utils.ViewUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
@@ -419,7 +419,7 @@ public class LoopViewPager<T> extends FrameLayout {
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // position is the page index. With looping on it is offset by one from the caller's
             // list, and the two padding pages repeat the first and last items.
-            View view = adapter.a(getContext(), items.get(position), position);
+            View view = adapter.createItemView(getContext(), items.get(position), position);
             // 点击事件
             if (pageClickListener != null) {
                 // The click listener is attached only if it was set before this page was created.
@@ -514,7 +514,7 @@ public class LoopViewPager<T> extends FrameLayout {
         }
         // Only the first element is shown, in singleLayout. The ViewPager gets no adapter and no
         // auto loop starts.
-        View view = pagerAdapter.a(getContext(), list.get(0), 0);
+        View view = pagerAdapter.createItemView(getContext(), list.get(0), 0);
         if (view != null) {
             singleLayout.addView(view);
             singleLayout.setVisibility(VISIBLE);

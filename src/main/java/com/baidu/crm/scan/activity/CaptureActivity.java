@@ -23,7 +23,7 @@ import com.baidu.crm.scan.view.CameraSurfaceView;
 import com.baidu.crm.scan.view.OnScanBtnClickListener;
 import com.baidu.crm.scan.view.ScanOverlayView;
 import com.baidu.crm.te.scan.R;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

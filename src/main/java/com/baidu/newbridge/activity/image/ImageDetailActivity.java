@@ -248,24 +248,24 @@ public class ImageDetailActivity extends BaseFragActivity {
         saveView = findViewById(com.baidu.aipurchase.buyer.R.id.save);
         viewPager = findViewById(com.baidu.aipurchase.buyer.R.id.pager);
         titleBar = findViewById(com.baidu.aipurchase.buyer.R.id.title_bar);
-        titleBar.l(new BGATitleBar.Delegate() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onTitleClick() {
 
             }
 
             @Override
-            public void b() {
+            public void onRightClick() {
 
             }
 
             @Override
-            public void c() {
+            public void onBackClick() {
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onRightSecondClick() {
 
             }
         });

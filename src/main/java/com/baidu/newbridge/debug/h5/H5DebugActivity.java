@@ -47,22 +47,22 @@ public class H5DebugActivity extends BaseFragActivity {
         BGATitleBar bgaTitleBar = findViewById(R.id.title_bar);
         bgaTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void onClickLeft() {
+            public void onBackClick() {
                 finish();
             }
 
             @Override
-            public void onClickTitle() {
+            public void onTitleClick() {
 
             }
 
             @Override
-            public void onClickRight() {
+            public void onRightClick() {
 
             }
 
             @Override
-            public void onClickRightSecondary() {
+            public void onRightSecondClick() {
 
             }
         });

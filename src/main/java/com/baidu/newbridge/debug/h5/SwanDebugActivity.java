@@ -62,23 +62,23 @@ public class SwanDebugActivity extends BaseFragActivity {
         BGATitleBar bgaTitleBar = findViewById(R.id.title_bar);
         bgaTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void onClickLeft() {
+            public void onBackClick() {
                 finish();
             }
 
             @Override
-            public void onClickTitle() {
+            public void onTitleClick() {
 
             }
 
             @Override
-            public void onClickRight() {
+            public void onRightClick() {
                 // A scan result replaces the field text, and the watcher then saves it as well.
                 ScanManger.startQrScan(SwanDebugActivity.this, text -> setScannedText(text));
             }
 
             @Override
-            public void onClickRightSecondary() {
+            public void onRightSecondClick() {
 
             }
         });

@@ -18,7 +18,7 @@ import com.baidu.newbridge.main.im.model.ImageData;
 import com.baidu.newbridge.main.im.model.IntentImages;
 import com.baidu.newbridge.utils.click.ClickUtils;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 import com.baidu.crm.utils.ListUtil;
 import com.baidu.newbridge.activity.image.ImageDetailActivity;
 import com.baidu.newbridge.main.im.model.ImageData;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;

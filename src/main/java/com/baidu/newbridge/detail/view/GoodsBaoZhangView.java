@@ -56,7 +56,7 @@ public class GoodsBaoZhangView extends BaseLinearView {
     }
 
     @Override
-    public void initView(Context context) {
+    public void init(Context context) {
         setOrientation(VERTICAL);
         baoZhangLayout = (LinearLayout) findViewById(R.id.baozhang);
         serviceLin = (LinearLayout) findViewById(R.id.service_lin);

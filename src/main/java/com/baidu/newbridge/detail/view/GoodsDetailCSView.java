@@ -233,7 +233,7 @@ public class GoodsDetailCSView extends LinearLayout {
                     if (resultData == null) {
                         fail("服务异常");
                     } else {
-                        success(resultData.getToken());
+                        complete(resultData.getToken());
                     }
                 }
             });
@@ -253,7 +253,7 @@ public class GoodsDetailCSView extends LinearLayout {
                 @Override
                 public void onSuccess(String resultData) {
                     // The ABDR string is passed on unchanged as the next step's input.
-                    success(resultData);
+                    complete(resultData);
                 }
             });
         }

@@ -19,7 +19,7 @@ import com.baidu.newbridge.detail.model.GoodsTpModel;
 import com.baidu.newbridge.utils.click.ClickUtils;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

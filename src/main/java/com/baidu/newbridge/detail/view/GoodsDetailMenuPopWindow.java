@@ -15,7 +15,7 @@ import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.newbridge.detail.view.base.OnPopWindowDissmissListener;
 import com.baidu.newbridge.main.shop.activity.ShoppingCarActivity;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

@@ -12,7 +12,7 @@ import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.crm.utils.anim.AnimationUtils;
 import com.baidu.newbridge.detail.view.base.BaseDetailItemView;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.baidu.newbridge.detail.view.base.BaseDetailItemView;
 import com.baidu.newbridge.detail.view.base.OnGoodsDetailDrawListener;
 import com.baidu.newbridge.utils.click.ClickUtils;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class GoodsDetailV2View extends FrameLayout implements BaseDetailItemView {

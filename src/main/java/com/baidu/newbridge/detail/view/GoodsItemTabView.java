@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.newbridge.detail.view.base.OnTabClickListener;
 import com.baidu.newbridge.search.view.SearchTabItemView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;

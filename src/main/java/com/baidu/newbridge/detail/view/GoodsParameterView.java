@@ -22,7 +22,7 @@ import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.newbridge.detail.adapter.GoodsParameterAdapter;
 import com.baidu.newbridge.detail.model.GoodsMetaModel;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;

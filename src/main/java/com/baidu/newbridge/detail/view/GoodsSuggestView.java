@@ -16,7 +16,7 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.newbridge.detail.model.GoodsSuggestV2Model;
 import com.baidu.newbridge.search.SearchResultActivity;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import com.baidu.newbridge.detail.adapter.GoodsTPAdapter;
 import com.baidu.newbridge.detail.model.GoodsAbilitiesModel;
 import com.baidu.newbridge.detail.model.GoodsTpModel;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;

@@ -205,8 +205,8 @@ public class EnquiryFragment extends BaseMainTabFragment {
             return;
         }
         // CommitProcedure casts its input to TokenModel, so RequestToken must be added first.
-        m.add(new RequestToken());
-        m.add(new CommitProcedure());
+        m.addProcedure(new RequestToken());
+        m.addProcedure(new CommitProcedure());
         m.setListener(new OnProcedureListener() {
             @Override
             public void onStart() {
@@ -214,7 +214,7 @@ public class EnquiryFragment extends BaseMainTabFragment {
             }
 
             @Override
-            public void onComplete(Object t) {
+            public void onSuccess(Object t) {
                 dismissDialog();
                 // Only an EnquiryModel result opens the success page, with the inquiry id in the
                 // URL. Any other result just closes the dialog.

@@ -68,14 +68,14 @@ public class HomeFragment extends BaseMainTabFragment {
         // that does not exist yet is ignored.
         recommendView.setOnGridEventListener(new OnListEventListener() {
             @Override
-            public void onScrollStart() {
+            public void onScrolling() {
                 if (marketDialog != null) {
                     marketDialog.onHide();
                 }
             }
 
             @Override
-            public void onScrollStop() {
+            public void onScrollIdle() {
                 if (marketDialog != null) {
                     marketDialog.onShow();
                 }

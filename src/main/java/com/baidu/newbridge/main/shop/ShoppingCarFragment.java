@@ -365,41 +365,41 @@ public class ShoppingCarFragment extends BaseMainTabFragment implements Shopping
     }
 
     public static void finishRefreshLayout(RefreshLayout refreshLayout) {
-        refreshLayout.b();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     public final void initTitleBar() {
-        mBgaTitleBar.D("购物车");
+        mBgaTitleBar.setTitleText("购物车");
         arguments = getArguments();
         // The "show" argument marks a standalone page: showBack also switches loading to onResume,
-        // and the delegate's c() finishes the host activity.
+        // and the delegate's onBackClick() finishes the host activity.
         if (arguments != null && arguments.getBoolean("show")) {
             showBack = true;
-            mBgaTitleBar.l(new BGATitleBar.Delegate() {
+            mBgaTitleBar.setDelegate(new BGATitleBar.Delegate() {
                 @Override
-                public void a() {
+                public void onTitleClick() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onRightClick() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onBackClick() {
                     mActivity.finish();
                 }
 
                 @Override
-                public void d() {
+                public void onRightSecondClick() {
 
                 }
             });
         } else {
             showBack = false;
-            mBgaTitleBar.o(null);
+            mBgaTitleBar.setLeftDrawable(null);
         }
     }
 

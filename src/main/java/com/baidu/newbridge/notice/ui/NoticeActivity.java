@@ -13,7 +13,7 @@ import com.baidu.newbridge.notice.model.NoticeModel;
 import com.baidu.newbridge.notice.presenter.INoticeView;
 import com.baidu.newbridge.notice.presenter.NoticePresenter;
 import com.baidu.newbridge.utils.click.ClickUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class NoticeActivity extends LoadingBaseActivity implements INoticeView {

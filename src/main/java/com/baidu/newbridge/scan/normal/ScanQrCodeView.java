@@ -10,7 +10,7 @@ import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.newbridge.scan.normal.handler.ScanHandlerManager;
 import com.baidu.newbridge.utils.function.PhotoUtils;
 import com.google.zxing.Result;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 public class ScanQrCodeView extends BaseScanQrCodeView {
 

@@ -15,7 +15,7 @@ import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.crm.utils.ViewUtils;
 import com.baidu.newbridge.search.view.listener.OnAutoTextItemClickListener;
 import com.baidu.poly.R;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import com.baidu.crm.utils.ListUtil;
 import com.baidu.newbridge.search.view.listener.OnAutoTextItemClickListener;
 import com.baidu.newbridge.search.view.listener.OnDeleteListener;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;

@@ -109,7 +109,7 @@ public class SearchListView extends FrameLayout {
             return;
         }
         if (listener != null && scrollBottomEnabled) {
-            listener.onScrollBottom();
+            listener.onLoadMore();
         }
     }
 
@@ -260,7 +260,7 @@ public class SearchListView extends FrameLayout {
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.setOnListEventListener(new OnListEventListener() {
             @Override
-            public void onScrollChanged(int scrollY) {
+            public void onFirstVisibleItem(int firstVisibleItem) {
                 updatePopState();
             }
         });

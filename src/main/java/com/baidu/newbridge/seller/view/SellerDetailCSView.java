@@ -197,7 +197,7 @@ public class SellerDetailCSView extends LinearLayout {
      */
     public final void runTokenProcedure(OnProcedureListener listener) {
         ProcedureManger procedureManger = new ProcedureManger();
-        procedureManger.setParam(detailModel);
+        procedureManger.setData(detailModel);
         procedureManger.addProcedure(new GetABDRToken());
         procedureManger.addProcedure(new GetChatTokenProcedure());
         procedureManger.setListener(listener);
@@ -217,7 +217,7 @@ public class SellerDetailCSView extends LinearLayout {
                 fail("服务异常");
                 return;
             }
-            SellerDetailModel detailModel = (SellerDetailModel) getParam();
+            SellerDetailModel detailModel = (SellerDetailModel) getData();
             sellerRequest.requestChat(abdr,
                     String.valueOf(detailModel.getEntInfo().getCpaMember()),
                     String.valueOf(detailModel.getEntInfo().getXzhid()),

@@ -33,7 +33,7 @@ import com.baidu.newbridge.seller.model.SellerStyle;
 import com.baidu.newbridge.utils.click.ClickUtils;
 import com.baidu.newbridge.utils.net.UrlEncodeUtils;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;

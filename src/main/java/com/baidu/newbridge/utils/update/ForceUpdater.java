@@ -17,7 +17,7 @@ import com.baidu.clientupdate.download.DownloadState;
 import com.baidu.crm.customui.dialog.CustomAlertDialog;
 import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.newbridge.activity.BaseFragActivity;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

@@ -16,7 +16,7 @@ import com.baidu.clientupdate.download.Download;
 import com.baidu.clientupdate.download.DownloadState;
 import com.baidu.crm.customui.dialog.CustomAlertDialog;
 import com.baidu.crm.utils.toast.ToastUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

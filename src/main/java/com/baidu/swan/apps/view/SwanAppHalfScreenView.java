@@ -54,7 +54,7 @@ import com.baidu.swan.apps.util.SwanAppUtils;
 import com.baidu.swan.apps.view.Immersion.SwanAppImmersionHelper;
 import com.baidu.swan.menu.MenuCubicBezierInterpolator;
 import com.baidu.swan.utils.SwanAppFoldScreenAdaptUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

@@ -53,14 +53,14 @@ public class CustomerRefreshFooter extends AbstractClassicsAbstract<CustomerRefr
     }
 
     public final void showPullState() {
-        lottieView.q();
+        lottieView.cancelAnimation();
         lottieView.setProgress(0f);
         lottieView.setVisibility(VISIBLE);
         completeLayout.setVisibility(GONE);
     }
 
     public final void showReleaseState() {
-        lottieView.q();
+        lottieView.cancelAnimation();
         lottieView.setProgress(0f);
         lottieView.setVisibility(VISIBLE);
         completeLayout.setVisibility(GONE);
@@ -71,7 +71,7 @@ public class CustomerRefreshFooter extends AbstractClassicsAbstract<CustomerRefr
      * once.
      */
     public final void showCompleteState() {
-        lottieView.q();
+        lottieView.cancelAnimation();
         lottieView.setProgress(0f);
         lottieView.setVisibility(GONE);
         completeLayout.setVisibility(VISIBLE);
@@ -97,7 +97,7 @@ public class CustomerRefreshFooter extends AbstractClassicsAbstract<CustomerRefr
      */
     public final void startLoading() {
         lottieView.setVisibility(VISIBLE);
-        lottieView.r();
+        lottieView.playAnimation();
         lottieView.setProgress(0f);
         completeLayout.setVisibility(GONE);
     }

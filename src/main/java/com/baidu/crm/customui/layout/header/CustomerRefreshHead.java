@@ -63,7 +63,7 @@ public class CustomerRefreshHead extends AbstractClassicsAbstract<CustomerRefres
      * pulling.
      */
     public final void showPullState() {
-        lottieView.q();
+        lottieView.cancelAnimation();
         lottieView.setProgress(0f);
         lottieView.setVisibility(VISIBLE);
         if (extraView != null) {
@@ -73,7 +73,7 @@ public class CustomerRefreshHead extends AbstractClassicsAbstract<CustomerRefres
     }
 
     public final void showReleaseState() {
-        lottieView.q();
+        lottieView.cancelAnimation();
         lottieView.setProgress(0f);
         lottieView.setVisibility(VISIBLE);
         if (extraView != null) {
@@ -87,7 +87,7 @@ public class CustomerRefreshHead extends AbstractClassicsAbstract<CustomerRefres
      * Otherwise completeLayout is shown and animated. Exactly one of them ends up visible.
      */
     public final void showCompleteState() {
-        lottieView.q();
+        lottieView.cancelAnimation();
         lottieView.setProgress(0f);
         lottieView.setVisibility(GONE);
         if (extraView != null) {
@@ -118,7 +118,7 @@ public class CustomerRefreshHead extends AbstractClassicsAbstract<CustomerRefres
      */
     public final void startLoading() {
         lottieView.setVisibility(VISIBLE);
-        lottieView.r();
+        lottieView.playAnimation();
         lottieView.setProgress(0f);
         if (extraView != null) {
             extraView.setVisibility(GONE);

@@ -19,7 +19,7 @@ import com.baidu.crm.customui.listview.OnListEventListener;
 import com.baidu.crm.customui.listview.ScrollListView;
 import com.baidu.crm.customui.loading.PageLoadingView;
 import com.baidu.crm.utils.ListUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
@@ -374,7 +374,7 @@ public class PageListView extends SmartRefreshLayout {
      * 上拉显示更多
      */
     public void loadNextPage() {
-        // currentPage is raised before the request. onFailure lowers it again so the same page is
+        // currentPage is raised before the request. onLoadFail lowers it again so the same page is
         // asked for next time.
         if (nextPageEnabled && !loading && !requesting) {
             currentPage += 1;
@@ -420,16 +420,16 @@ public class PageListView extends SmartRefreshLayout {
         }
 
         requesting = true;
-        pageListAdapter.loadPage(page, new OnPageDataListener() {
+        pageListAdapter.requestPageData(page, new OnPageDataListener() {
             @SuppressWarnings("unchecked")
             @Override
-            public void onSuccess(IPageModel data) {
+            public void onLoadSuccess(IPageModel data) {
                 q();
                 requesting = false;
 
                 // A null model goes through the failure path with type -1.
                 if (data == null) {
-                    onFailure(-1, "服务异常");
+                    onLoadFail(-1, "服务异常");
                     return;
                 }
 
@@ -461,7 +461,7 @@ public class PageListView extends SmartRefreshLayout {
             }
 
             @Override
-            public void onFailure(int type, String... errorMsgs) {
+            public void onLoadFail(int type, String... errorMsgs) {
                 q();
                 // Only load-more failures roll back, e.g. a failed page 3 leaves currentPage at 2.
                 // Refresh and retry failures keep it.
@@ -621,7 +621,7 @@ public class PageListView extends SmartRefreshLayout {
         loading = true;
         loadingView.hide();
         if (showAllLoad) {
-            listView.showAllLoaded(noMoreText);
+            listView.showEmptyMessage(noMoreText);
         } else {
             listView.hideLoadingView();
         }

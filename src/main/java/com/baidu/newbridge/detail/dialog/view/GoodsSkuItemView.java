@@ -51,7 +51,7 @@ public class GoodsSkuItemView extends BaseView implements IRecycleView<SkuListMo
     }
 
     @Override
-    public View getView(int parent, Context context) {
+    public View createView(int parent, Context context) {
         return this;
     }
 
@@ -83,7 +83,7 @@ public class GoodsSkuItemView extends BaseView implements IRecycleView<SkuListMo
     }
 
     @Override
-    public void onBindData(SkuListModel model) {
+    public void bindData(SkuListModel model) {
         nameText.setText(pickOptionValue(model.getSpecifications(), model.getSpecificationItem()));
         final String price = PriceUtils.formatScaledPrice(model.getSalePrice(), model.getCurrencyUnit());
         priceText.setText(price);

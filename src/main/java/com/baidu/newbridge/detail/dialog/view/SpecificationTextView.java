@@ -12,7 +12,7 @@ import androidx.media.R;
 import com.baidu.crm.customui.baseview.BaseLinearView;
 import com.baidu.crm.utils.ViewUtils;
 import com.baidu.newbridge.detail.model.GoodsSpecificationItem;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class SpecificationTextView extends BaseLinearView {

@@ -25,7 +25,7 @@ import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.newbridge.main.enquiry.api.EnquiryCommitParams;
 import com.baidu.newbridge.module.ModuleHandler;
 import com.baidu.newbridge.utils.user.AccountUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.Date;

@@ -115,7 +115,7 @@ public class IdCodeView extends FrameLayout {
         // first.
         mManager.addProcedure(new RequestToken());
         mManager.addProcedure(new RequestCode());
-        mManager.setOnProcedureListener(new OnProcedureListener() {
+        mManager.setListener(new OnProcedureListener() {
             @Override
             public void onFail(Object result) {
                 activity.dismissAlertDialog();
@@ -165,7 +165,7 @@ public class IdCodeView extends FrameLayout {
      */
     public class RequestToken extends Procedure {
         @Override
-        public void run(Object result) {
+        public void execute(Object result) {
             request.requestToken(new NetworkRequestCallBack<TokenModel>() {
                 @Override
                 public void onFailure(String s) {
@@ -174,7 +174,7 @@ public class IdCodeView extends FrameLayout {
 
                 @Override
                 public void onSuccess(TokenModel tokenModel) {
-                    next(tokenModel);
+                    complete(tokenModel);
                 }
             });
         }
@@ -182,9 +182,9 @@ public class IdCodeView extends FrameLayout {
 
     public class RequestCode extends Procedure {
         @Override
-        public void run(Object result) {
+        public void execute(Object result) {
             // Without a token there is nothing to send; this step calls neither fail() nor
-            // finish().
+            // complete().
             if (result == null) {
                 return;
             }
@@ -198,7 +198,7 @@ public class IdCodeView extends FrameLayout {
 
                 @Override
                 public void onSuccess(Object object) {
-                    finish();
+                    complete(null);
                 }
             });
         }

@@ -17,7 +17,7 @@ import com.baidu.crm.utils.StringUtil;
 import com.baidu.newbridge.main.enquiry.adapter.SelectItemAdapter;
 import com.baidu.newbridge.main.enquiry.base.BaseEnquiryValueView;
 import com.baidu.newbridge.main.enquiry.model.SelectItem;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.baidu.newbridge.main.home.model.HomeHotModel;
 import com.baidu.newbridge.search.SearchResultActivity;
 import com.baidu.newbridge.search.presenter.SearchPresenter;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.HashMap;

@@ -103,20 +103,20 @@ public class CommunicateFragment extends BaseMainTabFragment implements SessionL
     }
 
     private void initTitleBar() {
-        mBgaTitleBar.D("消息");
-        mBgaTitleBar.s(com.baidu.aipurchase.buyer.R.drawable.icon_notice);
+        mBgaTitleBar.setTitleText("消息");
+        mBgaTitleBar.setRightImageResource(com.baidu.aipurchase.buyer.R.drawable.icon_notice);
         // INTENT_SHOW_BACK defaults to false when the param is absent.
         if (!getFragBooleanParam("INTENT_SHOW_BACK", false)) {
-            mBgaTitleBar.o(null);
+            mBgaTitleBar.setLeftDrawable(null);
         }
-        mBgaTitleBar.l(new BGATitleBar.Delegate() {
+        mBgaTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onTitleClick() {
 
             }
 
             @Override
-            public void b() {
+            public void onRightClick() {
                 // The notice model is read before markRead is called, and the notices are reloaded
                 // afterwards.
                 BARouterModel model = new BARouterModel("NOTICE");
@@ -129,12 +129,12 @@ public class CommunicateFragment extends BaseMainTabFragment implements SessionL
             }
 
             @Override
-            public void c() {
+            public void onBackClick() {
                 mActivity.finish();
             }
 
             @Override
-            public void d() {
+            public void onRightSecondClick() {
 
             }
         });

@@ -40,7 +40,7 @@ public class ChatUploadImg {
     public void startUpload(UploadFileData fileData) {
         ProcedureManger procedureManger = new ProcedureManger();
         procedureManger.setData(fileData);
-        procedureManger.setOnProcedureListener(new OnProcedureListener() {
+        procedureManger.setListener(new OnProcedureListener() {
             @Override
             public void onFail(Object data) {
                 if (callBack != null) {
@@ -67,7 +67,7 @@ public class ChatUploadImg {
 
     public class GetFileTokenPe extends Procedure {
         @Override
-        public void process(Object data) {
+        public void execute(Object data) {
             final UploadFileData uploadData = (UploadFileData) getData();
             new UploadRequest(null).requestFileToken(uploadData.fileName, uploadData.fromId, uploadData.toId, new NetworkRequestCallBack<UploadFileModel>() {
                 @Override
@@ -84,7 +84,7 @@ public class ChatUploadImg {
                         return;
                     }
                     uploadData.uploadModel = data;
-                    next();
+                    complete(null);
                 }
             });
         }
@@ -92,7 +92,7 @@ public class ChatUploadImg {
 
     public class UploadFileToBosPe extends Procedure {
         @Override
-        public void process(Object data) {
+        public void execute(Object data) {
             LoaderTask loaderTask = new LoaderTask();
             loaderTask.setCallback(new LoaderCallback() {
                 @Override
@@ -114,7 +114,7 @@ public class ChatUploadImg {
 
                 @Override
                 public void onComplete(Object data) {
-                    next();
+                    complete(null);
                 }
             });
             loaderTask.start();
@@ -168,7 +168,7 @@ public class ChatUploadImg {
 
     public class GetPicUrlProcedure extends Procedure {
         @Override
-        public void process(Object data) {
+        public void execute(Object data) {
             UploadFileData uploadData = (UploadFileData) getData();
             new UploadRequest(null).requestFileUrl(uploadData, new NetworkRequestCallBack<GetFileUrlModel>() {
                 @Override
@@ -178,12 +178,12 @@ public class ChatUploadImg {
 
                 @Override
                 public void onSuccess(GetFileUrlModel data) {
-                    // Only a non-null model ends the chain through finish; the listener's
+                    // Only a non-null model ends the chain through complete; the listener's
                     // onSuccess casts its data to GetFileUrlModel.
                     if (data == null) {
                         fail("上传失败");
                     } else {
-                        finish(data);
+                        complete(data);
                     }
                 }
             });

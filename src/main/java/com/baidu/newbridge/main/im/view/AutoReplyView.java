@@ -16,7 +16,7 @@ import com.baidu.newbridge.main.im.interfaces.OnAutoReplyClick;
 import com.baidu.newbridge.main.im.model.AutoReplyModel;
 import com.baidu.newbridge.main.im.model.AutoReplyQuestionModel;
 import com.baidu.newbridge.main.im.model.ChatListModel;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;

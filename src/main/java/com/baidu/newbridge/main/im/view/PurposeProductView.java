@@ -15,7 +15,7 @@ import com.baidu.newbridge.main.im.interfaces.OnSendProductListener;
 import com.baidu.newbridge.main.im.model.ChatListModel;
 import com.baidu.newbridge.main.im.model.PurposeProductModel;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class PurposeProductView extends ChatParentView {

@@ -15,7 +15,7 @@ import com.baidu.newbridge.main.im.model.ChatListModel;
 import com.baidu.newbridge.main.im.model.ServiceModel;
 import com.baidu.newbridge.utils.click.ClickUtils;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.HashMap;

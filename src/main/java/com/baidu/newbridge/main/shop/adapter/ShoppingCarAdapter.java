@@ -370,17 +370,17 @@ public class ShoppingCarAdapter extends
         // first step is the input of the second. On success the listener receives the chat token;
         // on failure it receives the error message, which onFail casts to String.
         ProcedureManger procedureManger = new ProcedureManger();
-        procedureManger.setParam(sellerInfo);
+        procedureManger.setData(sellerInfo);
         procedureManger.addProcedure(new GetABDRToken());
         procedureManger.addProcedure(new GetChatTokenProcedure());
-        procedureManger.setOnProcedureListener(onProcedureListener);
+        procedureManger.setListener(onProcedureListener);
         procedureManger.start();
     }
 
     public class GetABDRToken extends Procedure {
 
         @Override
-        public void process(Object obj) {
+        public void execute(Object obj) {
             abdrRequest.requestAbdr(new NetworkRequestCallBack<String>() {
                 @Override
                 public void onFailure(String errMsg) {
@@ -389,7 +389,7 @@ public class ShoppingCarAdapter extends
 
                 @Override
                 public void onSuccess(final String token) {
-                    GetABDRToken.this.finish(token);
+                    GetABDRToken.this.complete(token);
                 }
             });
         }
@@ -397,14 +397,14 @@ public class ShoppingCarAdapter extends
 
     public class GetChatTokenProcedure extends Procedure {
         @Override
-        public void process(Object obj) {
+        public void execute(Object obj) {
             // An empty or null ABDR token stops the chain before any chat request is made.
             String ABDRToken = (String) obj;
             if (TextUtils.isEmpty(ABDRToken)) {
                 fail("服务异常");
                 return;
             }
-            SellerInfoBean sellerInfoBean = (SellerInfoBean) getParam();
+            SellerInfoBean sellerInfoBean = (SellerInfoBean) getData();
             // The member level is sent as its decimal string, e.g. 2 becomes "2".
             sellerRequest.requestChat(ABDRToken,
                     sellerInfoBean.getCpaMember() + "", sellerInfoBean.getXzhId(),
@@ -421,7 +421,7 @@ public class ShoppingCarAdapter extends
                                 GetChatTokenProcedure.this.fail("服务异常");
                                 return;
                             }
-                            GetChatTokenProcedure.this.finish(chatModel.getToken());
+                            GetChatTokenProcedure.this.complete(chatModel.getToken());
                         }
                     });
         }

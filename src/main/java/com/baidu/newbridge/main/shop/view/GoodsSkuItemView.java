@@ -60,7 +60,7 @@ public class GoodsSkuItemView extends BaseView implements ShopCarIRecycleView<Sk
     }
 
     @Override
-    public View getItemView(int position, Context context) {
+    public View createView(int position, Context context) {
         // The view is its own row; no separate item view is inflated.
         return this;
     }
@@ -97,7 +97,7 @@ public class GoodsSkuItemView extends BaseView implements ShopCarIRecycleView<Sk
     }
 
     @Override
-    public void setItemData(SkuCartListBean o) {
+    public void bindData(SkuCartListBean o) {
     }
 
     private void setData(SkuCartListBean skuCartBean) {

@@ -33,7 +33,7 @@ import com.baidu.newbridge.main.shop.utils.ShoppingCarUtils;
 import com.baidu.newbridge.module.ModuleHandler;
 import com.baidu.newbridge.net.BridgeGatewayApi;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class GoodsSpuItemView extends BaseView implements ShopCarIRecycleView<Pr
     }
 
     @Override
-    public View getView(int position, Context context) {
+    public View createView(int position, Context context) {
         // The first row has no top padding, and each later row gets a 17dp gap above it.
         if (position == 0) {
             swipeMenu.setPadding(0, 0, 0, 0);
@@ -100,7 +100,7 @@ public class GoodsSpuItemView extends BaseView implements ShopCarIRecycleView<Pr
     }
 
     @Override
-    public void setData(ProductInfosBean data) {
+    public void bindData(ProductInfosBean data) {
     }
 
     public void setPosition(int position) {

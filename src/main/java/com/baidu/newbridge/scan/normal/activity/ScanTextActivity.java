@@ -8,7 +8,7 @@ import com.baidu.crm.utils.clip.ActivityUtils;
 import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.newbridge.application.NewBridgeApplication;
 import com.baidu.newbridge.common.LoadingBaseActivity;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 public class ScanTextActivity extends LoadingBaseActivity {
     public TextView scanTextTv;

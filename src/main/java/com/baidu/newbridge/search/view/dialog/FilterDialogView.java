@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.baidu.aipurchase.buyer.R;
 import com.baidu.crm.utils.ListUtil;
 import com.baidu.crm.utils.ViewUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

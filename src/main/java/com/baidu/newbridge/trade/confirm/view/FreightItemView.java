@@ -38,7 +38,7 @@ public class FreightItemView extends BaseView implements IRecycleView<FreightMod
     }
 
     @Override
-    public void bindViewData(FreightModel item) {
+    public void bindData(FreightModel item) {
         // A null item leaves whatever this view showed before.
         if (item != null) {
             nameTextView.setText(item.getName() + "运费");
@@ -57,7 +57,7 @@ public class FreightItemView extends BaseView implements IRecycleView<FreightMod
     }
 
     @Override
-    public View getItemView(int pos, Context context) {
+    public View createView(int pos, Context context) {
         return this;
     }
 }

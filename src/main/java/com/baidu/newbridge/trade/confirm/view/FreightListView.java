@@ -34,7 +34,7 @@ public class FreightListView extends BaseRecycleLinearLayout {
 
     @Override
     public IRecycleView getItemRecycleView() {
-        // Each call builds a fresh item view, which returns itself from getItemView.
+        // Each call builds a fresh item view, which returns itself from createView.
         return new FreightItemView(getContext());
     }
 }

@@ -13,7 +13,7 @@ import com.baidu.crm.customui.baseview.BaseLinearView;
 import com.baidu.crm.utils.ListUtil;
 import com.baidu.newbridge.detail.utils.PriceUtils;
 import com.baidu.newbridge.trade.confirm.model.FreightModel;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.newbridge.trade.order.model.OrderSellerInfoModel;
 import com.baidu.newbridge.trade.order.utils.OrderUtils;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

@@ -48,7 +48,7 @@ public class OrderGoodsItemView extends BaseView implements IRecycleView<OrderSk
      */
     public String aid;
     /**
-     * Read only in createItemView, so it must be set before the item view is created. Setting it
+     * Read only in createView, so it must be set before the item view is created. Setting it
      * later adds no click listener.
      */
     public boolean openJumpDetail;
@@ -118,7 +118,7 @@ public class OrderGoodsItemView extends BaseView implements IRecycleView<OrderSk
      * Returns this view itself as the list item.
      */
     @Override
-    public View createItemView(int position, Context context) {
+    public View createView(int position, Context context) {
         if (openJumpDetail) {
             setOnClickListener(new OnClickListener() {
                 @Override

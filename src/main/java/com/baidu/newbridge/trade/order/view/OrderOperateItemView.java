@@ -63,7 +63,7 @@ public class OrderOperateItemView extends AppCompatTextView implements IRecycleV
     }
 
     @Override
-    public void bindItem(OrderOperateModel model) {
+    public void bindData(OrderOperateModel model) {
         // With no sub-items the button wraps its text. The view must already carry LinearLayout
         // params, or this cast and the assignments fail.
         if (ListUtil.isEmpty(model.getSubItems())) {

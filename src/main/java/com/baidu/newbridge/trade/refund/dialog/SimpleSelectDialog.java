@@ -12,7 +12,7 @@ import com.baidu.crm.customui.dialog.DialogUtils;
 import com.baidu.crm.customui.listview.MaxHeightListView;
 import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.crm.utils.StringUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.baidu.newbridge.trade.refund.view.RefundGoodsListView;
 import com.baidu.newbridge.utils.function.TextDrawable;
 import com.baidu.newbridge.utils.function.TextDrawableUtils;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.baidu.newbridge.detail.utils.PriceUtils;
 import com.baidu.newbridge.module.ModuleHandler;
 import com.baidu.newbridge.trade.order.model.OrderSkusModel;
 import com.baidu.newbridge.trade.order.view.YuanTextView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
@@ -60,7 +60,7 @@ public class RefundGoodsItemView extends BaseView implements IRecycleView<OrderS
     }
 
     @Override
-    public View getItemView(int position, Context context) {
+    public View createView(int position, Context context) {
         // The flag is read only here, so setOpenJumpDetail has to run before the row is built or
         // the tap stays unbound.
         if (openJumpDetail){
@@ -79,7 +79,7 @@ public class RefundGoodsItemView extends BaseView implements IRecycleView<OrderS
     }
 
     @Override
-    public void setData(OrderSkusModel data) {
+    public void bindData(OrderSkusModel data) {
         skuModel = data;
         // Simple rows hide only the image and name block; the check, spec and prices below are
         // still bound.

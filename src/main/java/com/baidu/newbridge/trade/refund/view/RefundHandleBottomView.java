@@ -67,7 +67,7 @@ public class RefundHandleBottomView extends BaseLinearView {
     }
 
     @Override
-    public void initLayout(Context context) {
+    public void init(Context context) {
         setOrientation(HORIZONTAL);
         // Buttons line up from the right, and each one adds its own 8dp left margin.
         setGravity(Gravity.RIGHT);

@@ -15,7 +15,7 @@ import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.newbridge.trade.refund.dialog.OnSimpleSelectListener;
 import com.baidu.newbridge.trade.refund.dialog.SimpleSelectDialog;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.Map;

@@ -20,7 +20,7 @@ import com.baidu.swan.apps.res.widget.loadingview.LoadingViewHelper
 import com.baidu.swan.apps.setting.oauth.record.AuthRecordModel
 import com.baidu.swan.apps.setting.oauth.record.SwanAppAuthRecordManager
 import com.baidu.swan.apps.util.SwanAppUtils
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 class SwanAppAuthorityLogFragment(containerType: PageContainerType) : SwanAppBaseFragment(containerType) {

@@ -46,12 +46,12 @@ public class RefundUploadImgView extends BaseLinearView {
 
     @Override
     public int getLayoutId(Context context) {
-        // No XML layout is used. initView creates both rows in code.
+        // No XML layout is used. init creates both rows in code.
         return 0;
     }
 
     @Override
-    public void initView(final Context context) {
+    public void init(final Context context) {
         setOrientation(VERTICAL);
         firstRow = new LinearLayout(context);
         firstRow.setPadding(ScreenUtil.dp2px(15.0F),0,ScreenUtil.dp2px(15.0F),0);

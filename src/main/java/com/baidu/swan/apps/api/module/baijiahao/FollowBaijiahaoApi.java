@@ -42,7 +42,7 @@ import com.baidu.swan.apps.util.SwanAppUtils;
 import com.baidu.swan.apps.util.typedbox.TypedCallback;
 import com.baidu.swan.apt.common.api.annotations.BindApi;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import org.json.JSONObject;

@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.baidu.swan.apps.setting.oauth.ScopeInfo
 import com.baidu.swan.apps.ui.R
 import com.baidu.swan.utils.fontsize.fontSize
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import org.json.JSONObject

@@ -25,7 +25,7 @@ import com.baidu.swan.utils.fontsize.FontSizeHelper
 import com.baidu.swan.utils.fontsize.applyBitmapFontSize
 import com.baidu.swan.utils.fontsize.applyFixedSize
 import com.baidu.swan.utils.fontsize.applyTextFontSize
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import org.json.JSONObject
 
 /**

@@ -1,0 +1,28 @@
+package com.baidu.newbridge.application;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.baidu.crm.utils.app.PreferencesUtil;
+import com.baidu.newbridge.utils.life.AppLifeListenerImpl;
+import com.baidu.newbridge.utils.life.AppLifeManger;
+
+/**
+ * The app's Application: holds the static context the code reads and creates the app's parts.
+ */
+public class NewBridgeApplication extends Application {
+    public static NewBridgeApplication appContext;
+    public static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        context = this;
+        new AppLifeManger(this).setListener(new AppLifeListenerImpl());
+        // The SDKs start only once the user has agreed (SplashActivity starts them on agreement).
+        if (PreferencesUtil.getBoolean("PKEY_AGREEMENT", false)) {
+            SdkUtils.initAllSdks(this);
+        }
+    }
+}

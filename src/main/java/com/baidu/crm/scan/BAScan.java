@@ -24,7 +24,7 @@ public class BAScan {
      * ScanCameraConfig adds the permission interceptor that runs before the activity opens.
      */
     public static void registerModule() {
-        BAModuleManger.registerModule("BA_SCAN", CaptureActivity.class, ScanCameraConfig.class);
+        BAModuleManger.registerActivityModule("BA_SCAN", CaptureActivity.class, ScanCameraConfig.class);
     }
 
     /**

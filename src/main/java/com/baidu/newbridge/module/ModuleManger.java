@@ -51,7 +51,7 @@ public class ModuleManger {
         // Routing is switched on and the global config is set up before any module is registered.
         BARouterManger.setEnabled(true);//打开路由
         BAGlobalConfig globalConfig = new BAGlobalConfig.Build().build();
-        BAModuleManger.init2(globalConfig);
+        BAModuleManger.init(globalConfig);
         // SWAN is registered here with MainActivity and again at the end with SwanActivity. The
         // tab sub-modules below hang off this key, and ModuleHandler.openSwanTab targets
         // TAG_ENQUIRY.

@@ -3,6 +3,8 @@ package com.baidu.newbridge.net;
 import android.content.Context;
 
 import com.baidu.crm.manager.network.ApiBaseRequest;
+import com.baidu.crm.manager.network.BaseNetErrorAction;
+import com.baidu.newbridge.utils.user.LogoutUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -20,6 +22,27 @@ public class BridgeRequest extends ApiBaseRequest {
     public BridgeRequest(Context context, String url) {
         super(url);
         this.context = context;
+        registerErrorAction(new LogoutAction());
+    }
+
+    /**
+     * The server says the session is not valid: the login-invalid dialog instead of a toast.
+     */
+    public static class LogoutAction extends BaseNetErrorAction {
+        @Override
+        public int getErrorCode() {
+            return NetLogoutUtils.CODE_LOGOUT;
+        }
+
+        @Override
+        public String getMessage() {
+            return null;
+        }
+
+        @Override
+        protected void displayMessage(String text) {
+            LogoutUtils.showLogoutDialogOnTop();
+        }
     }
 
     @Override

@@ -61,6 +61,8 @@ public class GatewayStandIn {
 
     public final JsonObject store;
     public final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** CSRF tokens handed out and not yet used, by session ("" before login). */
+    public final Map<String, java.util.Set<String>> csrfTokens = new ConcurrentHashMap<>();
     public HttpServer server;
 
     public GatewayStandIn() {
@@ -68,6 +70,29 @@ public class GatewayStandIn {
             store = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("seed.json not readable", e);
+        }
+        on("/im/getcsrftoken", call -> {
+            Map<String, String> token = new LinkedHashMap<>();
+            token.put("csrfToken", java.util.UUID.randomUUID().toString());
+            csrfTokens.computeIfAbsent(call.headers.getOrDefault("bduss", ""), k -> ConcurrentHashMap.newKeySet()).add(token.get("csrfToken"));
+            return token;
+        });
+    }
+
+    /** The signed-in user's session value (the sign-in stand-in's "bduss" header); 401 without one. */
+    public static String user(Call call) throws GatewayError {
+        String session = call.headers.get("bduss");
+        if (session == null || session.isEmpty()) {
+            throw new GatewayError(401, "请先登录");
+        }
+        return session;
+    }
+
+    /** A state-changing call must carry a token this user was given; each token works once. */
+    public void checkCsrf(Call call) throws GatewayError {
+        java.util.Set<String> tokens = csrfTokens.get(call.headers.getOrDefault("bduss", ""));
+        if (tokens == null || !tokens.remove(String.valueOf(call.param("csrf_token")))) {
+            throw new GatewayError(-1, "请求已失效，请重试");
         }
     }
 

@@ -66,18 +66,18 @@ public class AImageView extends SimpleDraweeView {
     public void setDefaultImg(int id) {
         GenericDraweeHierarchy hierarchy = getHierarchy();
         if (hierarchy == null) {
-            setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).D(id).a());
+            setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).setPlaceholderImage(id).build());
         } else {
-            hierarchy.y(id);
+            hierarchy.setPlaceholderImage(id);
         }
     }
 
     public void setDefaultImg(Drawable drawable) {
         GenericDraweeHierarchy hierarchy = getHierarchy();
         if (hierarchy == null) {
-            setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).E(drawable).a());
+            setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).setPlaceholderImage(drawable).build());
         } else {
-            hierarchy.A(drawable);
+            hierarchy.setPlaceholderImage(drawable);
         }
     }
 
@@ -87,18 +87,18 @@ public class AImageView extends SimpleDraweeView {
     public void setFadeDuration(int duration) {
         GenericDraweeHierarchy hierarchy = getHierarchy();
         if (hierarchy == null) {
-            setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).y(duration).a());
+            setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).setFadeDuration(duration).build());
         } else {
-            hierarchy.w(duration);
+            hierarchy.setFadeDuration(duration);
         }
     }
 
     public void setImgScaleType(ScalingUtils.ScaleType scaleType) {
         GenericDraweeHierarchy hierarchy = getHierarchy();
         if (hierarchy == null) {
-            setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).v(scaleType).a());
+            setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).setActualImageScaleType(scaleType).build());
         } else {
-            hierarchy.u(scaleType);
+            hierarchy.setActualImageScaleType(scaleType);
         }
     }
 
@@ -178,24 +178,24 @@ public class AImageView extends SimpleDraweeView {
         // controller to the builder.
         if (gifEnabled) {
             ImageDecodeOptions decodeOptions = ImageDecodeOptions
-                    .b()
-                    .o(new GifDecoder())
-                    .a();
+                    .newBuilder()
+                    .setCustomImageDecoder(new GifDecoder())
+                    .build();
 
-            ImageRequestBuilder builder = ImageRequestBuilder.t(uri);
-            builder.x(decodeOptions);
-            ImageRequest request = builder.a();
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
+            builder.setImageDecodeOptions(decodeOptions);
+            ImageRequest request = builder.build();
 
-            AbstractDraweeControllerBuilder controllerBuilder = Fresco.i();
-            controllerBuilder.B(request);
-            controllerBuilder.y(true);
+            AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+            controllerBuilder.setImageRequest(request);
+            controllerBuilder.setAutoPlayAnimations(true);
             setController(controllerBuilder.build());
         } else {
             setController(
-                    Fresco.i()
-                            .a(uri)
-                            .b(getController())
-                            .y(true)
+                    Fresco.newDraweeControllerBuilder()
+                            .setUri(uri)
+                            .setOldController(getController())
+                            .setAutoPlayAnimations(true)
                             .build());
         }
     }
@@ -210,13 +210,13 @@ public class AImageView extends SimpleDraweeView {
 
     // 创建ControllerListener
     @Override
-    public void k(Uri uri, Object callerContext) {
+    public void setImageURI(Uri uri, Object callerContext) {
         // When a listener is set, a controller carrying these callbacks replaces the default path,
         // and callerContext is not used.
         if (loadListener != null) {
             ControllerListener<ImageInfo> listener = new ControllerListener<ImageInfo>() {
                 @Override
-                public void d(String id, ImageInfo imageInfo, Animatable animatable) {
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     if (loadListener != null) {
                         // post runs onSuccess on the UI thread, after this callback has returned.
                         post(this::notifySuccess);
@@ -225,12 +225,12 @@ public class AImageView extends SimpleDraweeView {
                 }
 
                 @Override
-                public void a(String id, ImageInfo imageInfo) {
+                public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
                     Log.d("AImageView", "当中间图片下载成功的时候触发，用于多图请求");
                 }
 
                 @Override
-                public void c(String id, Throwable throwable) {
+                public void onFailure(String id, Throwable throwable) {
                     Log.d("AImageView", "加载图片失败时回调的方法");
                     if (loadListener != null) {
                         // Failure is delivered to the UI thread the same way as success.
@@ -239,17 +239,17 @@ public class AImageView extends SimpleDraweeView {
                 }
 
                 @Override
-                public void f(String id, Throwable throwable) {
+                public void onIntermediateImageFailed(String id, Throwable throwable) {
                     Log.d("AImageView", "当中间图片下载失败的时候触发，用于多图请求");
                 }
 
                 @Override
-                public void b(String id) {
+                public void onRelease(String id) {
                     Log.d("AImageView", "释放图片资源时加载的方法");
                 }
 
                 @Override
-                public void e(String id, Object callerContext) {
+                public void onSubmit(String id, Object callerContext) {
                     Log.d("AImageView", "提交请求之前调用此方法");
                 }
 
@@ -262,9 +262,9 @@ public class AImageView extends SimpleDraweeView {
                 }
             };
 
-            setController(Fresco.i().a(uri).A(listener).build());
+            setController(Fresco.newDraweeControllerBuilder().setUri(uri).setControllerListener(listener).build());
         } else {
-            super.k(uri, callerContext);
+            super.setImageURI(uri, callerContext);
         }
     }
 

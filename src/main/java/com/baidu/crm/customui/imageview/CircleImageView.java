@@ -63,12 +63,12 @@ public class CircleImageView extends AImageView {
      */
     public final void makeCircular() {
         // Existing rounding params are reused when present, so earlier settings are kept.
-        RoundingParams roundingParams = getHierarchy().o();
+        RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.r(true);
-        getHierarchy().D(roundingParams);
+        roundingParams.setRoundAsCircle(true);
+        getHierarchy().setRoundingParams(roundingParams);
     }
 
 }

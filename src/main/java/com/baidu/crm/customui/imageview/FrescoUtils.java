@@ -49,51 +49,51 @@ public class FrescoUtils {
             return;
         }
 
-        ImageRequestBuilder builder = ImageRequestBuilder.t(Uri.parse(url));
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
         // Both sizes must be non-zero; a single zero keeps the original size.
         if (resizeWidth != 0 && resizeHeight != 0) {
             ResizeOptions options = new ResizeOptions(resizeWidth, resizeHeight);
-            builder.E(options);
+            builder.setResizeOptions(options);
         }
-        builder.B(true);
-        ImageRequest request = builder.a();
-        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.a().i(request, context);
+        builder.setProgressiveRenderingEnabled(true);
+        ImageRequest request = builder.build();
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, context);
         // The subscriber runs on whichever thread delivers the result (CallerThreadExecutor), so g
         // and i re-post to the main looper before calling the listener.
-        dataSource.c(new BaseBitmapDataSubscriber() {
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
-            public void a(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.a(dataSource);
+            public void onNewResult(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onNewResult(dataSource);
             }
 
             @Override
-            public void d(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.d(dataSource);
+            public void onCancellation(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onCancellation(dataSource);
             }
 
             @Override
-            public void h(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.h(dataSource);
+            public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onNewResultImpl(dataSource);
             }
 
             @Override
-            public void e(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.e(dataSource);
+            public void onProgressUpdate(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onProgressUpdate(dataSource);
             }
 
             @Override
-            public void b(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.b(dataSource);
+            public void onFailure(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onFailure(dataSource);
             }
 
             @Override
-            public void g(DataSource dataSource) {
+            public void onFailureImpl(DataSource dataSource) {
                 //Main线程调用
                 new Handler(Looper.getMainLooper()).post(() -> notifyEmpty(listener));
             }
 
             @Override
-            public void i(Bitmap bitmap) {
+            public void onNewResultImpl(Bitmap bitmap) {
                 //Main线程调用
                 new Handler(Looper.getMainLooper()).post(() -> notifyLoaded(listener, bitmap));
             }
@@ -105,14 +105,14 @@ public class FrescoUtils {
             private void notifyLoaded(LoadBitmapListener listener, Bitmap bitmap) {
                 if (listener != null) listener.onBitmapLoaded(bitmap);
             }
-        }, CallerThreadExecutor.b());
+        }, CallerThreadExecutor.getInstance());
     }
 
     /**
      * 清除内存缓存和磁盘上的所有记录（就算此图片是缓存状态）。
      */
     public static void clearCaches() {
-        Fresco.a().b();
+        Fresco.getImagePipeline().clearCaches();
     }
 
     /**
@@ -125,7 +125,7 @@ public class FrescoUtils {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Fresco.a().e(Uri.parse(url));
+        Fresco.getImagePipeline().evictFromCache(Uri.parse(url));
     }
 
 }

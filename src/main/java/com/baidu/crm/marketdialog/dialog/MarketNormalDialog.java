@@ -94,7 +94,7 @@ public class MarketNormalDialog extends MarketBaseDialog {
             return false;
         }
         final SimpleCacheKey picCacheKey = new SimpleCacheKey(imgUrl);
-        return Fresco.b().n().f(picCacheKey);
+        return Fresco.getImagePipelineFactory().getDiskCachesStoreSupplier().get().getMainFileCache().hasKey(picCacheKey);
     }
 
     private void loadImage(String imgUrl, OnSplashResLoadListener loadListener) {

@@ -48,7 +48,7 @@ public class SplashImgDownloader {
         // as the custom decoder for this request.
         if(!useGifDecoder){
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imgUrl));
-            builder.B(true);
+            builder.setProgressiveRenderingEnabled(true);
             imageRequest = builder.build();
         }else{
             ImageDecodeOptions imageDecodeOptions = ImageDecodeOptions.newBuilder()
@@ -59,34 +59,34 @@ public class SplashImgDownloader {
             imageRequest = builder.build();
         }
 
-        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().i(imageRequest, context);
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, context);
         // The caller-thread executor runs callbacks on whatever thread the pipeline delivers on,
         // so each listener call is moved to the main thread.
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
-            public void a(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.a(dataSource);
+            public void onNewResult(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onNewResult(dataSource);
             }
 
             @Override
-            public void b(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.b(dataSource);
+            public void onFailure(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onFailure(dataSource);
             }
 
             @Override
-            public void d(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.d(dataSource);
+            public void onCancellation(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onCancellation(dataSource);
             }
 
             @Override
-            public void e(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.e(dataSource);
+            public void onProgressUpdate(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onProgressUpdate(dataSource);
             }
 
             // Failure path. It reports onLoadFailed on the main thread, and a null listener is
             // ignored.
             @Override
-            public void g(DataSource dataSource) {
+            public void onFailureImpl(DataSource dataSource) {
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -99,8 +99,8 @@ public class SplashImgDownloader {
 
 
             @Override
-            public void h(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.h(dataSource);
+            public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onNewResultImpl(dataSource);
             }
 
             @Override

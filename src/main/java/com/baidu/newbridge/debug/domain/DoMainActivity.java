@@ -80,9 +80,9 @@ public class DoMainActivity extends LoadingBaseActivity {
         for (Map.Entry<Class, ProtocolModel> entry : AppRequest.getProtocolMap().entrySet()) {
             UrlModel urlModel = entry.getValue().urlModel;
             if (urlModel != null && !TextUtils.isEmpty(urlModel.host)) {
-                if (urlModel.type == 1) {
+                if (urlModel.requestType == 1) {
                     urlModel.host = host;
-                    urlModel.url = host + urlModel.path;
+                    urlModel.url = host + urlModel.urlPath;
                 }
             }
         }

@@ -34,7 +34,7 @@ public class GoodsParameterAdapter extends BridgeBaseAdapter<GoodsMetaModel> {
     public void bindView(Object viewHolder, int position, View convertView, ViewGroup parent,
                          int viewType) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        GoodsMetaModel itemModel = getItem(position);
+        GoodsMetaModel itemModel = (GoodsMetaModel) getItem(position);
         // Only the last row hides its divider. Both branches are needed because a recycled row may
         // arrive with the divider already hidden.
         if (position == getCount() - 1) {

@@ -40,7 +40,7 @@ public class GoodsTPAdapter extends BridgeBaseAdapter<GoodsAbilitiesModel> {
     @Override
     public void bindView(Object viewHolder, int position, View convertView, ViewGroup parent, int viewType) {
         ViewHolder holder= (ViewHolder) viewHolder;
-        GoodsAbilitiesModel model= getItem(position);
+        GoodsAbilitiesModel model= (GoodsAbilitiesModel) getItem(position);
         holder.title.setText(model.getTitle());
         holder.slogan.setText(model.getSlogan());
         // The model is stored on the title's tag. The click listener is made once per holder, so

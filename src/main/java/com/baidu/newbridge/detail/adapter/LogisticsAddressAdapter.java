@@ -42,7 +42,7 @@ public class LogisticsAddressAdapter extends BridgeBaseAdapter<AddressItemModel>
     @Override
     public void bindView(Object viewHolder, int position, View convertView, ViewGroup parent, int viewType) {
         ViewHolder holder  = (ViewHolder) viewHolder;
-        AddressItemModel model = getItem(position);
+        AddressItemModel model = (AddressItemModel) getItem(position);
         holder.address.setText(model.getName());
         // A selected row is disabled and drawn bold. Every other row is enabled and drawn in
         // normal weight.

@@ -196,7 +196,7 @@ public class SKUDialog extends Dialog {
         goodsImage.setImageURI(pickImageUrl(goodsInfo));
         goodsName.setText(goodsInfo.getFullName());
         priceView.setOnlineTrade(true);
-        priceView.setPriceList(goodsInfo.getPriceList(), 2);
+        priceView.setData(goodsInfo.getPriceList(), 2);
         // priceView must receive the price list first, because the minimum buy number passed to
         // skuView is read from it.
         skuView.setData(goodsInfo.getSkuList(), goodsInfo.getSpecifications(), priceView.getMinNumber());
@@ -281,7 +281,7 @@ public class SKUDialog extends Dialog {
                 }
             }
         }
-        skuView.refresh();
+        skuView.refreshSkuList();
     }
 
     /**
@@ -321,7 +321,7 @@ public class SKUDialog extends Dialog {
         }
         showLoading();
         Map<String, Object> param = GoodsInfoUtils.buildSkuParams(getSelectedSkus(), goodsInfo);
-        new ShoppingCarRequest(getContext()).addShoppingCar(GsonHelper.toJson(param), new NetworkRequestCallBack<Void>() {
+        new ShoppingCarRequest(getContext()).addSku(GsonHelper.toJson(param), new NetworkRequestCallBack<Void>() {
             @Override
             public void onSuccess(Void model) {
                 hideLoading();
@@ -410,7 +410,7 @@ public class SKUDialog extends Dialog {
         }
         BARouterModel routerModel = new BARouterModel("ORDER_CONFIRM");
         routerModel.addParams("param", detailParam);
-        BARouter.route(getContext(), routerModel);
+        BARouter.route(getContext(), routerModel, null);
     }
 
     public final void requestGoodsDetail() {
@@ -445,9 +445,9 @@ public class SKUDialog extends Dialog {
             for (SkuListModel skuModel : skuList) {
                 totalNumber += skuModel.getSelectNumber();
                 // 单品计算，可能存在不同规格的价格不一致的情况。
-                double price = PriceUtils.convertPrice(skuModel.getSalePrice(), skuModel.getCurrencyUnit());
-                double p = PriceUtils.multiply(price, skuModel.getSelectNumber());
-                totalPrice = PriceUtils.add(totalPrice, p);
+                double price = PriceUtils.long2double(skuModel.getSalePrice(), skuModel.getCurrencyUnit());
+                double p = PriceUtils.multiplyBy(price, skuModel.getSelectNumber());
+                totalPrice = PriceUtils.add2(totalPrice, p);
             }
         } else if (goodsInfo.getQuotationMode() == 1) {
             // 按量计算，不同规格的价格一致，根据总数查询对应价格计算
@@ -470,20 +470,20 @@ public class SKUDialog extends Dialog {
                     }
                 }
                 for (SkuListModel skuModel : skuList) {
-                    double p = PriceUtils.multiply(PriceUtils.convertPrice(price, skuModel.getCurrencyUnit()), skuModel.getSelectNumber());
-                    totalPrice = PriceUtils.add(totalPrice, p);
+                    double p = PriceUtils.multiplyBy(PriceUtils.long2double(price, skuModel.getCurrencyUnit()), skuModel.getSelectNumber());
+                    totalPrice = PriceUtils.add2(totalPrice, p);
                 }
             }
         }
 
         numberText.setText(String.valueOf(totalNumber));
-        totalPriceText.setText(PriceUtils.formatPrice(totalPrice));
+        totalPriceText.setText(PriceUtils.format2ReserveTwoPoint(totalPrice));
         // Both actions need at least one selected unit. The buttons stay disabled until a count
         // above zero is chosen.
         addCartButton.setEnabled(totalNumber > 0);
         buyButton.setEnabled(totalNumber > 0);
         if (skuChangeListener != null) {
-            skuChangeListener.onSkuChange(skuList);
+            skuChangeListener.onSkuChanged(skuList);
         }
     }
 

@@ -116,7 +116,7 @@ public class GoodsInfoView extends FrameLayout implements BaseDetailItemView {
      * carries "INTENT_SAVE_STATE" for the caller.
      */
     public Intent getResultIntent() {
-        if (saveView != null && saveView.isChanged()) {
+        if (saveView != null && saveView.isSavedChanged()) {
             Intent intent = new Intent();
             intent.putExtra("INTENT_SAVE_STATE", saveView.getSaveState());
             return intent;
@@ -190,7 +190,7 @@ public class GoodsInfoView extends FrameLayout implements BaseDetailItemView {
             bindPurchaseState(data, item, param);
             infoPager.loadMedia(item.getFullName(), item.getPicList(), item.getVideoList(), false, item.getAllowPurchase());
             priceView.setOnlineTrade(item.getAllowPurchase() == 1);
-            priceView.setPriceData(item.getPriceList(), item.getQuotationMode());
+            priceView.setData(item.getPriceList(), item.getQuotationMode());
             parameterView.setData(item.getMeta());
             // Without a provider, storeType falls back to 0, so no self-run icon is added.
             // spotType 1 shows the spot icon.
@@ -210,7 +210,7 @@ public class GoodsInfoView extends FrameLayout implements BaseDetailItemView {
             }
             // INVISIBLE rather than GONE, so the divider still keeps its space in the layout when
             // tp data is not bound.
-            if (!tpInfoView.bindTpData(data.getTp())) {
+            if (!tpInfoView.setData(data.getTp())) {
                 dividerLine.setVisibility(INVISIBLE);
             }
             // The listener captures this call's data, so a later bindData replaces it.

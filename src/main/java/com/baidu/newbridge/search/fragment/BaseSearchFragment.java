@@ -67,15 +67,15 @@ public abstract class BaseSearchFragment extends BaseFragment implements SearchR
         searchFrom = getActStringParam("INTENT_SEARCH_FROM");
         listView = (SearchListView) rootView.findViewById(R.id.search_listview);
         presenter = new SearchResultPresenter(BaseSearchFragment.this);
-        listView.setListScrollListener(new SearchListView.ListScrollListener() {
+        listView.setListScrollListener(new com.baidu.crm.customui.listview.ListScrollListener() {
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 loadMore();
             }
         });
-        listView.setTopClickListener(new SearchListView.TopClickListener() {
+        listView.setTopClickListener(new View.OnClickListener() {
             @Override
-            public void onTopClick(View v) {
+            public void onClick(View v) {
                 trackTopClick(v);
             }
         });
@@ -103,7 +103,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements SearchR
         }
         tabView.setOnTabSelectListener(new com.baidu.newbridge.search.view.listener.OnTabSelectListener() {
             @Override
-            public void onTabSelect(String tabKey) {
+            public void onTabSelected(String tabKey) {
                 onTabSelected(tabKey);
             }
         });
@@ -156,9 +156,9 @@ public abstract class BaseSearchFragment extends BaseFragment implements SearchR
 
     private void trackTopClick(View v) {
         if (isGoodsPage()) {
-            TrackUtil.trackWithParam("search_list", "置顶按钮点击", "search_tab", "商品");
+            TrackUtil.trackSensorsEventWithParam("search_list", "置顶按钮点击", "search_tab", "商品");
         } else {
-            TrackUtil.trackWithParam("search_list", "置顶按钮点击", "search_tab", "厂家");
+            TrackUtil.trackSensorsEventWithParam("search_list", "置顶按钮点击", "search_tab", "厂家");
         }
     }
 
@@ -185,11 +185,11 @@ public abstract class BaseSearchFragment extends BaseFragment implements SearchR
         ((SearchResultActivity) mActivity).selectTab(key);
         // Any key other than "GOODS" is tracked as the seller tab.
         if ("GOODS".equals(key)) {
-            TrackUtil.trackAppEvent("app_40005", "search_result_tab_product");
-            TrackUtil.track("search_list", "商品tab点击");
+            TrackUtil.trackEvent("app_40005", "search_result_tab_product");
+            TrackUtil.trackSensorsEvent("search_list", "商品tab点击");
         } else {
-            TrackUtil.trackAppEvent("app_40005", "search_result_tab_enterprice");
-            TrackUtil.track("search_list", "厂家tab点击");
+            TrackUtil.trackEvent("app_40005", "search_result_tab_enterprice");
+            TrackUtil.trackSensorsEvent("search_list", "厂家tab点击");
         }
     }
 

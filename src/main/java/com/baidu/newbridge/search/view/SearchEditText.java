@@ -72,7 +72,7 @@ public class SearchEditText extends FrameLayout {
                 }
                 if (searchListener != null) {
                     // This fires on every change, including clearText and setText.
-                    searchListener.onTextChange(searchEdit.getText().toString());
+                    searchListener.onSearchTextChanged(searchEdit.getText().toString());
                 }
             }
         });

@@ -226,17 +226,17 @@ public class SearchFilterView extends FrameLayout {
             listener.onFilterSelected(buildSelectFilterModel(null));
         }
         TrackUtil.trackEvent("app_40005", "search_product_price_sort");
-        TrackUtil.trackPageClick("search_list", "商品-价格点击");
+        TrackUtil.trackSensorsEvent("search_list", "商品-价格点击");
     }
 
     private void onFilterClick(View view) {
         showFilterDialog();
         if (isProductPage) {
             TrackUtil.trackEvent("app_40005", "search_product_filter_sort");
-            TrackUtil.trackPageClick("search_list", "商品-筛选点击");
+            TrackUtil.trackSensorsEvent("search_list", "商品-筛选点击");
         } else if (isEnterprisePage) {
             TrackUtil.trackEvent("app_40005", "search_enterprice_filter_sort");
-            TrackUtil.trackPageClick("search_list", "厂家-筛选点击");
+            TrackUtil.trackSensorsEvent("search_list", "厂家-筛选点击");
         } else if (isShopPage) {
             TrackUtil.trackEvent("app_40007", "shop_goods_filter");
         }
@@ -291,7 +291,7 @@ public class SearchFilterView extends FrameLayout {
 
         if (isProductPage || isEnterprisePage) {
             TrackUtil.trackEvent("app_40005", "search_product_list_style");
-            TrackUtil.trackPageClick("search_list", "页面排列方式点击");
+            TrackUtil.trackSensorsEvent("search_list", "页面排列方式点击");
         } else if (isShopPage) {
             TrackUtil.trackEvent("app_40007", "shop_goods_style_switch");
         }
@@ -318,10 +318,10 @@ public class SearchFilterView extends FrameLayout {
         }
         if (isProductPage) {
             TrackUtil.trackEvent("app_40005", "search_product_default_sort");
-            TrackUtil.trackPageClick("search_list", "商品-综合点击");
+            TrackUtil.trackSensorsEvent("search_list", "商品-综合点击");
         } else if (isEnterprisePage) {
             TrackUtil.trackEvent("app_40005", "search_enterprice_default_sort");
-            TrackUtil.trackPageClick("search_list", "厂家-综合点击");
+            TrackUtil.trackSensorsEvent("search_list", "厂家-综合点击");
         }
 
     }
@@ -341,7 +341,7 @@ public class SearchFilterView extends FrameLayout {
             listener.onFilterSelected(buildSelectFilterModel(null));
         }
         TrackUtil.trackEvent("app_40005", "search_enterprice_popular_sort");
-        TrackUtil.trackPageClick("search_list", "厂家-人气点击");
+        TrackUtil.trackSensorsEvent("search_list", "厂家-人气点击");
     }
 
     /**
@@ -350,7 +350,7 @@ public class SearchFilterView extends FrameLayout {
      */
     private void onHotClick(View view) {
         if (isShopPage) {
-            TrackUtil.trackPageClick("shop_detail", "商品tab下热门点击");
+            TrackUtil.trackSensorsEvent("shop_detail", "商品tab下热门点击");
         }
 
         // Hot and new exclude each other; tapping the selected one again keeps it and fires
@@ -367,7 +367,7 @@ public class SearchFilterView extends FrameLayout {
 
     private void onNewClick(View view) {
         if (isShopPage) {
-            TrackUtil.trackPageClick("shop_detail", "商品tab下最新点击");
+            TrackUtil.trackSensorsEvent("shop_detail", "商品tab下最新点击");
         }
         if (!newCheck.isChecked()) {
             newCheck.setChecked(true);
@@ -403,15 +403,15 @@ public class SearchFilterView extends FrameLayout {
                     listener.onFilterSelected(buildSelectFilterModel(data));
                 }
                 if (isShopPage) {
-                    TrackUtil.trackEventWithParams("app_40007", "shop_goods_filter_item",
-                            TrackUtil.buildParams("filter",
+                    TrackUtil.trackEventWithMap("app_40007", "shop_goods_filter_item",
+                            TrackUtil.createParamMap("filter",
                                     GsonHelper.toJson(buildSelectFilterModel(data))));
-                    TrackUtil.trackPageClick("shop_detail", "商品tab下筛选点击");
+                    TrackUtil.trackSensorsEvent("shop_detail", "商品tab下筛选点击");
                 }
                 if (isProductPage) {
-                    TrackUtil.trackPageClickWithParam("search_list", "各筛选项点击", "search_tab", "商品");
+                    TrackUtil.trackSensorsEventWithParam("search_list", "各筛选项点击", "search_tab", "商品");
                 } else if (isEnterprisePage) {
-                    TrackUtil.trackPageClickWithParam("search_list", "各筛选项点击", "search_tab", "厂家");
+                    TrackUtil.trackSensorsEventWithParam("search_list", "各筛选项点击", "search_tab", "厂家");
                 }
             }
 
@@ -419,11 +419,11 @@ public class SearchFilterView extends FrameLayout {
             public void onFilterReset() {
                 filterDialog.dismiss();
                 if (isProductPage) {
-                    TrackUtil.trackEventWithParams("app_40005", "search_product_filter_confirm",
-                            TrackUtil.buildParams("filter", GsonHelper.toJson(buildSelectFilterModel(null))));
+                    TrackUtil.trackEventWithMap("app_40005", "search_product_filter_confirm",
+                            TrackUtil.createParamMap("filter", GsonHelper.toJson(buildSelectFilterModel(null))));
                 } else if (isEnterprisePage) {
-                    TrackUtil.trackEventWithParams("app_40005", "search_enterprice_filter_confirm",
-                            TrackUtil.buildParams("filter", GsonHelper.toJson(buildSelectFilterModel(null))));
+                    TrackUtil.trackEventWithMap("app_40005", "search_enterprice_filter_confirm",
+                            TrackUtil.createParamMap("filter", GsonHelper.toJson(buildSelectFilterModel(null))));
                 }
             }
         });

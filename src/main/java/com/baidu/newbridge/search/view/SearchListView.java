@@ -313,7 +313,7 @@ public class SearchListView extends FrameLayout {
                 popLayout.addView(headerView);
                 popLayout.setVisibility(VISIBLE);
                 if (popStateListener != null) {
-                    popStateListener.onPopStateChange(true);
+                    popStateListener.onPopStateChanged(true);
                 }
             }
         } else if (pinnedY != 0 && animY >= pinnedY && headerView != null
@@ -322,7 +322,7 @@ public class SearchListView extends FrameLayout {
                 popLayout.setVisibility(GONE);
                 popHolder.addView(headerView);
             if (popStateListener != null) {
-                popStateListener.onPopStateChange(false);
+                popStateListener.onPopStateChanged(false);
             }
         }
     }

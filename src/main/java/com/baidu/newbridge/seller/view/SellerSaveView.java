@@ -69,7 +69,7 @@ public class SellerSaveView extends BaseView {
         } else {
             TrackUtil.trackEvent("app_40009", "enterprise_detail_collect");
         }
-        TrackUtil.trackClick("shop_detail", "收藏按钮点击");
+        TrackUtil.trackSensorsEvent("shop_detail", "收藏按钮点击");
         setCheckedState(!collectInfo.isbHasCollect());
         // The fourth argument is true once the first-save tip has been shown, because
         // showFirstSaveTip sets the preference to false.

@@ -265,7 +265,7 @@ public class InvoiceApplyHomeActivity extends LoadingBaseActivity {
         typeSelectView.setData(map);
 
         sumView = findViewById(R.id.invoice_apply_sum_value);
-        sumView.setText(PriceUtils.formatScaledPrice(amount, 0));
+        sumView.setText(PriceUtils.double2FormatPrice(amount, 0));
 
         initListView();
     }

@@ -199,7 +199,7 @@ public class InvoiceDetailActivity extends BaseTradeActivity implements Download
         // nothing, so a loaded invoice is not fetched again.
         if (pdfViewPager.getVisibility() == View.GONE) {
             requestPermissionAndDownload();
-            TrackUtil.b("invoice_detail", "立即下载按钮点击");
+            TrackUtil.trackSensorsEvent("invoice_detail", "立即下载按钮点击");
         }
     }
 
@@ -365,9 +365,9 @@ public class InvoiceDetailActivity extends BaseTradeActivity implements Download
         // Chat needs non-empty contact info. Otherwise a toast suggests another contact method.
         if (sellerInfo != null && !TextUtils.isEmpty(sellerInfo.getContactInfo())) {
             ChatOpenManger chatOpenManger = new ChatOpenManger();
-            chatOpenManger.f(InvoiceDetailActivity.this, sellerInfo.getCpaMember(),
+            chatOpenManger.startChat(InvoiceDetailActivity.this, sellerInfo.getCpaMember(),
                     String.valueOf(sellerInfo.getXzhId()), sellerInfo.getContactInfo(), null);
-            TrackUtil.b("invoice_detail", "联系卖家点击");
+            TrackUtil.trackSensorsEvent("invoice_detail", "联系卖家点击");
         } else {
             ToastUtil.m("该商家暂不支持在线沟通，请选择其他联系方式");
         }
@@ -378,21 +378,21 @@ public class InvoiceDetailActivity extends BaseTradeActivity implements Download
         // non-empty number.
         if (sellerInfo != null && !TextUtils.isEmpty(sellerInfo.getPhoneNumber())) {
             TradeDialog callDialog = new TradeDialog(InvoiceDetailActivity.this);
-            callDialog.k("即将进行通话");
+            callDialog.setTitleText("即将进行通话");
             SpannableStringBuilder content = new SpannableStringBuilder();
             content.append("请您确认是否跟 ");
             content.append(SpanStringUtils.g(sellerInfo.getPhoneNumber(),
                     ScreenUtil.h(this, 10.0f), "#333333"));
             content.append(" 进行通话");
-            callDialog.f(content);
+            callDialog.setSpannableMessage(content);
             if (!TextUtils.isEmpty(sellerInfo.getPhoneNumber())) {
-                callDialog.e("确认");
-                TrackUtil.b("invoice_detail", "确认按钮点击");
+                callDialog.setConfirmText("确认");
+                TrackUtil.trackSensorsEvent("invoice_detail", "确认按钮点击");
             }
-            callDialog.d("取消");
-            callDialog.i(this::callSellerPhone);
+            callDialog.setCancelText("取消");
+            callDialog.setConfirmListener(this::callSellerPhone);
             callDialog.show();
-            TrackUtil.b("invoice_detail", "拨打电话点击");
+            TrackUtil.trackSensorsEvent("invoice_detail", "拨打电话点击");
         } else {
             ToastUtil.m("该商家暂不支持电话沟通，请选择其他联系方式");
         }
@@ -400,7 +400,7 @@ public class InvoiceDetailActivity extends BaseTradeActivity implements Download
 
     private void callSellerPhone(View view) {
         CallUtils.a(InvoiceDetailActivity.this, sellerInfo.getPhoneNumber());
-        TrackUtil.b("invoice_detail", "取消按钮点击");
+        TrackUtil.trackSensorsEvent("invoice_detail", "取消按钮点击");
     }
 
     @Override

@@ -23,6 +23,11 @@ public class ClickConfig {
 
     public boolean showShareToast;
 
+    /**
+     * Opened from a push: the page goes back to the main screen when closed.
+     */
+    public boolean fromPush;
+
     public String getTracePageId() {
         return tracePageId;
     }
@@ -77,6 +82,10 @@ public class ClickConfig {
      */
     public void setAutoClose(boolean autoClose) {
 
+    }
+
+    public void setFromPush(boolean fromPush) {
+        this.fromPush = fromPush;
     }
 
     public void setTitle(String title) {

@@ -77,6 +77,7 @@ public class ClickUtils {
         model.addParams("INTENT_HEAD", true);
         model.addParams("INTENT_WEBVIEW_GOBACK", clickConfig.isHideTitleBar());
         model.addParams("INTENT_SHOW_SHARE_TOAST", clickConfig.isShowShareToast());
+        model.addParams("INTENT_PUSH", clickConfig.fromPush);
         if (!TextUtils.isEmpty(clickConfig.getTraceEventKey()) && !TextUtils.isEmpty(clickConfig.getTracePageId())) {
             model.addParams("INTENT_TRACE_PAGEID", clickConfig.getTraceEventKey());
             model.addParams("INTENT_TRACE_EVENTKEY", clickConfig.getTracePageId());

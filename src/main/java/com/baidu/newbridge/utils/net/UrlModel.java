@@ -15,12 +15,4 @@ public class UrlModel {
      * 1 for gateway pages (form params plus WebView cookies), 0 for JSON APIs.
      */
     public int requestType;
-
-    /**
-     * Read by the debug domain screen, which moves entries of type 1 to a new host + path.
-     * AppRequest sets neither.
-     */
-    public int type;
-
-    public String path;
 }

@@ -85,7 +85,7 @@ public class GoodsSkuItemView extends BaseView implements IRecycleView<SkuListMo
     @Override
     public void bindData(SkuListModel model) {
         nameText.setText(pickOptionValue(model.getSpecifications(), model.getSpecificationItem()));
-        final String price = PriceUtils.formatScaledPrice(model.getSalePrice(), model.getCurrencyUnit());
+        final String price = PriceUtils.double2FormatPrice(model.getSalePrice(), model.getCurrencyUnit());
         priceText.setText(price);
         restStockText.setText("库存：" + model.getRestStock());
         // Stock of zero or below greys out the whole row and disables the number picker.

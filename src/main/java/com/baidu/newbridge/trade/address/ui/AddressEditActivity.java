@@ -145,7 +145,7 @@ public class AddressEditActivity extends LoadingBaseActivity {
         if (addressModel != null) {
             cityDialog.setCityList(selectedAreas);
         }
-        cityDialog.setOnAddressSelectListener2(list -> updateCityText(list));
+        cityDialog.setOnAddressSelectListener(list -> updateCityText(list));
     }
 
     /**
@@ -226,12 +226,12 @@ public class AddressEditActivity extends LoadingBaseActivity {
     public final void initSoftInput() {
         (new SoftInputManger(this)).setOnSoftInputListener(new OnSoftInputListener() {
             @Override
-            public void onSoftInputShow() {
+            public void onSoftInputShown() {
 
             }
 
             @Override
-            public void onSoftInputHide() {
+            public void onSoftInputHidden() {
                 // Drops focus from every field once the keyboard is hidden.
                 nameEdit.clearFocus();
                 detailEdit.clearFocus();

@@ -46,7 +46,7 @@ public class ConfirmOrderAdapter extends BaseRecyclerAdapter<ConfirmOrderListMod
     }
 
     @Override
-    public void bindViewHolder(MyViewHolder holder, int position) {
+    public void bindItem(MyViewHolder holder, int position) {
         List<ConfirmOrderListModel.OrderListBean> items = getItems();
         if (!ListUtil.isEmpty(items)) {
             ConfirmOrderListModel.OrderListBean bean = items.get(position);
@@ -159,11 +159,11 @@ public class ConfirmOrderAdapter extends BaseRecyclerAdapter<ConfirmOrderListMod
         for (ConfirmOrderListModel.OrderListBean.ProductInfosBean sku : list) {
             // The count is the sum of buyNum over all products.
             count += sku.getBuyNum();
-            double money1 = NumberUtils.parseDouble(sku.getProductPayAmount());
+            double money1 = NumberUtils.toDouble(sku.getProductPayAmount());
             // Negative parsed amounts are left out of the total. Example: "10.5" and "3" give
             // 13.5.
             if (money1 >= 0) {
-                money = PriceUtils.add(money, money1);
+                money = PriceUtils.add2(money, money1);
             }
             // The last product's scene wins. Scene 4 shows "待协商" in place of an amount.
             scene = sku.getScene();
@@ -175,7 +175,7 @@ public class ConfirmOrderAdapter extends BaseRecyclerAdapter<ConfirmOrderListMod
             moneyView.setText("待协商");
         } else {
             moneyView.setShowIcon(true);
-            moneyView.setText(PriceUtils.formatPrice(money));
+            moneyView.setText(PriceUtils.format2ReserveTwoPoint(money));
         }
     }
 
@@ -188,10 +188,10 @@ public class ConfirmOrderAdapter extends BaseRecyclerAdapter<ConfirmOrderListMod
         double freight = 0;
         int scene = 0;
         for (ConfirmOrderListModel.OrderListBean.ProductInfosBean sku : list) {
-            double money = NumberUtils.parseDouble(sku.getFreightAmount());
+            double money = NumberUtils.toDouble(sku.getFreightAmount());
             // Unlike the price, freight amounts are added without a sign check. Example: "5" and
             // "2.5" give 7.5.
-            freight = PriceUtils.add(freight, money);
+            freight = PriceUtils.add2(freight, money);
             FreightModel model = new FreightModel();
             model.setName(sku.getName());
             model.setFreight(money);

@@ -13,6 +13,7 @@ import com.baidu.newbridge.trade.confirm.view.ConfirmOrderView;
 import com.baidu.newbridge.trade.order.constants.Order;
 import com.baidu.newbridge.trade.order.ui.OrderDetailActivity;
 import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
+import com.baidu.newbridge.utils.pay.OnPayListener;
 import com.baidu.newbridge.utils.pay.PayManger;
 
 public class ConfirmOrderPresenter implements BasePresenter {
@@ -94,9 +95,9 @@ public class ConfirmOrderPresenter implements BasePresenter {
                         PayManger payManger = new PayManger();
                         payManger.startPay(view.getViewContext(),
                                 submitOrderModel.getPayInfo(),
-                                new PayManger.PayStatusListener() {
+                                new OnPayListener() {
                                     @Override
-                                    public void onFinished(int status) {
+                                    public void onPayResult(int status) {
                                         navigateToOrderCenter(status, view);
                                     }
                                 });

@@ -95,7 +95,7 @@ public class AddressView extends BaseView {
 
     private void onAddClick(View view) {
         openAddressManage();
-        TrackUtil.onEvent("confirm_order", "添加新的收货地址");
+        TrackUtil.trackSensorsEvent("confirm_order", "添加新的收货地址");
     }
 
     public final void openAddressManage() {

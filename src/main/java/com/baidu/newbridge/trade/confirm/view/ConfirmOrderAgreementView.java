@@ -52,9 +52,9 @@ public class ConfirmOrderAgreementView extends BaseView {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (page == 0) {
-                    TrackUtil.onEvent("confirm_order", "协议勾选框点击");
+                    TrackUtil.trackSensorsEvent("confirm_order", "协议勾选框点击");
                 } else if (page == 1) {
-                    TrackUtil.onEvent("order_detail", "协议勾选框点击");
+                    TrackUtil.trackSensorsEvent("order_detail", "协议勾选框点击");
                     new OrderRequest(getContext()).setAgreementRead(isChecked);
                 }
             }
@@ -65,9 +65,9 @@ public class ConfirmOrderAgreementView extends BaseView {
         WebViewActivity.open(context, BridgeGatewayApi.getB2bHost() + "/appview/useragrt",
                 "用户服务协议");
         if (page == 0) {
-            TrackUtil.onEvent("confirm_order", "协议点击");
+            TrackUtil.trackSensorsEvent("confirm_order", "协议点击");
         } else if (page == 1) {
-            TrackUtil.onEvent("order_detail", "协议点击");
+            TrackUtil.trackSensorsEvent("order_detail", "协议点击");
         }
     }
 

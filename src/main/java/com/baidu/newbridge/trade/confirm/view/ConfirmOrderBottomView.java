@@ -94,7 +94,7 @@ public class ConfirmOrderBottomView extends BaseView {
         // Without a listener the tap is swallowed and no tracking event is sent.
         if (submitListener != null) {
             submitListener.submitListener(v);
-            TrackUtil.onEvent("confirm_order", "提交订单按钮点击");
+            TrackUtil.trackSensorsEvent("confirm_order", "提交订单按钮点击");
         }
     }
 

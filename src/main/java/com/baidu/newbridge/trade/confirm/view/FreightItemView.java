@@ -46,7 +46,7 @@ public class FreightItemView extends BaseView implements IRecycleView<FreightMod
             if (item.getScene() == 4) {
                 moneyTextView.setText("待协商");
             } else {
-                moneyTextView.setText("¥ " + PriceUtils.formatPriceTwoDecimals(item.getFreight()));
+                moneyTextView.setText("¥ " + PriceUtils.format2ReserveTwoPoint(item.getFreight()));
             }
         }
     }

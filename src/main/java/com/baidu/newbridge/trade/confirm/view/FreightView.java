@@ -62,7 +62,7 @@ public class FreightView extends BaseLinearView {
         if (scene == 4) {
             moneyTextView.setText("待协商");
         } else {
-            moneyTextView.setText("¥ " + PriceUtils.formatPriceTwoDecimals(totalFreight));
+            moneyTextView.setText("¥ " + PriceUtils.format2ReserveTwoPoint(totalFreight));
         }
         // This resets the toggle to collapsed to match the GONE set above, so the next tap expands
         // the list.

@@ -118,7 +118,7 @@ public class OrderCenterListAdapter extends BridgeBaseAdapter<OrderListModel> {
             }
         }
 
-        holder.operateView.bindOrderStatus(model.getOrderStatus(), model.getRefundStatus(), false, null);
+        holder.operateView.bindOrderState(model.getOrderStatus(), model.getRefundStatus(), false, null);
         // Every operate and refund callback reads the row's model from this tag, so it must be set
         // on each bind.
         holder.operateView.setTag(model);
@@ -182,7 +182,7 @@ public class OrderCenterListAdapter extends BridgeBaseAdapter<OrderListModel> {
             operateView.setPageId("order_center");
             operateView.setOnOrderOperateListener(new OnOrderOperateListener() {
                 @Override
-                public void onOrderClose(String tag) {
+                public void onOrderClosed(String tag) {
                     OrderListModel model = (OrderListModel) operateView.getTag();
                     if (refreshListener != null) {
                         // The tab is derived from the status the order had when the row was bound,
@@ -193,14 +193,14 @@ public class OrderCenterListAdapter extends BridgeBaseAdapter<OrderListModel> {
                 }
 
                 @Override
-                public void onConfirmReceive(String tag) {
+                public void onOrderReceived(String tag) {
                     if (refreshListener != null) {
                         refreshListener.refresh(Order.ALL, Order.TO_BE_RECEIVE, Order.RECEIVED);
                     }
                 }
 
                 @Override
-                public void onOrderDelete(final String tag) {
+                public void onOrderDeleted(final String tag) {
                     // The row is collapsed to height 0 first, and the item is removed only when
                     // the animation ends.
                     AnimationUtils.animateExpand(view, view.getHeight(), 0, new AnimationListener() {
@@ -223,14 +223,14 @@ public class OrderCenterListAdapter extends BridgeBaseAdapter<OrderListModel> {
                             view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             view.requestLayout();
                             if (operateListener != null) {
-                                operateListener.onOrderDelete(tag);
+                                operateListener.onOrderDeleted(tag);
                             }
                         }
                     });
                 }
 
                 @Override
-                public void onPaySuccess(String tag) {
+                public void onOrderPaid(String tag) {
                     if (refreshListener != null) {
                         // This requires the context to be an OrderCenterActivity, or the cast
                         // fails. No tab switch happens when no refresh listener is set.
@@ -240,7 +240,7 @@ public class OrderCenterListAdapter extends BridgeBaseAdapter<OrderListModel> {
                 }
 
                 @Override
-                public void onApplyRefund(String tag) {
+                public void onRefundChanged(String tag) {
                     OrderListModel model = (OrderListModel) operateView.getTag();
                     if (refreshListener != null) {
                         Order order = Order.getOrderByState(model.getOrderStatus());

@@ -86,7 +86,7 @@ public class OrderCenterPresenter {
             adapter.setRefreshListener(os -> showOrders(os));
             adapter.setOperateListener(new OnOrderOperateListener() {
                 @Override
-                public void onOperate(String eventType) {
+                public void onOrderDeleted(String eventType) {
                     // 订单操作回调，如果列表为空，则重新加载列表。
                     if(adapter.getCount() <= 0){
                         // pageListView is set only in bindListView, which must run before any

@@ -172,7 +172,7 @@ public class OrderDetailActivity extends BaseTradeActivity {
         operateView.bindOrderState(detailModel.getOrderStatus(), detailModel.getRefundStatus(), true, detailModel);
         operateView.setOnOrderOperateListener(new OnOrderOperateListener() {
             @Override
-            public void onCompleteOrder(String orderId) {
+            public void onOrderPaid(String orderId) {
                 operateResult = 4;
                 // When opened from a scan, the page reloads in place instead of closing.
                 if (fromScan) {
@@ -183,18 +183,18 @@ public class OrderDetailActivity extends BaseTradeActivity {
             }
 
             @Override
-            public void onPayment(String orderId) {
+            public void onOrderReceived(String orderId) {
                 onErrorRetry();
                 operateResult = 2;
             }
 
             @Override
-            public void onRefresh(String orderType) {
+            public void onInvoiceApplied(String orderType) {
                 onErrorRetry();
             }
 
             @Override
-            public void onConfirmOrder(String orderId) {
+            public void onOrderClosed(String orderId) {
                 operateResult = 1;
                 if (fromScan) {
                     onErrorRetry();
@@ -204,7 +204,7 @@ public class OrderDetailActivity extends BaseTradeActivity {
             }
 
             @Override
-            public boolean checkAgreement(String orderId) {
+            public boolean canOperate(String orderId) {
                 return agreementView.isAgreed();
             }
         });
@@ -217,12 +217,12 @@ public class OrderDetailActivity extends BaseTradeActivity {
             long time = detailModel.getAutoClosedDate() - System.currentTimeMillis();
             headView.setOnTimeListener(new OnTimeListener() {
                 @Override
-                public void onTimeEnd() {
+                public void onCountdownTick() {
                     ToastUtil.showToast("当前订单状态异常，请联系商家解决");
                 }
 
                 @Override
-                public void onTimeError() {
+                public void onCountdownFinish() {
                     ToastUtil.showToast("当前订单状态异常，请关闭交易后重新提交");
                 }
             });
@@ -237,12 +237,12 @@ public class OrderDetailActivity extends BaseTradeActivity {
                 headView.setIconVisible(false);
                 headView.setOnTimeListener(new OnTimeListener() {
                     @Override
-                    public void onTimeEnd() {
+                    public void onCountdownTick() {
                         ToastUtil.showToast("若您已收到货品并无其他问题，可主动确认收货；若有退款中商品请先等待退款流程结束");
                     }
 
                     @Override
-                    public void onTimeError() {
+                    public void onCountdownFinish() {
                         ToastUtil.showToast("若您已收到货品并无其他问题，可主动确认收货；若有退款中商品请先等待退款流程结束");
                     }
                 });

@@ -69,7 +69,7 @@ public class OrderListFragment extends BaseFragment implements IOrderCenterView{
     public void scrollToTop() {
         if (pageListView != null) {
             pageListView.getListView().setSelection(0);
-            pageListView.refresh();
+            pageListView.retry();
         }
     }
 
@@ -84,7 +84,7 @@ public class OrderListFragment extends BaseFragment implements IOrderCenterView{
         View dividerView = createDividerView();
         pageListView.addHeader(dividerView);
         pageListView.setPageLoadingViewBg(com.baidu.ufosdk.R.color.tram);
-        pageListView.setRefreshEnabled(true);
+        pageListView.setEnableRefresh(true);
         pageListView.setEmptyText("暂无内容", null);
         pageListView.setPageSize(10);
         // The arguments must hold an Order under "INTENT_TAG". With no arguments set,

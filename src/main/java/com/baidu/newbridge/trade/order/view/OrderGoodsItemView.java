@@ -173,7 +173,7 @@ public class OrderGoodsItemView extends BaseView implements IRecycleView<OrderSk
         // formatted by PriceUtils.
         priceView.setText(sku.getSalePrice() + " x " + sku.getQuantity());
         double total = PriceUtils.multiplyBy(NumberUtils.toDouble(sku.getSalePrice()), sku.getQuantity());
-        numberView.setText(PriceUtils.formatPriceTrimmed(total));
+        numberView.setText(PriceUtils.format2TrimEndZero(total));
         // The refund label shows only when the sku refund status is non-zero and a refund model
         // exists. The state itself is read from that model.
         if (sku.getRefundStatus() != 0 && sku.getOrderRefundModel() != null) {

@@ -40,7 +40,7 @@ public class OrderGoodsListView extends BaseRecycleLinearLayout {
      */
     public void bindGoodsList(List<?> models, boolean orderStyle) {
         if (!ListUtil.isEmpty(models) && orderStyle) {
-            bindData(OrderUtils.convertSkuList((List<OrderSkusModel>) models));
+            bindData(OrderUtils.groupSkusBySpu((List<OrderSkusModel>) models));
         } else {
             bindData(models);
         }

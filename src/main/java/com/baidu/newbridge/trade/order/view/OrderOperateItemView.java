@@ -159,7 +159,7 @@ public class OrderOperateItemView extends AppCompatTextView implements IRecycleV
     public final void j(String text) {
         // No event is sent without a page id. The event name is the text plus a fixed suffix.
         if (!TextUtils.isEmpty(pageId)) {
-            TrackUtil.onEvent(pageId, text + "按钮点击");
+            TrackUtil.trackSensorsEvent(pageId, text + "按钮点击");
         }
     }
 

@@ -710,7 +710,7 @@ public class OrderOperateView extends BaseRecycleLinearLayout {
         if (sellerFillFreight) {
             view.setPageId(pageId);
             view.setItemTextSize(12);
-            view.setItemPadding(ScreenUtil.dp2px(15.0f), ScreenUtil.dp2px(9.0f), ScreenUtil.dp2px(15.0f), ScreenUtil.dp2px(9.0f));
+            view.h(ScreenUtil.dp2px(15.0f), ScreenUtil.dp2px(9.0f), ScreenUtil.dp2px(15.0f), ScreenUtil.dp2px(9.0f));
         }
         return view;
     }

@@ -27,7 +27,7 @@ public class SimpleSelectAdapter extends BridgeBaseAdapter<Map.Entry<String, Str
     @Override
     public void bindView(Object holder, int position, View view, ViewGroup parent, int itemViewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        Map.Entry<String, String> entry = getItem(position);
+        Map.Entry<String, String> entry = (Map.Entry<String, String>) getItem(position);
         viewHolder.reasonText.setText(entry.getValue());
         // The selection is matched by reference, not equals. selectedEntry must therefore be an
         // entry object from the same list passed to setItems.

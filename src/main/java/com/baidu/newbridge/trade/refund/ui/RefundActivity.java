@@ -158,9 +158,9 @@ public class RefundActivity extends LoadingBaseActivity {
         }
         // Step 3 shows the processing tab; every other known step shows "finish".
         if (refundMsg.getStep() == 3) {
-            applyAdapter(tabAdapter6, "handle", true);
+            setAdapterIndex(tabAdapter6, "handle", true);
         } else {
-            applyAdapter(tabAdapter6, "finish", true);
+            setAdapterIndex(tabAdapter6, "finish", true);
         }
     }
 

@@ -201,7 +201,7 @@ public class RefundEditInfoFragment extends BaseRefundFragment {
                         return;
                     }
                     if (number > maxMoney) {
-                        String money = PriceUtils.formatPriceTwoDecimals(maxMoney);
+                        String money = PriceUtils.format2ReserveTwoPoint(maxMoney);
                         // setText re-enters this watcher with the clamped text. On that pass the
                         // value is no longer above the max, so the clamping stops there and the
                         // tip is still refreshed.
@@ -248,7 +248,7 @@ public class RefundEditInfoFragment extends BaseRefundFragment {
                         return;
                     }
                     if (number > maxFreight) {
-                        String money = PriceUtils.formatPriceTwoDecimals(maxFreight);
+                        String money = PriceUtils.format2ReserveTwoPoint(maxFreight);
                         freightEdit.setText(money);
                         try {
                             freightEdit.setSelection(money.length());
@@ -462,9 +462,9 @@ public class RefundEditInfoFragment extends BaseRefundFragment {
         }
         int refundStep = ((RefundActivity) context).getStep();
         setupGoodsStateOptions(refundStep);
-        String payAmount = PriceUtils.formatScaledPrice(skusModel.getPaymentAmount(), 0);
-        String subPayAmount = PriceUtils.formatScaledPrice(skusModel.getSubPayAmount(), 0);
-        String freightAmount = PriceUtils.formatScaledPrice(skusModel.getFreightAmount(), 0);
+        String payAmount = PriceUtils.double2FormatPrice(skusModel.getPaymentAmount(), 0);
+        String subPayAmount = PriceUtils.double2FormatPrice(skusModel.getSubPayAmount(), 0);
+        String freightAmount = PriceUtils.double2FormatPrice(skusModel.getFreightAmount(), 0);
         fillAmounts(payAmount, subPayAmount, freightAmount);
         // Only step 1 exposes the edit rows and sets the clamp limits. On other steps the fields
         // stay disabled, so maxMoney and maxFreight are never checked.
@@ -501,7 +501,7 @@ public class RefundEditInfoFragment extends BaseRefundFragment {
         if (uploadImgView.getImgCount() > 0) {
             Map<Object, Object> params = new HashMap<>();
             params.put("refund_imgs", uploadImgView.getImgCount());
-            TrackUtil.trackEventWithParams("apply_refund", "上传凭证上传图片数", params);
+            TrackUtil.trackSensorsEventWithMap("apply_refund", "上传凭证上传图片数", params);
         }
     }
 

@@ -96,7 +96,7 @@ public class RefundGoodsItemView extends BaseView implements IRecycleView<OrderS
                 .setText(TextUtils.isEmpty(data.getSkuDesc()) ? "默认" : data.getSkuDesc());
         // Unit price and count, e.g. a sale price of 12.50 and quantity 3 reads "12.50 x 3".
         price.setText(data.getSalePrice() + " x " + data.getQuantity());
-        money.setText(PriceUtils.formatScaledPrice(data.getPaymentAmount(), 0));
+        money.setText(PriceUtils.double2FormatPrice(data.getPaymentAmount(), 0));
     }
 
 

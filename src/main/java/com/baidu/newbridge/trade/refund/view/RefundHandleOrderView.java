@@ -200,8 +200,8 @@ public class RefundHandleOrderView extends BaseView implements KeepAttr {
         goodsDesc.setText(TextUtils.isEmpty(sku.getSkuDesc()) ? "默认" : sku.getSkuDesc());
         // The line total is unit price times refund quantity, e.g. 12.5 and 3 give 37.5. The next
         // line shows the unit price and quantity as "12.5 x 3".
-        goodsValue.setText(PriceUtils.formatPrice(sku.getActualPrice() * sku.getRefundNum(), 0));
-        buyNumber.setText(PriceUtils.formatPrice(sku.getActualPrice(), 0) + " x " + sku.getRefundNum());
+        goodsValue.setText(PriceUtils.double2FormatPrice(sku.getActualPrice() * sku.getRefundNum(), 0));
+        buyNumber.setText(PriceUtils.double2FormatPrice(sku.getActualPrice(), 0) + " x " + sku.getRefundNum());
 
         goodsInfo.setOnClickListener(new OnClickListener() {
             @Override

@@ -1,0 +1,6 @@
+package com.baidu.crm.te.share.listener;
+
+public interface OnDismissDialogListener {
+
+    void onDismiss();
+}

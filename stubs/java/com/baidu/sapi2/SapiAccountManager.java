@@ -9,6 +9,7 @@ import java.security.MessageDigest;
 public class SapiAccountManager {
     public static SapiAccountManager instance = new SapiAccountManager();
     public SapiAccount session;
+    public final SapiAccountService accountService = new SapiAccountService();
 
     public static SapiAccountManager getInstance() {
         return instance;
@@ -16,6 +17,10 @@ public class SapiAccountManager {
 
     public SapiAccount getSession() {
         return session;
+    }
+
+    public SapiAccountService getAccountService() {
+        return accountService;
     }
 
     public boolean login(String account, String password) {

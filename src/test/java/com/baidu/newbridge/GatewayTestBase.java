@@ -7,14 +7,9 @@ import android.os.Looper;
 
 import com.baidu.aipurchase.buyer.host.DeviceSession;
 import com.baidu.aipurchase.buyer.host.GatewayStandIn;
-import com.baidu.barouter.manger.BAModuleManger;
-import com.baidu.newbridge.utils.user.LogoutUtils;
 import com.baidu.sapi2.SapiAccountManager;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -23,8 +18,7 @@ import java.util.function.BooleanSupplier;
  * Tests against the gateway stand-in: one server for the whole run, as the request classes build
  * their URLs once, when they load; the app's host setting points at it before each test.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class GatewayTestBase {
+public abstract class GatewayTestBase extends AppTestBase {
     public static GatewayStandIn gateway;
 
     @Before
@@ -34,13 +28,6 @@ public abstract class GatewayTestBase {
             gateway.start();
         }
         DeviceSession.pointAppAt(gateway.baseUrl());
-    }
-
-    @After
-    public void signOut() {
-        LogoutUtils.logout();
-        BAModuleManger.modules.clear();
-        BAModuleManger.globalConfig = null;
     }
 
     public static void signIn(String account) {

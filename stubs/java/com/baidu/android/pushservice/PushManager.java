@@ -12,11 +12,12 @@ public class PushManager {
 
     /**
      * Binds the app to the push service. The user and channel ids are stable for this device and
-     * api key; the result reaches the receiver's onBind. An empty api key fails the bind.
+     * api key; the result reaches the receiver's onBind by broadcast. An empty api key fails the bind.
      */
     public static void startWork(Context context, int loginType, String apiKey) {
-        Intent intent = new Intent(PushMessageReceiver.ACTION_BIND);
+        Intent intent = new Intent(PushMessageReceiver.ACTION_RECEIVE);
         intent.setPackage(context.getPackageName());
+        intent.putExtra("method", "bind");
         if (apiKey == null || apiKey.isEmpty()) {
             intent.putExtra("error_code", 10001);
         } else {

@@ -10,34 +10,39 @@ import android.content.Intent;
 import java.util.List;
 
 public abstract class PushMessageReceiver extends BroadcastReceiver {
-    /** extras: error_code, app_id, user_id, channel_id, request_id */
-    public static final String ACTION_BIND = "com.baidu.android.pushservice.action.BIND";
-    /** extras: error_code, request_id */
-    public static final String ACTION_UNBIND = "com.baidu.android.pushservice.action.UNBIND";
-    /** extras: message, custom_content, msg_type */
+    /**
+     * A service answer; extra "method": "bind" (error_code, app_id, user_id, channel_id,
+     * request_id), "unbind" (error_code, request_id) or "arrived" (a notification was shown:
+     * title, description, custom_content).
+     */
+    public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
+    /** A pass-through message; extras message, custom_content, msg_type. */
     public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
-    /** extras: title, description, custom_content */
-    public static final String ACTION_NOTIFICATION_ARRIVED = "com.baidu.android.pushservice.action.NOTIFICATION_ARRIVED";
-    public static final String ACTION_NOTIFICATION_CLICKED = "com.baidu.android.pushservice.action.NOTIFICATION_CLICKED";
+    /** The user tapped a notification; extras title, description, custom_content. */
+    public static final String ACTION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent == null ? null : intent.getAction();
-        if (ACTION_BIND.equals(action)) {
-            onBind(context, intent.getIntExtra("error_code", 0), intent.getStringExtra("app_id"),
-                    intent.getStringExtra("user_id"), intent.getStringExtra("channel_id"),
-                    intent.getStringExtra("request_id"));
-        } else if (ACTION_UNBIND.equals(action)) {
-            onUnbind(context, intent.getIntExtra("error_code", 0), intent.getStringExtra("request_id"));
-        } else if (ACTION_MESSAGE.equals(action)) {
-            onMessage(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"),
-                    intent.getIntExtra("msg_type", 0));
-        } else if (ACTION_NOTIFICATION_ARRIVED.equals(action)) {
-            onNotificationArrived(context, intent.getStringExtra("title"), intent.getStringExtra("description"),
-                    intent.getStringExtra("custom_content"));
-        } else if (ACTION_NOTIFICATION_CLICKED.equals(action)) {
-            onNotificationClicked(context, intent.getStringExtra("title"), intent.getStringExtra("description"),
-                    intent.getStringExtra("custom_content"));
+        String title = action == null ? null : intent.getStringExtra("title");
+        String description = action == null ? null : intent.getStringExtra("description");
+        String custom = action == null ? null : intent.getStringExtra("custom_content");
+        if (ACTION_MESSAGE.equals(action)) {
+            onMessage(context, intent.getStringExtra("message"), custom, intent.getIntExtra("msg_type", 0));
+        } else if (ACTION_CLICK.equals(action)) {
+            onNotificationClicked(context, title, description, custom);
+        } else if (ACTION_RECEIVE.equals(action)) {
+            String method = intent.getStringExtra("method");
+            int errorCode = intent.getIntExtra("error_code", 0);
+            String requestId = intent.getStringExtra("request_id");
+            if ("bind".equals(method)) {
+                onBind(context, errorCode, intent.getStringExtra("app_id"), intent.getStringExtra("user_id"),
+                        intent.getStringExtra("channel_id"), requestId);
+            } else if ("unbind".equals(method)) {
+                onUnbind(context, errorCode, requestId);
+            } else if ("arrived".equals(method)) {
+                onNotificationArrived(context, title, description, custom);
+            }
         }
     }
 

@@ -68,4 +68,23 @@ public class PollingManager {
             runnable.stop();
         }
     }
+
+    /**
+     * Same as addTask(key, period, runnable); the chat session list uses these short names.
+     */
+    public void start(String key, long period, PollingRunnable runnable) {
+        addTask(key, period, runnable);
+    }
+
+    public void pause(String key) {
+        pauseTask(key);
+    }
+
+    public void resume(String key) {
+        resumeTask(key);
+    }
+
+    public void stop(String key) {
+        removeTask(key);
+    }
 }

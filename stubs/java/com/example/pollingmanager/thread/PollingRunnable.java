@@ -23,7 +23,20 @@ public abstract class PollingRunnable {
         }
     };
 
-    public abstract void doRequest(PollingRunnable runnable);
+    /**
+     * Starts a round. Subclasses override this or one of the hooks it hands on to (runPoll, then
+     * execute).
+     */
+    public void doRequest(PollingRunnable runnable) {
+        runPoll(runnable);
+    }
+
+    public void runPoll(PollingRunnable runnable) {
+        execute(runnable);
+    }
+
+    public void execute(PollingRunnable runnable) {
+    }
 
     public void onSuccess(Object data) {
     }
@@ -38,9 +51,13 @@ public abstract class PollingRunnable {
     }
 
     /**
-     * Called after the task was removed.
+     * Called after the task was removed; by default it hands on to onCancel.
      */
     public void stop() {
+        onCancel();
+    }
+
+    public void onCancel() {
     }
 
     public void postSuccess(Object data) {
@@ -49,6 +66,14 @@ public abstract class PollingRunnable {
 
     public void postFailed(Object error) {
         deliver(false, error);
+    }
+
+    public void notifySuccess(Object data) {
+        postSuccess(data);
+    }
+
+    public void notifyFailed(Object error) {
+        postFailed(error);
     }
 
     /**

@@ -44,7 +44,7 @@ public class WebViewActivity extends LoadingBaseActivity {
     public void initContentView() {
         hideTitleBar();
         webViewFragment = new WebViewFragment();
-        addFragment(webViewFragment);
+        addContentFragment(webViewFragment);
     }
 
     @Override

@@ -202,7 +202,7 @@ public class WebViewFragment extends LoadingBaseFragment {
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    BARouter.route(context, "LOGIN");
+                    BARouter.openModule(context, "LOGIN");
                 }
             });
         }
@@ -626,7 +626,7 @@ public class WebViewFragment extends LoadingBaseFragment {
     }
 
     private void openCamer(final ValueCallback<Uri> uploadMsg, final ValueCallback<Uri[]> uploadMsgs) {
-        BARouter.routeForResult(context, "CAMER", new ResultCallback() {
+        BARouter.openModuleWithCallback(context, "CAMER", new ResultCallback() {
             @Override
             public void onResult(int type, Intent intent) {
                 if (null == intent) {
@@ -659,7 +659,7 @@ public class WebViewFragment extends LoadingBaseFragment {
     }
 
     private void openPicture(final ValueCallback<Uri> uploadMsg, final ValueCallback<Uri[]> uploadMsgs) {
-        BARouter.routeForResult(context, "PICTURE", new ResultCallback() {
+        BARouter.openModuleWithCallback(context, "PICTURE", new ResultCallback() {
             @Override
             public void onResult(int type, Intent intent) {
                 if (intent == null) {

@@ -4,8 +4,12 @@ import android.app.Application;
 import android.content.Context;
 
 import com.baidu.crm.utils.app.PreferencesUtil;
+import com.baidu.newbridge.activity.SplashActivity;
+import com.baidu.newbridge.module.ModuleManger;
+import com.baidu.newbridge.scan.ScanManger;
 import com.baidu.newbridge.utils.life.AppLifeListenerImpl;
 import com.baidu.newbridge.utils.life.AppLifeManger;
+import com.baidu.push.manager.BdPushManager;
 
 /**
  * The app's Application: holds the static context the code reads and creates the app's parts.
@@ -19,6 +23,9 @@ public class NewBridgeApplication extends Application {
         super.onCreate();
         appContext = this;
         context = this;
+        ModuleManger.registerModules();
+        ScanManger.registerScanner();
+        new BdPushManager.Builder().setApplication(this).setLaunchClass(SplashActivity.class).apply();
         new AppLifeManger(this).setListener(new AppLifeListenerImpl());
         // The SDKs start only once the user has agreed (SplashActivity starts them on agreement).
         if (PreferencesUtil.getBoolean("PKEY_AGREEMENT", false)) {

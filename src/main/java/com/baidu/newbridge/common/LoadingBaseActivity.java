@@ -220,6 +220,16 @@ public abstract class LoadingBaseActivity extends BaseFragActivity implements Ba
     }
 
     @Override
+    public void showPageErrorView(String errorMsg, boolean isShowReload, int iconId) {
+        if (contentContainer != null) {
+            contentContainer.setVisibility(View.INVISIBLE);
+        }
+        if (loadingView != null) {
+            loadingView.showErrorViewWithIcon(errorMsg, isShowReload, iconId, null);
+        }
+    }
+
+    @Override
     public void loadData() {
 
     }

@@ -15,26 +15,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.barouter.manger.BAModuleManger;
 import com.baidu.crm.utils.app.PreferencesUtil;
+import com.baidu.newbridge.AppTestBase;
 import com.baidu.newbridge.application.NewBridgeApplication;
+import com.baidu.newbridge.application.swan.SwanActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    @After
-    public void tearDown() {
-        BAModuleManger.modules.clear();
-    }
+public class SplashActivityTest extends AppTestBase {
 
     /** The launcher runs the signature check first; an unsigned package is refused. */
     public static SplashActivity refusedSplash() {
@@ -89,13 +81,13 @@ public class SplashActivityTest {
 
     @Test
     public void agreeStoresAgreementAndOpensSwan() {
-        BAModuleManger.registerModule("SWAN", SplashActivity.class);
         SplashActivity activity = refusedSplash();
         activity.showAgreementDialog();
         tap(ShadowDialog.getLatestDialog(), "同意并继续");
         assertTrue(PreferencesUtil.getBoolean("PKEY_AGREEMENT", false));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("SWAN", next.getStringExtra("INTENT_MODULE_MODULENAME"));
+        assertEquals(SwanActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -111,7 +103,6 @@ public class SplashActivityTest {
 
     @Test
     public void storedAgreementSkipsDialog() {
-        BAModuleManger.registerModule("SWAN", SplashActivity.class);
         PreferencesUtil.putBoolean("PKEY_AGREEMENT", true);
         SplashActivity activity = refusedSplash();
         activity.showAgreementDialog();

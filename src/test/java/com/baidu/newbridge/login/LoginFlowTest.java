@@ -12,13 +12,10 @@ import android.widget.EditText;
 
 import com.baidu.aipurchase.buyer.R;
 import com.baidu.barouter.BARouter;
-import com.baidu.barouter.manger.BAModuleManger;
-import com.baidu.crm.scan.activity.ScanPicturePickActivity;
 import com.baidu.newbridge.GatewayTestBase;
 import com.baidu.newbridge.login.activity.LoginActivity;
 import com.baidu.newbridge.login.event.LoginEvent;
-import com.baidu.newbridge.module.config.LoginConfig;
-import com.baidu.newbridge.module.config.NeedLoginConfig;
+import com.baidu.newbridge.main.mine.save.ui.SaveGoodsActivity;
 import com.baidu.newbridge.utils.user.AccountUtils;
 import com.baidu.newbridge.utils.user.LogoutUtils;
 
@@ -51,10 +48,8 @@ public class LoginFlowTest extends GatewayTestBase {
 
     @Test
     public void gatedModuleOpensLoginThenTheTarget() {
-        BAModuleManger.registerActivityModule("LOGIN", LoginActivity.class, LoginConfig.class);
-        BAModuleManger.registerActivityModule("GATED", ScanPicturePickActivity.class, NeedLoginConfig.class);
         Activity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertFalse(BARouter.openModule(host, "GATED"));
+        assertFalse(BARouter.openModule(host, "SAVEW_GOODS"));
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent toLogin = shadowOf(host).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
@@ -63,7 +58,7 @@ public class LoginFlowTest extends GatewayTestBase {
         assertTrue(AccountUtils.getInstance().isLoginValid());
         assertEquals("buyer", AccountUtils.getInstance().getUsername());
         assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("INTENT_LOGIN_STATE", false));
-        assertEquals(ScanPicturePickActivity.class.getName(),
+        assertEquals(SaveGoodsActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
     }

@@ -28,10 +28,10 @@ public class Swan {
     }
 
     /**
-     * Unloads the mini-program at url when it is still the current one.
+     * Unloads swanApp when it is still the current one.
      */
-    public synchronized void release(String url) {
-        if (app != null && app.url.equals(url)) {
+    public synchronized void release(SwanApp swanApp) {
+        if (app == swanApp) {
             app = null;
             activity = new WeakReference<>(null);
         }

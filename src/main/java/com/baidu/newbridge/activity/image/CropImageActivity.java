@@ -14,7 +14,7 @@ public class CropImageActivity extends LoadingBaseActivity {
     @Override
     public void initContentView() {
         hideTitleBar();
-        addFragment(new CropImageFragment());
+        addContentFragment(new CropImageFragment());
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.baidu.crm.utils.log.LogUtil;
 import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.newbridge.common.BaseFragment;
 import com.baidu.newbridge.main.im.utils.Compress;
-import com.takusemba.cropme.AffCropOverlay;
 import com.takusemba.cropme.CropLayout;
+import com.takusemba.cropme.CropOverlay;
 import com.takusemba.cropme.OnCropListener;
 
 import java.io.File;
@@ -89,9 +89,12 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
 
     public final void cropImage() {
         try {
-            cropLayout.l(new OnCropListener() {
+            // The library leaves an off-frame image uncropped; that is the failure shown below.
+            if (cropLayout.isOffFrame()) throw new IllegalStateException("Image is off the frame");
+            cropLayout.addOnCropListener(new OnCropListener() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
+                    cropLayout.removeOnCropListener(this);
                     // A null bitmap is ignored and the page stays open.
                     if (bitmap != null) {
                         startSaveTask(bitmap);
@@ -99,10 +102,12 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFailure(Exception e) {
+                    cropLayout.removeOnCropListener(this);
                     ToastUtil.show("剪裁失败");
                 }
             });
+            cropLayout.crop();
         } catch (Exception e) {
             // Any exception here is reported to the user as the image not filling the crop frame.
             e.printStackTrace();
@@ -119,7 +124,7 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
         confirmButton.setOnClickListener(this);
 
         cropLayout = view.findViewById(R.id.crop_view);
-        AffCropOverlay overlay = view.findViewById(R.id.cropme_overlay);
+        CropOverlay overlay = view.findViewById(R.id.cropme_overlay);
         int screenWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, screenWidth);
         layoutParams.gravity = Gravity.CENTER;

@@ -110,7 +110,7 @@ public class ImageDetailActivity extends BaseFragActivity {
             }
         });
         int initIndex = 0;
-        String currentImage = getStringParam("INTENT_CURRENT_IMG");
+        String currentImage = getString("INTENT_CURRENT_IMG");
 
         // Entries with an empty picUrl are dropped, so pager positions index imageList, not
         // intentImages.images. Example: [a, "", b, c] with current c gives imageList [a, b, c],
@@ -243,7 +243,7 @@ public class ImageDetailActivity extends BaseFragActivity {
     public final void initViews() {
         // Must run before initViewPager, which reads intentImages; init calls the two in that
         // order.
-        intentImages = (IntentImages) getObjectParam("INTENT_FILE_DATA");
+        intentImages = (IntentImages) getParam("INTENT_FILE_DATA");
         countView = findViewById(com.baidu.aipurchase.buyer.R.id.count);
         saveView = findViewById(com.baidu.aipurchase.buyer.R.id.save);
         viewPager = findViewById(com.baidu.aipurchase.buyer.R.id.pager);
@@ -275,7 +275,7 @@ public class ImageDetailActivity extends BaseFragActivity {
                 checkPermissionAndSave();
             }
         });
-        boolean onlyShowPic = getBooleanParam("INTENT_ONLY_SHOW_PIC", false);
+        boolean onlyShowPic = getBooleanOrDefault("INTENT_ONLY_SHOW_PIC", false);
         // View-only mode hides both the save button and the page counter.
         if (onlyShowPic) {
             saveView.setVisibility(View.GONE);

@@ -134,9 +134,9 @@ public class SwanActivity extends BaseFragActivity implements ActivityResultDisp
      */
     @Override
     public void onBackPressed() {
-        if (isFromPush){
+        if (fromPush){
             BARouterModel routerModel = new BARouterModel("SWAN");
-            BARouter.b(this, routerModel);
+            BARouter.open(this, routerModel);
             return;
         }
         if (embedView != null && !embedView.J()) {

@@ -52,7 +52,7 @@ public class GoodsDetailPageAdapter extends BaseLoopPagerAdapter<GoodsPicModel> 
         aImageView.setLayoutParams(
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
-        aImageView.setImgScaleType(ScalingUtils.ScaleType.e);
+        aImageView.setImgScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         // The first page loads through loadImageUrl with a fade of 0 so it shows at once. Later
         // pages use setImageURI.
         if (position == 0) {

@@ -58,7 +58,7 @@ public class GoodsDetailFooterView extends FrameLayout {
         layoutParams.width = width;
         layoutParams.height = width / 6;
         joinImg.setLayoutParams(layoutParams);
-        joinImg.setImgScaleType(ScalingUtils.ScaleType.a);
+        joinImg.setImgScaleType(ScalingUtils.ScaleType.FIT_XY);
         joinImg.setResourceImage(R.drawable.img_goods_detail_join);
         joinImg.setOnClickListener(this::onJoinBannerClick);
 

@@ -47,7 +47,7 @@ public class HomeFragment extends BaseMainTabFragment {
         TrackUtil.trackEvent("app_40003", "home_pv");
         // Dismiss the market dialog each time this tab is shown again.
         if (marketDialog != null) {
-            marketDialog.dismiss();
+            marketDialog.onHide();
         }
     }
 
@@ -147,23 +147,23 @@ public class HomeFragment extends BaseMainTabFragment {
     public void onDestroy() {
         super.onDestroy();
         // The notice view's lifecycle follows this fragment's destroy, pause and resume.
-        headView.getHomeNoticeView().onDestroy();
+        headView.getHomeNoticeView().stopScroll();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        headView.getHomeNoticeView().onPause();
+        headView.getHomeNoticeView().pauseScroll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        headView.getHomeNoticeView().onResume();
+        headView.getHomeNoticeView().resumeScroll();
     }
 
     private void onSearchClick(View view) {
-        BARouter.open(mActivity, "SEARCH");
+        BARouter.openModule(mActivity, "SEARCH");
         TrackUtil.trackEvent("app_40003", "search_click");
         TrackUtil.trackSensorsEvent("home_page", "搜索框点击");
     }

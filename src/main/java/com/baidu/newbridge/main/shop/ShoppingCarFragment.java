@@ -87,7 +87,7 @@ public class ShoppingCarFragment extends BaseMainTabFragment implements Shopping
         presenter = new ShoppingCarPresenter(context);
         // Registered here and unregistered in onDestroy; the three @Subscribe methods depend on
         // this pair.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         initTitleBar();
         initViews();
         initRefreshLayout();
@@ -211,7 +211,7 @@ public class ShoppingCarFragment extends BaseMainTabFragment implements Shopping
                 continue;
             }
             // 计算总价
-            count = PriceUtils.add2(PriceUtils.multiplyBy(PriceUtils.scaleToDouble(getUnitPrice(value),
+            count = PriceUtils.add2(PriceUtils.multiplyBy(PriceUtils.long2double(getUnitPrice(value),
                     value.getCurrencyUnit()), value.getBuyNum()), count);
             // 封装订单请求参数
             newCartList.add(toSkuListBean(value));
@@ -220,7 +220,7 @@ public class ShoppingCarFragment extends BaseMainTabFragment implements Shopping
         }
         // 设置总价
         moneyText.setShowIcon(true);
-        String price = PriceUtils.formatPriceTwoDecimals(count);
+        String price = PriceUtils.format2ReserveTwoPoint(count);
         // A zero or empty formatted total shows plain "0.00", without the freight suffix.
         if (!TextUtils.isEmpty(price) && !TextUtils.equals("0.00", price)) {
             moneyText.setText(price + "(含运费)");
@@ -476,7 +476,7 @@ public class ShoppingCarFragment extends BaseMainTabFragment implements Shopping
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -617,11 +617,11 @@ public class ShoppingCarFragment extends BaseMainTabFragment implements Shopping
         ((MainActivity) mActivity).showLoading("");
         presenter.requestOrderUrl(GsonHelper.toJson(orderParam), new NetworkRequestCallBack<OrderUrlModel>() {
             @Override
-            public void onFail(int statusCode, String message) {
-                super.onFailMessage(message);
+            public void onError(int statusCode, String message) {
+                super.onError(statusCode, message);
                 // 获取数据失败
                 ((MainActivity) mActivity).dismissAlertDialog();
-                presenter.handleErrorCode(statusCode);
+                presenter.showErrorMessage(statusCode);
             }
 
             @Override

@@ -21,7 +21,7 @@ public class NoticeListAdapter extends BridgeBaseAdapter<HomeAnncModel> {
     @Override
     public void bindView(Object holder, int position, View convertView, ViewGroup parent,
                          int viewType) {
-        HomeAnncModel model = getItem(position);
+        HomeAnncModel model = (HomeAnncModel) getItem(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.titleView.setText(model.getTitle());
         viewHolder.timeView.setText(DateUtil.formatMillis(model.getPublishTimestamp() *

@@ -185,7 +185,7 @@ public class SearchGridAdapter extends BaseSearchAdapter {
                 onItemClick(view);
             });
             ViewGroup.LayoutParams params = image.getLayoutParams();
-            image.setImgScaleType(ScalingUtils.ScaleType.a);
+            image.setImgScaleType(ScalingUtils.ScaleType.FIT_XY);
             params.width = columnWidth;
             params.height = columnWidth;
         }
@@ -223,7 +223,7 @@ public class SearchGridAdapter extends BaseSearchAdapter {
                 onItemClick(view);
             });
             ViewGroup.LayoutParams params = image.getLayoutParams();
-            image.setImgScaleType(ScalingUtils.ScaleType.a);
+            image.setImgScaleType(ScalingUtils.ScaleType.FIT_XY);
             params.width = columnWidth;
             params.height = columnWidth;
         }

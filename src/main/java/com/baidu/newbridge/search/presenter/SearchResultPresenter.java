@@ -83,6 +83,9 @@ public class SearchResultPresenter {
             public void onFailure(String error) {
                 if (id == requestId) {
                     loading = false;
+                    if (!loadMore) {
+                        view.clearData();
+                    }
                     view.showError(TextUtils.isEmpty(error) ? "服务异常" : error);
                 }
             }
@@ -97,6 +100,9 @@ public class SearchResultPresenter {
 
     public final void onResult(SearchResultModel result, boolean loadMore) {
         if (result == null) {
+            if (!loadMore) {
+                view.clearData();
+            }
             view.showError("服务异常");
             return;
         }
@@ -109,6 +115,7 @@ public class SearchResultPresenter {
         } else if (loadMore) {
             view.appendResults(result);
         } else {
+            view.clearData();
             view.showEmpty("没有找到相关结果");
         }
     }

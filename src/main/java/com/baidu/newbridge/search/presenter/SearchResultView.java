@@ -23,6 +23,11 @@ public interface SearchResultView {
      */
     void appendResults(SearchResultModel result);
 
+    /**
+     * Drops the results of the search before, when a new one finds nothing or fails.
+     */
+    void clearData();
+
     void showEmpty(String tip);
 
     void showError(String error);

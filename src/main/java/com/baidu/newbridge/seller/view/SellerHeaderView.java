@@ -154,7 +154,7 @@ public class SellerHeaderView extends BaseView {
     @SensorsDataInstrumented
     private void onBannerClick(SellerBanner banner, View view) {
         String link = banner.getJumpUrl();
-        ModuleHandler.openUrl(getContext(), link, null, true);
+        ModuleHandler.openUrl(getContext(), link, null);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -103,7 +103,7 @@ public class PhotoUtils {
      */
     public static void openCamera(final Context context, final ResultCallback resultCallback) {
         BARouterModel barRouterModel = new BARouterModel("CAMER");
-        BARouter.c(context, barRouterModel, new ResultCallback() {
+        BARouter.openWithCallback(context, barRouterModel, new ResultCallback() {
             @Override
             public void onResult(int resultCode, Intent data) {
                 // On a non-OK result that carries data, the file named by INTENT_IMAGE_URL is
@@ -123,6 +123,6 @@ public class PhotoUtils {
     }
 
     public static void choosePicture(final Context context, final ResultCallback resultCallback) {
-        BARouter.e(context, "PICTURE", resultCallback);
+        BARouter.openModuleWithCallback(context, "PICTURE", resultCallback);
     }
 }

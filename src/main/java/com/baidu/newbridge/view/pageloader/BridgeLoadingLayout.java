@@ -83,7 +83,7 @@ public class BridgeLoadingLayout extends CustomLayout {
     public void onPull(float scale) {
         // Same reset as pullToRefresh(): progress goes back to 0, the animation shows and the
         // footer hides.
-        mLottie.q();
+        mLottie.cancelAnimation();
         mLottie.setProgress(0);
         mLottie.setVisibility(VISIBLE);
         mLayoutComplete.setVisibility(GONE);
@@ -91,7 +91,7 @@ public class BridgeLoadingLayout extends CustomLayout {
 
     @Override
     public void pullToRefresh() {
-        mLottie.q();
+        mLottie.cancelAnimation();
         mLottie.setProgress(0);
         mLottie.setVisibility(VISIBLE);
         mLayoutComplete.setVisibility(GONE);
@@ -106,12 +106,12 @@ public class BridgeLoadingLayout extends CustomLayout {
     public void refreshing() {
         if (!fakeLoading) {
             mLottie.setVisibility(VISIBLE);
-            mLottie.r();
+            mLottie.playAnimation();
             mLottie.setProgress(0);
             mLayoutComplete.setVisibility(GONE);
         } else {
             //补充请求,需要特殊处理
-            mLottie.q();
+            mLottie.cancelAnimation();
             mLottie.setProgress(0);
             mLottie.setVisibility(GONE);
             // Both views are INVISIBLE only after setCompleteText() was given empty text, and then
@@ -129,7 +129,7 @@ public class BridgeLoadingLayout extends CustomLayout {
 
     @Override
     public void resetRefreshComplete() {
-        mLottie.q();
+        mLottie.cancelAnimation();
         mLottie.setProgress(0);
         mLottie.setVisibility(GONE);
         //如果数据为空的话,隐藏加载完成布局
@@ -147,7 +147,7 @@ public class BridgeLoadingLayout extends CustomLayout {
         if (!fakeLoading) {
             // Skipped while fakeLoading is set so the footer shown by refreshing() is not replaced
             // before the flag clears.
-            mLottie.q();
+            mLottie.cancelAnimation();
             mLottie.setProgress(0);
             mLottie.setVisibility(VISIBLE);
             mLayoutComplete.setVisibility(GONE);

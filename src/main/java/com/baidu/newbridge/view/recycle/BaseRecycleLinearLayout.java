@@ -191,7 +191,7 @@ public abstract class BaseRecycleLinearLayout extends LinearLayout {
                     } else {
                         line.setVisibility(GONE);
                     }
-                    ((ShopCarIRecycleView) itemView).bindDataWithFlag(bindFlag, dataList.get(i));
+                    ((ShopCarIRecycleView) itemView).bindData(bindFlag, dataList.get(i));
                 }
             } else {
                 ShopCarIRecycleView recycleView = (ShopCarIRecycleView) getItemRecycleView();
@@ -223,7 +223,7 @@ public abstract class BaseRecycleLinearLayout extends LinearLayout {
                     }
                     addView(itemView, layoutParams);
                     addView(line);
-                    recycleView.bindDataWithFlag(bindFlag, dataList.get(i));
+                    recycleView.bindData(bindFlag, dataList.get(i));
                 }
             }
         }

@@ -1,6 +1,6 @@
-// Stand-in for the maker's closed mini-program engine: the view a host embeds to run a mini-program.
-// It runs no pages: it shows the mini-program URL it was given, makes that mini-program the current
-// one (Swan/SwanApp) and keeps the lifecycle state the host forwards to it.
+// Stand-in for the maker's closed mini-program engine: the view a host embeds to run a
+// mini-program. It runs no pages: it shows the mini-program URL it was given, makes that
+// mini-program the current one (Swan/SwanApp) and keeps the lifecycle state the host forwards.
 package com.baidu.swan.apps.embed.view;
 
 import android.app.Activity;
@@ -20,7 +20,8 @@ public class SwanAppEmbedView extends FrameLayout {
     public final TextView urlView;
     public final ActivityResultDispatcher resultDispatcher = new ActivityResultDispatcher();
     public SwanFrameConfig frameConfig;
-    public String url;
+    public SwanApp app;
+    public Activity host;
     /**
      * The last lifecycle step the host forwarded: start, resume, pause, stop or destroy.
      */
@@ -45,9 +46,10 @@ public class SwanAppEmbedView extends FrameLayout {
      * Loads the mini-program at url inside activity; it replaces the one shown before.
      */
     public void E(String url, Activity activity) {
-        this.url = url;
-        Swan.I().load(new SwanApp(url), activity);
+        app = new SwanApp(url);
+        host = activity;
         urlView.setText(url);
+        Swan.I().load(app, activity);
     }
 
     public ActivityResultDispatcher getResultDispatcher() {
@@ -71,7 +73,7 @@ public class SwanAppEmbedView extends FrameLayout {
 
     public void K() {
         lifecycle = "destroy";
-        Swan.I().release(url);
+        Swan.I().release(app);
     }
 
     public void L() {
@@ -84,8 +86,14 @@ public class SwanAppEmbedView extends FrameLayout {
     public void O(int requestCode, String[] permissions, int[] grantResults) {
     }
 
+    /**
+     * The mini-program in front becomes the current one again.
+     */
     public void Q() {
         lifecycle = "resume";
+        if (app != null) {
+            Swan.I().load(app, host);
+        }
     }
 
     public void R() {
@@ -96,6 +104,9 @@ public class SwanAppEmbedView extends FrameLayout {
         lifecycle = "stop";
     }
 
+    /**
+     * Public, so the host can forward its configuration changes.
+     */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

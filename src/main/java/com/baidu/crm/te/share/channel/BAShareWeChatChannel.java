@@ -24,19 +24,19 @@ public abstract class BAShareWeChatChannel extends BAShareBaseChannel {
     public void share(final Context context, final String shareType, final BAShareData data, final OnBAPriShareListener onBAPriShareListener) {
         // Only the timeline channel (-101) checks timeline support. If unsupported, it reports
         // VERSON_LOW_WECHAT and shows the subclass's tip.
-        if (getChannelId() == -101 && !BAWXShareManger.getInstance().isTimelineSupported()) {
+        if (getChannelId() == -101 && !BAWXShareManger.getInstance().isWxAppSupportApi()) {
             onBAPriShareListener.onShareFailed(getChannelId(), BAShareErrorCode.VERSON_LOW_WECHAT);
             ToastUtil.show(getVersionLowTip());
             return;
         }
         // Every share type needs WeChat installed; otherwise NOT_WECHAT is reported.
-        if (BAWXShareManger.getInstance().isWXAppInstalled()) {
+        if (BAWXShareManger.getInstance().isWxAppInstalled()) {
             // Share types are matched by exact string. Any other type reports NOT_SUPPORT.
             if ("SHARE_URL".equals(shareType)) {
                 downloadImageAndShare(context, data, onBAPriShareListener, new OnImgDownloadListener() {
                     @Override
                     public void onDownloadSuccess(Bitmap bitmap) {
-                        BAWXShareManger.getInstance().shareWebPage(context, data.getDescription(), data.getTitle(), data.getLinkUrl(), bitmap, getSceneOf(BAShareWeChatChannel.this), onBAPriShareListener);
+                        BAWXShareManger.getInstance().shareWebpage(context, data.getLinkUrl(), data.getTitle(), data.getDescription(), bitmap, getSceneOf(BAShareWeChatChannel.this), onBAPriShareListener);
                     }
                 });
             } else if ("SHARE_PIC".equals(shareType)) {
@@ -58,12 +58,12 @@ public abstract class BAShareWeChatChannel extends BAShareBaseChannel {
                 downloadImageAndShare(context, data, onBAPriShareListener, new OnImgDownloadListener() {
                     @Override
                     public void onDownloadSuccess(Bitmap bitmap) {
-                        BAWXShareManger.getInstance().shareAssetsFile(context, data.getTitle(), data.getLinkUrl(), data.getChannelId(), bitmap, getSceneOf(BAShareWeChatChannel.this), onBAPriShareListener);
+                        BAWXShareManger.getInstance().shareFile(context, data.getTitle(), data.getLinkUrl(), data.getChannelId(), bitmap, getSceneOf(BAShareWeChatChannel.this), onBAPriShareListener);
                     }
                 });
             } else if ("SHARE_SD_FILE".equals(shareType)) {
                 // SD files are shared directly, with no image download first.
-                BAWXShareManger.getInstance().shareSdFile(data.getTitle(), data.getLinkUrl(), data.getChannelId(), getScene(), onBAPriShareListener);
+                BAWXShareManger.getInstance().shareLocalFile(data.getTitle(), data.getLinkUrl(), data.getChannelId(), getScene(), onBAPriShareListener);
             } else {
                 onBAPriShareListener.onShareFailed(getChannelId(), BAShareErrorCode.NOT_SUPPORT);
             }

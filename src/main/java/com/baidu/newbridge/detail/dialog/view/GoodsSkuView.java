@@ -71,7 +71,7 @@ public class GoodsSkuView extends BaseView {
     public final void updateTotalNumber() {
         // Only the SKUs currently bound to the list are summed, not every entry in skuModels. An
         // empty list returns without notifying.
-        final List<SkuListModel> models = skuListView.getDataList();
+        final List<SkuListModel> models = (List<SkuListModel>) skuListView.getDataList();
         if (ListUtil.isEmpty(models)) return;
         int totalNumber = 0;
         for (SkuListModel model : models) {

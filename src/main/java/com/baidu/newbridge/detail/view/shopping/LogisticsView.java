@@ -433,11 +433,11 @@ public class LogisticsView extends BaseView {
         // A new dialog is created on every call.
         cityDialog = new SelectCityDialog(getContext());
         cityDialog.setMode(1);
-        cityDialog.setDialogTitle("配送至");
+        cityDialog.setTitle("配送至");
         // Must run before showing, so the dialog and later requests can use the province from the
         // last freight response.
         fillAddressFromYunFei();
-        cityDialog.setOnAddressSelectListener2(addressList -> onAddressSelected(showAndBuy,
+        cityDialog.setOnAddressSelectListener(addressList -> onAddressSelected(showAndBuy,
                 onAddressChangeListener, addressList));
         cityDialog.show();
     }

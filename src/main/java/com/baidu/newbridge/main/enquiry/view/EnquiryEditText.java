@@ -184,7 +184,7 @@ public class EnquiryEditText extends BaseEnquiryValueView {
                                          int actionId,
                                          KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_ACTION_SEND && downListener != null) {
-            downListener.onEditorDown();
+            downListener.onEditorAction();
         }
         // Returning false leaves the key event to the default handling.
         return false;

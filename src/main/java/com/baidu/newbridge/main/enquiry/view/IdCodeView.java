@@ -104,7 +104,7 @@ public class IdCodeView extends FrameLayout {
     }
 
     public final void sendCaptcha(View v) {
-        TrackUtil.onEvent("app_41000", "enquiry_send_captcha");
+        TrackUtil.trackEvent("app_41000", "enquiry_send_captcha");
         // Nothing is requested and no loading is shown until the phone number passes validation.
         if (!checkPhone()) {
             return;
@@ -145,7 +145,7 @@ public class IdCodeView extends FrameLayout {
             ToastUtil.showToast("请输入手机号码");
             return false;
         }
-        if (NumberUtils.parseLong(phoneEdit.getText()) <= 0) {
+        if (NumberUtils.toLong(phoneEdit.getText()) <= 0) {
             ToastUtil.showToast("请输入正确的手机号");
             return false;
         }
@@ -192,7 +192,7 @@ public class IdCodeView extends FrameLayout {
             // Sends the current text of the phone field, which checkPhone has already accepted.
             request.sendCaptcha(phoneEdit.getText(), model.getCsrfToken(), new NetworkRequestCallBack() {
                 @Override
-                public void onFail(int code, String msg) {
+                public void onError(int code, String msg) {
                     fail(msg);
                 }
 

@@ -92,7 +92,7 @@ public class UploadImgItem extends FrameLayout {
         hintView = (TextView) findViewById(R.id.hint);
         addButton = (ImageView) findViewById(R.id.add);
         errorView = (TextView) findViewById(R.id.error);
-        imageView.setImgScaleType(ScalingUtils.ScaleType.e);
+        imageView.setImgScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         imageView.setDefaultImg(null);
         addButton.setOnClickListener(v -> onAddClick(context, v));
         deleteButton.setOnClickListener(this::onDeleteClick);
@@ -150,7 +150,7 @@ public class UploadImgItem extends FrameLayout {
     }
 
     public final void pickFromAlbum(Context context) {
-        PhotoUtils.openAlbum(context, (resultCode, data) -> {
+        PhotoUtils.choosePicture(context, (resultCode, data) -> {
             handleAlbumResult(context, resultCode, data);
         });
     }
@@ -168,7 +168,7 @@ public class UploadImgItem extends FrameLayout {
     }
 
     private void handleAlbumResult(Context context, int resultCode, Intent data) {
-        localPath = PhotoUtils.getPhotoPath(context, data);
+        localPath = PhotoUtils.getRealPathFromIntent(context, data);
         handleSelectedImage(localPath, false);
     }
 

@@ -74,20 +74,20 @@ public class UploadImgView extends LinearLayout {
         item.setOnUploadImgListener(new OnUploadImgListener() {
 
             @Override
-            public void onImageAdded() {
+            public void onUploadStart() {
                 refreshLastItem();
                 if (listener != null) {
-                    listener.onImageAdded();
+                    listener.onUploadStart();
                 }
             }
 
             @Override
-            public void onImageRemoved() {
+            public void onUploadCancel() {
                 // Runs while the removed item is still attached, so updateItems counts include it.
                 updateItems();
                 removeView(item);
                 if (listener != null) {
-                    listener.onImageRemoved();
+                    listener.onUploadCancel();
                 }
             }
         });
@@ -107,13 +107,13 @@ public class UploadImgView extends LinearLayout {
      */
     public void refreshLastItem() {
         // Adds empty slots until maxImg children exist. Once full, onMaxReached fires only if the
-        // slot at maxImg - 1 still has no image.
+        // slot at maxImg - 1 still has no image; the listener hears it as onUploadSuccess.
         if (getChildCount() < maxImg) {
             addItem(false);
         } else if (getChildCount() >= maxImg) {
             UploadImgItem item = (UploadImgItem) getChildAt(maxImg - 1);
             if (item != null && !item.hasImage() && listener != null) {
-                listener.onMaxReached();
+                listener.onUploadSuccess();
             }
         }
     }

@@ -37,7 +37,7 @@ public class HomeLoopPageAdapter extends BaseLoopPagerAdapter<HomeBannerModel> {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         corner.setPadding(padding, 0, padding, 0);
         corner.setCorner(cornerRadius);
-        corner.setImgScaleType(ScalingUtils.ScaleType.a);
+        corner.setImgScaleType(ScalingUtils.ScaleType.FIT_XY);
         // A null item still produces a page, but clicking it does nothing.
         corner.setImageURI(item != null ? item.getPicUrl() : "");
         corner.setOnClickListener(v -> onItemClick(item, context, position, v));

@@ -158,7 +158,7 @@ public class RecommendGridAdapter extends BridgeBaseAdapter<HomeRecommendModel> 
             ImageView spotIcon = itemView.findViewById(R.id.spot);
             tradingIcon = (ImageView) itemView.findViewById(R.id.trading);
             image.setCorner(10);
-            image.setImgScaleType(ScalingUtils.ScaleType.i);
+            image.setImgScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             // Images are made square at itemSize before the first layout. Both slots use the same
             // size.
             ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
@@ -182,7 +182,7 @@ public class RecommendGridAdapter extends BridgeBaseAdapter<HomeRecommendModel> 
             ImageView spotRightIcon = itemView.findViewById(R.id.spot_right);
             rightTradingIcon = (ImageView) itemView.findViewById(R.id.trading_right);
             rightImage.setCorner(10);
-            rightImage.setImgScaleType(ScalingUtils.ScaleType.i);
+            rightImage.setImgScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             ViewGroup.LayoutParams rLayoutParams = rightImage.getLayoutParams();
             rLayoutParams.width = itemSize;
             rLayoutParams.height = itemSize;

@@ -73,13 +73,13 @@ public class HomeAnncView extends FrameLayout {
             return;
         }
         HomeAnncModel model = dataList.get(position);
-        String jumpUrl = ClickUtils.buildUrl(model.getJumpUrl());
+        String jumpUrl = ClickUtils.toAbsoluteUrl(model.getJumpUrl());
         // When the model gives no usable jump URL but has an aid, this opens the article page for
         // that aid instead.
         if (TextUtils.isEmpty(jumpUrl) && !TextUtils.isEmpty(model.getAid())) {
-            jumpUrl = ClickUtils.buildUrl("/m/article?id=" + model.getAid());
+            jumpUrl = ClickUtils.toAbsoluteUrl("/m/article?id=" + model.getAid());
         }
-        ClickUtils.openUrl(getContext(), jumpUrl, model.getTitle(), true);
+        ClickUtils.openH5WithGoBack(getContext(), jumpUrl, model.getTitle(), true);
 
         // The click is tracked with the final URL, including the aid-based fallback.
         Map<Object, Object> map = new HashMap<>();

@@ -117,11 +117,11 @@ public class HomeHeadView extends BaseHomeView<HomeHeadModel> {
             return;
         }
 
-        NoticeManger.getInstance().setAnnouncement(data.getAnnouncement());
+        NoticeManger.getInstance().setNoticeList(data.getAnnouncement());
 
         // The unread badge is updated only when this view's context is the MainActivity itself.
         if (getContext() instanceof MainActivity) {
-            ((MainActivity)getContext()).showUnreadNum(NoticeManger.getInstance().getUnreadNum());
+            ((MainActivity)getContext()).showUnreadNum(NoticeManger.getInstance().isHasNew());
         }
     }
 

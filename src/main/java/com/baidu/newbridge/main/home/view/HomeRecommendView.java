@@ -53,7 +53,7 @@ public class HomeRecommendView extends BaseHomeView<HomeRecommendList> {
      */
     public boolean loadedAll;
     /**
-     * Holds up to the first 6 cached items from onDataLoaded. It is a subList view, so
+     * Holds up to the first 6 cached items bound from the cache. It is a subList view, so
      * removeExisting's removals also remove them from the cached model's list.
      */
     public List<HomeRecommendModel> recommendList;
@@ -104,7 +104,7 @@ public class HomeRecommendView extends BaseHomeView<HomeRecommendList> {
         // the items already shown.
         if (!event.enabled) {
             if (adapter != null) {
-                adapter.clearAll();
+                adapter.clearItems2();
             }
         }
         requestData();
@@ -152,7 +152,7 @@ public class HomeRecommendView extends BaseHomeView<HomeRecommendList> {
             public void onFailure(String errorMsg) {
                 HomeRecommendView.this.onError("页面返回异常");
                 loading = false;
-                bindData(null);
+                bindData((List<HomeRecommendModel>) null);
                 listView.showError("页面返回异常");
             }
 
@@ -166,7 +166,7 @@ public class HomeRecommendView extends BaseHomeView<HomeRecommendList> {
                     loadedAll = true;
                     onFailure(getResources().getString(R.string.home_recommend_all_tip));
                     bindData(list);
-                    // An empty first page is cached too. Later, onDataLoaded sees the empty cached
+                    // An empty first page is cached too. Later, binding that cache sees the empty
                     // list and binds null, leaving an empty adapter.
                     if (page == 1) {
                         cacheList(list);
@@ -174,13 +174,13 @@ public class HomeRecommendView extends BaseHomeView<HomeRecommendList> {
                     } else {
                         listView.showEmptyMessage(getResources().getString(R.string.home_recommend_all_tip));
                     }
-                    HomeRecommendView.this.onLoadSuccess(null);
+                    HomeRecommendView.this.onSuccess(null);
                 } else {
                     if (page == 1) {
                         cacheList(list);
                     }
                     page++;
-                    HomeRecommendView.this.onLoadSuccess(null);
+                    HomeRecommendView.this.onSuccess(null);
                     // Items already shown from the cache are dropped before the new page is
                     // appended.
                     bindData(removeExisting(list));
@@ -197,12 +197,12 @@ public class HomeRecommendView extends BaseHomeView<HomeRecommendList> {
     }
 
     @Override
-    public void onDataLoaded(HomeRecommendList data) {
+    public void bindData(HomeRecommendList data) {
         // Null data does nothing. Data with an empty list still binds null so that an adapter
         // exists.
         if (data == null || ListUtil.isEmpty(data.getList())) {
             if (data != null && ListUtil.isEmpty(data.getList())) {
-                bindData(null);
+                bindData((List<HomeRecommendModel>) null);
             }
             return;
         }

@@ -40,7 +40,7 @@ public class HomeViewPager extends LoopViewPager<HomeBannerModel> {
             // 182 px. This needs layout params, so the view must already be in a layout.
             getLayoutParams().height = (int) (ScreenUtil.getScreenWidth(getContext()) * 0.169f);
         }
-        setLoopData(list, adapter);
+        setData2(list, adapter);
     }
 
     public void setSmall(boolean small) {

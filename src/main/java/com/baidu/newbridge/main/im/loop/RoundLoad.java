@@ -1,8 +1,13 @@
 package com.baidu.newbridge.main.im.loop;
 
+import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.baidu.crm.utils.log.LogUtil;
+import com.baidu.newbridge.activity.BaseFragActivity;
+import com.baidu.newbridge.utils.user.AccountUtils;
 
 /**
  * Repeats a LoaderTask. Each result is passed on to the task, and the next round is then scheduled
@@ -15,7 +20,65 @@ public class RoundLoad implements LoadNextStepCallback {
     public int interval;
     public LoaderCallback callback;
     public LoaderTask loaderTask;
-    public Handler handler;
+    public Context context;
+
+    /**
+     * Starts the next round when message 0 comes due. Skips the round when login is needed and
+     * either a dialog is showing or the login is not valid. Nothing here schedules another round.
+     */
+    public Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (loaderTask == null) {
+                return;
+            }
+            if (needLogin) {
+                if ((context instanceof BaseFragActivity) && ((BaseFragActivity) context).isDialogShowing()) {
+                    return;
+                }
+                if (!AccountUtils.getInstance().isLoginValid()) {
+                    return;
+                }
+            }
+            // If the previous run is still active, start does nothing.
+            loaderTask.start();
+            lastTime = interval;
+        }
+    };
+
+    /**
+     * Forwards every event to callback, checking it for null on each call. Progress events are not
+     * forwarded.
+     */
+    public LoaderCallback relayCallback = new LoaderCallback() {
+        @Override
+        public void onStart() {
+            if (callback != null) {
+                callback.onStart();
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            if (callback != null) {
+                callback.onCancel();
+            }
+        }
+
+        @Override
+        public void onComplete(Object obj) {
+            if (callback != null) {
+                callback.onComplete(obj);
+            }
+        }
+
+        @Override
+        public void onSuccess(Object obj) {
+            if (callback != null) {
+                callback.onSuccess(obj);
+            }
+        }
+    };
 
     @Override
     public void onResult(boolean success, Object obj) {

@@ -317,7 +317,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
      * 发送信息
      */
     public final void submitMessage(final ChatListModel model, final AutoReplyQuestionModel autoReplyQuestion) {
-        communicationRequest.sendChatMessage(session, model.getUploadTextData(), new NetworkRequestCallBack<ChatSendModel>() {
+        communicationRequest.sendMessage(session, model.getUploadTextData(), new NetworkRequestCallBack<ChatSendModel>() {
 
             public UploadTextData uploadTextData = model.getUploadTextData();
 
@@ -326,7 +326,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
                 // sendType values used here: 3 means send failed, 2 means sent.
                 uploadTextData.sendType = 3;
                 if (uploadTextData.getSendListener() != null) {
-                    uploadTextData.getSendListener().onSendFailed(model);
+                    uploadTextData.getSendListener().onSendFail(model);
                 }
             }
 
@@ -353,12 +353,12 @@ public class LoopChatPresenter extends BaseChatPresenter {
                 } else {
                     uploadTextData.sendType = 3;
                     if (uploadTextData.getSendListener() != null) {
-                        uploadTextData.getSendListener().onSendFailed(model);
+                        uploadTextData.getSendListener().onSendFail(model);
                     }
                 }
                 // Runs after any success callback, including one with a null model.
                 if (autoReplyQuestion != null) {
-                    communicationRequest.requestAutoReply(session, autoReplyQuestion, null);
+                    communicationRequest.clickQuestion(session, autoReplyQuestion, null);
                 }
             }
         });
@@ -431,7 +431,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
             adapter.notifyDataSetChanged();
             return;
         }
-        communicationRequest.uploadChatImage(session, path, timestamp, new NetworkRequestCallBack<ChatFileInfo>() {
+        communicationRequest.sendImage(session, path, timestamp, new NetworkRequestCallBack<ChatFileInfo>() {
 
             public UploadTextData uploadTextData = model.getUploadTextData();
 
@@ -440,7 +440,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
                 // Upload states: 6 means failed, 7 means in progress, 5 means uploaded.
                 uploadTextData.sendType = 6;
                 if (uploadTextData.getSendListener() != null) {
-                    uploadTextData.getSendListener().onUploadFailed(model);
+                    uploadTextData.getSendListener().onSendFail(model);
                 }
             }
 
@@ -448,7 +448,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
             public void onProgress(long progress, long total, float percentage) {
                 uploadTextData.sendType = 7;
                 if (uploadTextData.getSendListener() != null) {
-                    uploadTextData.getSendListener().onUploadProgress(model, percentage);
+                    uploadTextData.getSendListener().onSendProgress(model, percentage);
                 }
             }
 
@@ -456,7 +456,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
             public void onSuccess(ChatFileInfo chatFileInfo) {
                 uploadTextData.sendType = 5;
                 if (uploadTextData.getSendListener() != null) {
-                    uploadTextData.getSendListener().onUploadSuccess(model);
+                    uploadTextData.getSendListener().onSendSuccess(model);
                 }
                 // The JSON is taken before the local path is set below, so the local path set
                 // there is not part of the sent text.
@@ -677,7 +677,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
         @Override
         public void runPoll(final PollingRunnable runnable) {
             long currentTimeMillis = System.currentTimeMillis();
-            request = communicationRequest.getNewChatMsg(context, session, lastMsgId, currentTimeMillis, currentTimeMillis, new NetworkRequestCallBack<String>() {
+            request = communicationRequest.getPollMessages(context, session, lastMsgId, currentTimeMillis, currentTimeMillis, new NetworkRequestCallBack<String>() {
                 @Override
                 public void onFailure(String errorMsg) {
                     runnable.notifyFailed(errorMsg);

@@ -203,7 +203,7 @@ public class KeyboardViewControl {
     }
 
     public final void refreshChatList() {
-        chatListView.refresh();
+        chatListView.setIsScrollBottom(true);
     }
 
     public KeyboardViewControl setPanelView(View panelView) {

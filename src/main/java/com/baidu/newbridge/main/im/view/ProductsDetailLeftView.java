@@ -58,12 +58,12 @@ public class ProductsDetailLeftView extends ChatLeftView {
         findViewById(R.id.products_detail).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChatProductInfo product = chatModel.getMsgBody().getChatProductInfo();
+                ChatProductInfo product = currentModel.getMsgBody().getChatProductInfo();
                 if (product == null) {
                     return;
                 }
                 String bodyJumpUrl = product.getJumpUrl();
-                ClickUtils.openJumpUrl(context, bodyJumpUrl, "爱采购", true);
+                ClickUtils.openH5WithGoBack(context, bodyJumpUrl, "爱采购", true);
             }
         });
         // Corner radii are set once here, not on each bind.

@@ -57,12 +57,12 @@ public class ProductsDetailRightView extends ChatRightView {
         findViewById(R.id.products_detail).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChatProductInfo product = chatModel.getMsgBody().getChatProductInfo();
+                ChatProductInfo product = currentModel.getMsgBody().getChatProductInfo();
                 if (product == null) {
                     return;
                 }
                 String bodyJumpUrl = product.getJumpUrl();
-                ClickUtils.openJumpUrl(context, bodyJumpUrl, "爱采购", true);
+                ClickUtils.openH5WithGoBack(context, bodyJumpUrl, "爱采购", true);
             }
         });
         // Corner radii are set once here, not on each bind.
@@ -70,7 +70,7 @@ public class ProductsDetailRightView extends ChatRightView {
     }
 
     @Override
-    public void bindContent(ChatListModel contentImpl, ChatListModel contentModel) {
+    public void bindMessage(ChatListModel contentImpl, ChatListModel contentModel) {
         ChatProductInfo product = contentImpl.getMsgBody().getChatProductInfo();
         // Text fields are cleared so a reused view does not keep the previous product's text; the
         // image and the price unit are left unchanged.

@@ -66,7 +66,7 @@ public class PurposeProductView extends ChatParentView {
     public final void initView2(Context context) {
         LayoutInflater.from(context).inflate(R.layout.native_chat_prupose_produce_item, this, true);
         productImage = (AImageView) findViewById(R.id.product_img);
-        productImage.setImgScaleType(ScalingUtils.ScaleType.i);
+        productImage.setImgScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         productNameText = (TextView) findViewById(R.id.product_name);
         priceText = (TextView) findViewById(R.id.product_price);
         sendButton = (TextView) findViewById(R.id.product_send);

@@ -26,7 +26,7 @@ public class MineRequest extends AppRequest {
      * 获取询单数量
      */
     public void getEnquiryCount(NetworkRequestCallBack<EnquiryCountModel> callBack) {
-        sendRequest(new EnquiryCountParam(), false, callBack);
+        sendRequestWithFlag(new EnquiryCountParam(), false, callBack);
     }
 
 
@@ -36,6 +36,6 @@ public class MineRequest extends AppRequest {
         // The brand is sent in lower case, e.g. "Xiaomi" becomes "xiaomi".
         params.brandName = MobileUtil.getManufacturer().toLowerCase();
         params.versionNo = MobileUtil.getOsVersion();
-        sendRequest(params, false, callBack);
+        sendRequestWithFlag(params, false, callBack);
     }
 }

@@ -79,7 +79,7 @@ public class ShoppingCarAdapter extends
     }
 
     @Override
-    public void onBindViewHolder2(MyViewHolder holder, final int position) {
+    public void bindItem(MyViewHolder holder, final int position) {
         try {
             // A row with no backing list, model, seller or products returns early. A recycled
             // holder keeps whatever a previous bind left on its views.
@@ -228,14 +228,14 @@ public class ShoppingCarAdapter extends
                 }
                 goodsCount += sku.getBuyNum();
                 long effectivePrice = getEffectivePrice(sku);
-                double dPrice = PriceUtils.scale(effectivePrice, sku.getCurrencyUnit());
+                double dPrice = PriceUtils.long2double(effectivePrice, sku.getCurrencyUnit());
                 double itemMoney = PriceUtils.multiplyBy(dPrice, sku.getBuyNum());
                 money = PriceUtils.add2(itemMoney, money);
             }
         }
         holder.goodsCountView.setText("共" + goodsCount + "件");
         holder.goodsMoneyView.setShowIcon(true);
-        holder.goodsMoneyView.setText(PriceUtils.formatPriceTwoDecimals(money));
+        holder.goodsMoneyView.setText(PriceUtils.format2ReserveTwoPoint(money));
 
     }
 
@@ -261,7 +261,7 @@ public class ShoppingCarAdapter extends
             ShoppingCarUtils.updateSkuStatus(sku, status, isScene4);
         }
         // A current scene of -1 or 0 maps to 0, and any other value maps to 4.
-        scene = ShoppingCarFragment.currentScene == -1 || ShoppingCarFragment.currentScene == 0 ? 0 : 4;
+        scene = ShoppingCarFragment.scene == -1 || ShoppingCarFragment.scene == 0 ? 0 : 4;
         refreshCartStatus(scene, status);
     }
 

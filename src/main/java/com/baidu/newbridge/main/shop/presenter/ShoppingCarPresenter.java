@@ -89,8 +89,8 @@ public class ShoppingCarPresenter implements BasePresenter {
             }
             request.requestCarList(new NetworkRequestCallBack<ShoppingCarResultModel>() {
                 @Override
-                public void onFailure(int errorNo, String message) {
-                    super.onFailure(errorNo, message);
+                public void onError(int errorNo, String message) {
+                    super.onError(errorNo, message);
                     carCallback.showPageErrorView(message);
                     carCallback.showEmpty();
                 }
@@ -199,8 +199,8 @@ public class ShoppingCarPresenter implements BasePresenter {
         if(request != null) {
             request.deleteGoods(deleteParams, new NetworkRequestCallBack<Void>() {
                 @Override
-                public void onFail(String message) {
-                    super.onFail(message);
+                public void onFailure(String message) {
+                    super.onFailure(message);
                 }
 
                 @Override

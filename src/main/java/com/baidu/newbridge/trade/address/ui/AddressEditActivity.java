@@ -224,7 +224,7 @@ public class AddressEditActivity extends LoadingBaseActivity {
     }
 
     public final void initSoftInput() {
-        (new SoftInputManger(this)).setOnSoftInputListener(new OnSoftInputListener() {
+        (new SoftInputManger(this)).setSoftInputListener(new OnSoftInputListener() {
             @Override
             public void onSoftInputShown() {
 

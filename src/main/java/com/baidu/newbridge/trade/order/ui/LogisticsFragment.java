@@ -224,7 +224,7 @@ public class LogisticsFragment extends LoadingBaseFragment {
         public void execute(Object data) {
             abdrRequest.requestAbdr(new NetworkRequestCallBack<String>() {
                 @Override
-                public void onError(String error) {
+                public void onFailure(String error) {
                     GetABDRToken.this.fail(error);
                 }
 
@@ -255,7 +255,7 @@ public class LogisticsFragment extends LoadingBaseFragment {
             sellerRequest.requestChat(abToken, String.valueOf(sellerInfo.getCpaMember()),
                     String.valueOf(sellerInfo.getXzhId()), sellerInfo.getContactInfo(), new NetworkRequestCallBack<SellerDetailChatModel>() {
                         @Override
-                        public void onError(String error) {
+                        public void onFailure(String error) {
                             GetChatTokenProcedure.this.fail(error);
                         }
 

@@ -123,7 +123,7 @@ public class OrderDetailActivity extends BaseTradeActivity {
             }
 
             @Override
-            public void onFail(int errNo, String errMsg) {
+            public void onError(int errNo, String errMsg) {
                 showPageErrorView(errMsg);
             }
         });

@@ -39,14 +39,14 @@ public class RefundHandleFragment extends BaseRefundFragment {
     @Override
     public void initFragment() {
         setTitleBarGone();
-        stateText = findViewById(R.id.refund_state);
-        msgText = findViewById(R.id.msg);
-        rejectMsgText = findViewById(R.id.reject_msg);
-        noticeText = findViewById(R.id.notice);
-        orderView = findViewById(R.id.order_view);
-        bottomView = findViewById(R.id.bottom_btn);
-        msgTimeView = findViewById(R.id.msg_time);
-        scrollView = findViewById(R.id.scroll_view);
+        stateText = (TextView) findViewById(R.id.refund_state);
+        msgText = (TextView) findViewById(R.id.msg);
+        rejectMsgText = (TextView) findViewById(R.id.reject_msg);
+        noticeText = (TextView) findViewById(R.id.notice);
+        orderView = (RefundHandleOrderView) findViewById(R.id.order_view);
+        bottomView = (RefundHandleBottomView) findViewById(R.id.bottom_btn);
+        msgTimeView = (TimeTextView) findViewById(R.id.msg_time);
+        scrollView = (ScrollView) findViewById(R.id.scroll_view);
         lineHead = findViewById(R.id.line_head);
 
         // Committing goods changes the refund status on the server. The detail is fetched again

@@ -48,15 +48,15 @@ public class RefundSelectFragment extends BaseRefundFragment {
     @Override
     public void initFragment() {
         setTitleBarGone();
-        shopNameText = findViewById(com.baidu.swan.map.R.id.name);
-        memberIcon = findViewById(R.id.member);
-        chatIcon = findViewById(R.id.chat);
-        stateText = findViewById(R.id.state_text);
-        goodsList = findViewById(R.id.goods_list);
+        shopNameText = (TextView) findViewById(com.baidu.swan.map.R.id.name);
+        memberIcon = (ImageView) findViewById(R.id.member);
+        chatIcon = (ImageView) findViewById(R.id.chat);
+        stateText = (TextView) findViewById(R.id.state_text);
+        goodsList = (RefundGoodsListView) findViewById(R.id.goods_list);
 
-        confirmBtn = findViewById(R.id.confirm);
-        tuiHuoBtn = findViewById(R.id.tui_huo);
-        tuiKuanBtn = findViewById(R.id.tui_kuan);
+        confirmBtn = (TextView) findViewById(R.id.confirm);
+        tuiHuoBtn = (TextView) findViewById(R.id.tui_huo);
+        tuiKuanBtn = (TextView) findViewById(R.id.tui_kuan);
         emptyView = (TextView) findViewById(com.baidu.crm.customui.R.id.empty);
     }
 

@@ -41,7 +41,7 @@ public class AutoReplyViewAdapter extends BaseChatViewAdapter {
     public void bindViewHolder(BaseChatViewAdapter.ViewHolder viewHolder, ChatListModel model,
                                ChatListModel preModel, View convertView, ViewGroup parent, int viewType) {
         ViewHolder itemHolder = (ViewHolder) viewHolder;
-        itemHolder.autoReplyView.bindContent(model, preModel);
+        itemHolder.autoReplyView.bind(model, preModel);
     }
 
 

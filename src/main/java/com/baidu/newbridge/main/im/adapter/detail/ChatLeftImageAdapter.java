@@ -52,7 +52,7 @@ public class ChatLeftImageAdapter extends BaseChatViewAdapter {
         LeftImgViewHolder itemHolder = (LeftImgViewHolder) viewHolder;
         // The view gets the list adapter that was set at registration.
         itemHolder.leftImageView.setAdapter(parentAdapter);
-        itemHolder.leftImageView.bindContent(model, preModel);
+        itemHolder.leftImageView.bind(model, preModel);
     }
 
 

@@ -49,7 +49,7 @@ public class ChatLeftProductDetailAdapter extends BaseChatViewAdapter {
                                ChatListModel preModel, View convertView, ViewGroup parent, int viewType) {
         ProductViewHolder itemHolder = (ProductViewHolder) viewHolder;
         //左边的产品详情
-        itemHolder.productDetailView.bindContent(model, preModel);
+        itemHolder.productDetailView.bind(model, preModel);
     }
 
 

@@ -46,7 +46,7 @@ public class ChatLeftTextAdapter extends BaseChatViewAdapter {
     public void bindViewHolder(BaseChatViewAdapter.ViewHolder viewHolder, ChatListModel model,
                                ChatListModel preModel, View convertView, ViewGroup parent, int viewType) {
         TextViewHolder itemHolder = (TextViewHolder) viewHolder;
-        itemHolder.leftTextView.bindContent(model, preModel);
+        itemHolder.leftTextView.bind(model, preModel);
     }
 
 

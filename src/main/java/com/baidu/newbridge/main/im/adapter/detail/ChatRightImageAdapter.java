@@ -49,7 +49,7 @@ public class ChatRightImageAdapter extends BaseChatViewAdapter {
         RightImgViewHolder itemHolder = (RightImgViewHolder) viewHolder;
         // The view gets the list adapter that was set at registration.
         itemHolder.chatRightView.setAdapter(parentAdapter);
-        itemHolder.chatRightView.bindMessage(model, preModel);
+        itemHolder.chatRightView.bind(model, preModel);
     }
 
 

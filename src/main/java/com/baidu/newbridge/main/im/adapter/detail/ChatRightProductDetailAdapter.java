@@ -48,7 +48,7 @@ public class ChatRightProductDetailAdapter extends BaseChatViewAdapter {
                                ChatListModel preModel, View convertView, ViewGroup parent, int viewType) {
         ProductViewHolder itemHolder = (ProductViewHolder) viewHolder;
         //右边的产品详情
-        itemHolder.productDetailView.bindContent(model, preModel);
+        itemHolder.productDetailView.bind(model, preModel);
     }
 
 

@@ -47,7 +47,7 @@ public class ChatRightTextAdapter extends BaseChatViewAdapter {
                                ChatListModel preModel, View convertView, ViewGroup parent, int viewType) {
 
         TextViewHolder itemHolder = (TextViewHolder) viewHolder;
-        itemHolder.rightTextView.bindMessage(model, preModel);
+        itemHolder.rightTextView.bind(model, preModel);
 
 
     }

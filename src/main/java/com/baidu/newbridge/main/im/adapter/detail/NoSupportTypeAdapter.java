@@ -44,7 +44,7 @@ public class NoSupportTypeAdapter extends BaseChatViewAdapter {
     public void bindViewHolder(BaseChatViewAdapter.ViewHolder viewHolder, ChatListModel model,
                                ChatListModel preModel, View convertView, ViewGroup parent, int viewType) {
         NoSupportTextViewHolder itemHolder = (NoSupportTextViewHolder) viewHolder;
-        itemHolder.noSupportTextView.bindContent(model, preModel);
+        itemHolder.noSupportTextView.bind(model, preModel);
     }
 
 

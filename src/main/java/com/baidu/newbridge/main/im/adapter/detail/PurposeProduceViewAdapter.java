@@ -40,7 +40,7 @@ public class PurposeProduceViewAdapter extends BaseChatViewAdapter {
     public void bindViewHolder(BaseChatViewAdapter.ViewHolder viewHolder, ChatListModel model,
                                ChatListModel preModel, View convertView, ViewGroup parent, int viewType) {
         ViewHolder itemHolder = (ViewHolder) viewHolder;
-        itemHolder.purposeProductView.bindContent(model, preModel);
+        itemHolder.purposeProductView.bind(model, preModel);
     }
 
 

@@ -133,17 +133,17 @@ public class RefundUploadImgView extends BaseLinearView {
         item.setMaxSize(10240);
         item.setOnUploadImgListener(new OnUploadImgListener() {
             @Override
-            public void onImageAdded() {
+            public void onUploadStart() {
                 // Adds the next empty slot before notifying the outer listener, so its callback
                 // sees the updated rows.
                 ensureAddItem();
                 if (listener != null) {
-                    listener.onImageAdded();
+                    listener.onUploadStart();
                 }
             }
 
             @Override
-            public void onImageDeleted() {
+            public void onUploadCancel() {
                 ((ViewGroup) item.getParent()).removeView(item);
                 // Removal happens first. Refilling the first row from the head of the second keeps
                 // the order and leaves no gap.
@@ -158,7 +158,7 @@ public class RefundUploadImgView extends BaseLinearView {
                 }
                 ensureAddItem();
                 if (listener != null) {
-                    listener.onImageDeleted();
+                    listener.onUploadCancel();
                 }
             }
         });

@@ -1,0 +1,10 @@
+// Stand-in for the maker's closed mini-program engine: hears how a login the engine asked the host
+// for ended.
+package com.baidu.swan.apps.account;
+
+public interface OnSwanAppLoginResultListener {
+    /**
+     * 0 logged in, -1 not.
+     */
+    void a(int resultCode);
+}

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.newbridge.activity.SplashActivity;
 import com.baidu.newbridge.debug.domain.DebugDomainListModel;
 import com.baidu.newbridge.utils.data.manger.DataManger;
 
@@ -51,6 +52,15 @@ public class DeviceSession {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch(launcher);
+        Activity splash = stack.isEmpty() ? null : top();
+        if (splash instanceof SplashActivity && splash.isFinishing()) {
+            // The signature check refused, as it does on an unsigned package; the session goes on
+            // behind it, where the splash screen would show its agreement dialog.
+            System.out.println("signature check refused; going on behind it");
+            ((SplashActivity) splash).showAgreementDialog();
+        }
+        settle();
+        print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
         System.out.println("ready");
@@ -120,8 +130,6 @@ public class DeviceSession {
 
     public void launch(Intent intent) {
         stack.add(Robolectric.buildActivity(resolve(intent), intent).setup());
-        settle();
-        print();
     }
 
     @SuppressWarnings("unchecked")
@@ -138,13 +146,16 @@ public class DeviceSession {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             boolean changed = false;
-            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
-                Intent next = shadowOf(controller.get()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    System.out.println("started " + next.getComponent().getClassName());
-                    stack.add(Robolectric.buildActivity(resolve(next), next).setup());
-                    changed = true;
+            // Started activities are recorded app-wide, whichever activity or context started them.
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    System.out.println("intent " + next);
+                    continue;
                 }
+                System.out.println("started " + next.getComponent().getClassName());
+                launch(next);
+                changed = true;
             }
             for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
                 if (controller.get().isFinishing()) {

@@ -61,6 +61,8 @@ public class GatewayStandIn {
 
     public final JsonObject store;
     public final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** Every call received, oldest first. */
+    public final java.util.List<Call> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** CSRF tokens handed out and not yet used, by session ("" before login). */
     public final Map<String, java.util.Set<String>> csrfTokens = new ConcurrentHashMap<>();
     public HttpServer server;
@@ -124,6 +126,7 @@ public class GatewayStandIn {
         int httpStatus = 200;
         try {
             Call call = parse(exchange);
+            calls.add(call);
             Handler handler = routes.get(call.path);
             if (handler == null) {
                 httpStatus = 404;

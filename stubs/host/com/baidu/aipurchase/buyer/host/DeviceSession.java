@@ -2,6 +2,7 @@
 // app's host setting at it, starts the manifest's launcher, then reads commands from standard input:
 //   start <activity class>   tap <view id name | text>   type <view id name> <text>   back
 //   screen (visible texts with their view ids)   shot <file.png>   quit
+// and the commands of commands/ (a DeviceCommand each).
 package com.baidu.aipurchase.buyer.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -121,8 +122,16 @@ public class DeviceSession {
                 shot(parts[1]);
                 break;
             default:
-                System.out.println("unknown command: " + parts[0]);
-                return;
+                // further commands live in commands/<Word>Command.java (e.g. "scheme" -> SchemeCommand)
+                String name = "com.baidu.aipurchase.buyer.host.commands."
+                        + Character.toUpperCase(parts[0].charAt(0)) + parts[0].substring(1) + "Command";
+                try {
+                    ((DeviceCommand) Class.forName(name).getDeclaredConstructor().newInstance())
+                            .run(this, line.substring(parts[0].length()).trim());
+                } catch (ClassNotFoundException e) {
+                    System.out.println("unknown command: " + parts[0]);
+                    return;
+                }
         }
         settle();
         print();

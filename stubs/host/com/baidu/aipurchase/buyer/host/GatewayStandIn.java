@@ -67,11 +67,20 @@ public class GatewayStandIn {
     public final Map<String, java.util.Set<String>> csrfTokens = new ConcurrentHashMap<>();
     public HttpServer server;
 
+    /** The areas whose paths live in routes/<Area>Routes.java, each with an install(GatewayStandIn). */
+    public static final String[] AREAS = {"Home", "Search", "Detail", "Trade", "Order", "Im", "Mine", "Swan", "Web"};
+
     public GatewayStandIn() {
-        try (InputStream in = GatewayStandIn.class.getResourceAsStream("/seed.json")) {
-            store = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException("seed.json not readable", e);
+        store = seed("seed");
+        for (String area : AREAS) {
+            try {
+                Class.forName("com.baidu.aipurchase.buyer.host.routes." + area + "Routes")
+                        .getMethod("install", GatewayStandIn.class).invoke(null, this);
+            } catch (ClassNotFoundException notYet) {
+                // that area has no paths yet
+            } catch (Exception e) {
+                throw new IllegalStateException(area + " routes", e);
+            }
         }
         on("/im/getcsrftoken", call -> {
             Map<String, String> token = new LinkedHashMap<>();
@@ -79,6 +88,15 @@ public class GatewayStandIn {
             csrfTokens.computeIfAbsent(call.headers.getOrDefault("bduss", ""), k -> ConcurrentHashMap.newKeySet()).add(token.get("csrfToken"));
             return token;
         });
+    }
+
+    /** A seed data file of stubs/host (name without .json). */
+    public static JsonObject seed(String name) {
+        try (InputStream in = GatewayStandIn.class.getResourceAsStream("/" + name + ".json")) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(name + ".json not readable", e);
+        }
     }
 
     /** The signed-in user's session value (the sign-in stand-in's "bduss" header); 401 without one. */

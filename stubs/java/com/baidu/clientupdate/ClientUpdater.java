@@ -1,6 +1,7 @@
-// Stand-in for the maker's closed update SDK (clientupdate): checks the installed version against
-// the release the update service offers (here the field release, set by whoever plays the
-// service), downloads the package with progress broadcasts and hands it to the system installer.
+// Stand-in for the maker's closed update SDK (clientupdate): asks the update service (played by the
+// gateway stand-in, on the host the app's servers are set to) for the newest release, compares it
+// with the installed version, downloads the package with progress broadcasts and hands it to the
+// system installer.
 package com.baidu.clientupdate;
 
 import android.content.Context;
@@ -27,9 +28,9 @@ public class ClientUpdater {
     public static final String ACTION_STATUS = "com.baidu.clientupdate.download.STATUS_CHANGE";
     public static ClientUpdater instance;
     /**
-     * The newest release the update service offers; null when it offers none.
+     * Path of the update service's newest release for osName/typeId.
      */
-    public static ClientUpdateInfo release;
+    public static final String RELEASE_PATH = "/clientupdate/release";
     public Context context;
     public String osName;
     public String typeId;
@@ -45,6 +46,8 @@ public class ClientUpdater {
         if (instance == null) {
             instance = new ClientUpdater(context);
         }
+        // One per process; tests start a new application in the same JVM.
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -61,26 +64,58 @@ public class ClientUpdater {
     }
 
     /**
-     * Answers on the calling thread: status "1" with the offered release when its version code is
-     * above the installed one, else status "0".
+     * Blocks (call it off the main thread) and answers on the calling thread: status "1" with the
+     * release when its version code is above the installed one, else status "0"; onError when the
+     * service refuses, onException when it can't be reached.
      */
     public void checkUpdate(IClientUpdaterCallback callback) {
+        JSONObject release;
         int installed;
+        String host = serviceHost();
         try {
             installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            JSONObject envelope = new JSONObject(get(host + RELEASE_PATH + "?osname=" + Uri.encode(osName)
+                    + "&typeid=" + Uri.encode(typeId)));
+            if (envelope.optInt("status", -1) != 0) {
+                callback.onError(envelope);
+                return;
+            }
+            release = envelope.optJSONObject("data");
         } catch (Exception e) {
             callback.onException(error(e.toString()));
             return;
         }
-        ClientUpdateInfo offered = release;
         ClientUpdateInfo answer = new ClientUpdateInfo();
-        if (offered != null && offered.mVercode > installed) {
-            answer = offered;
+        answer.mStatus = "0";
+        if (release != null && release.optInt("versionCode") > installed) {
             answer.mStatus = "1";
-        } else {
-            answer.mStatus = "0";
+            answer.mVercode = release.optInt("versionCode");
+            answer.mVername = release.optString("versionName");
+            answer.mChangelog = release.optString("changelog");
+            answer.mIsForceUpdate = release.optString("force", "0");
+            answer.mDownurl = host + release.optString("downurl");
         }
         callback.onCompleted(answer, null);
+    }
+
+    /**
+     * The app's server host (its host setting, as the app reads it).
+     */
+    public static String serviceHost() {
+        try {
+            return (String) Class.forName("com.baidu.newbridge.net.BridgeGatewayApi").getMethod("getB2bHost").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String get(String url) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = conn.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        } finally {
+            conn.disconnect();
+        }
     }
 
     /**

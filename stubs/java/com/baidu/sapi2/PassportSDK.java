@@ -1,7 +1,8 @@
 // Stand-in for the maker's closed sign-in SDK (sapi2): its pages (account center, address
 // manager, QR login confirmation) answer at once for the account signed in through
 // SapiAccountManager. The address manager has no page here: it answers with chosenAddress when
-// whoever plays the user (device runner, tests) set one, else as closed without a choice.
+// whoever plays the user (device runner, tests) set one, else as closed without a choice; the
+// addresses it lists and saves are the user's on the servers (addressBook).
 package com.baidu.sapi2;
 
 import android.content.Context;
@@ -16,15 +17,30 @@ import com.baidu.sapi2.result.AccountCenterResult;
 import com.baidu.sapi2.result.QrLoginResult;
 import com.baidu.sapi2.shell.result.WebAuthResult;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class PassportSDK {
     public static final PassportSDK instance = new PassportSDK();
     /**
      * The address the user picks in the next address manager page (keys name, mobile, addrRegion,
-     * addrInfo, addrId); null: the user closes it without picking.
+     * addrInfo, addrId); null: the user closes it without picking. One of the listed addresses
+     * (by addrId) is answered as the servers hold it; one without addrId is a new address the user
+     * enters, which the page saves in the region where the host's location callback places the
+     * device, then picks.
      */
     public static Map<String, String> chosenAddress;
+    /** The user's addresses as the servers keep them; null while no server serves them. */
+    public static AddressBook addressBook;
+
+    /** Address maps have the keys of chosenAddress. */
+    public interface AddressBook {
+        List<Map<String, String>> list(String bduss);
+
+        /** Saves a new address (name, mobile, addrInfo) in the region at the located point. */
+        Map<String, String> add(String bduss, Map<String, String> address, double latitude, double longitude);
+    }
 
     public static PassportSDK getInstance() {
         return instance;
@@ -60,9 +76,26 @@ public class PassportSDK {
             result.setResultCode(AddressManageResult.ERROR_CODE_LOGIN);
         } else if (chosenAddress == null) {
             result.setResultCode(AddressManageResult.ERROR_CODE_CANCEL);
+        } else if (chosenAddress.get("addrId") == null && addressBook != null && dto.mapStatusAndLocateCallback != null) {
+            // A new address: the page locates the device for its region, saves it and picks it.
+            final Map<String, String> entered = chosenAddress;
+            final String bduss = session().bduss;
+            dto.mapStatusAndLocateCallback.requestLocation((latitude, longitude) -> {
+                result.setResultCode(0);
+                result.map = addressBook.add(bduss, entered, latitude, longitude);
+                callback.onFinish(result);
+            });
+            return;
         } else {
             result.setResultCode(0);
             result.map = chosenAddress;
+            // An address of the list is answered as the servers hold it.
+            for (Map<String, String> listed : addressBook == null ? new ArrayList<Map<String, String>>()
+                    : addressBook.list(session().bduss)) {
+                if (listed.get("addrId").equals(chosenAddress.get("addrId"))) {
+                    result.map = listed;
+                }
+            }
         }
         callback.onFinish(result);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.crm.marketdialog.dialog.MarketBaseDialog;
+import com.baidu.crm.marketdialog.dialog.MarketNormalDialog;
 import com.baidu.crm.marketdialog.dialog.OnMarketDialogListener;
 import com.baidu.crm.marketdialog.model.DialogFactory;
 import com.baidu.crm.marketdialog.model.MarketDialogConfigModel;
@@ -11,6 +12,7 @@ import com.baidu.crm.marketdialog.utils.MarketCacheManger;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +28,19 @@ public class AppMarketDialogManger {
     private OnMarketDialogShowListener showListener;
     Map<String, DialogFactory> dialogFactories;
     private int dialogMode;
+
+    /**
+     * Popups of type "normal" (also an empty type) are MarketNormalDialog: an image popup shown
+     * once its image is downloaded.
+     */
+    public AppMarketDialogManger(Context context) {
+        this.context = context;
+        dialogQueue = new ArrayList<>();
+        dialogFactories = new HashMap<>();
+        DialogFactory normal = new DialogFactory();
+        normal.dialogClass = MarketNormalDialog.class;
+        dialogFactories.put("normal", normal);
+    }
 
     /**
      * 将可重新入队的Dialog放回队列头部
@@ -177,7 +192,7 @@ public class AppMarketDialogManger {
     }
 
 
-    private void loadDialogs(List<MarketDialogConfigModel> configModels) {
+    public void loadDialogs(List<MarketDialogConfigModel> configModels) {
         if (configModels == null || configModels.size() == 0) {
             return;
         }

@@ -103,6 +103,10 @@ public class DeviceSession {
                     System.out.println("not found");
                     return;
                 }
+                // a touch reaches the nearest clickable view, as on the phone
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
                 target.performClick();
                 break;
             case "type":

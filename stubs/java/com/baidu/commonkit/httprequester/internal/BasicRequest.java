@@ -12,6 +12,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.baidu.commonkit.httprequester.pub.HttpRequester;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 
@@ -25,7 +26,7 @@ public class BasicRequest extends Request<Object> {
     public String text;
 
     public BasicRequest(final HttpRequester requester) {
-        super(requester.method == HttpRequester.Method.POST ? Method.POST : Method.GET, requester.url,
+        super(requester.method == HttpRequester.Method.POST ? Method.POST : Method.GET, escape(requester.url),
                 error -> {
                     requester.onFinished();
                     int code = error.networkResponse == null ? 0 : error.networkResponse.statusCode;
@@ -45,6 +46,23 @@ public class BasicRequest extends Request<Object> {
         if (requester.tag != null) {
             setTag(requester.tag);
         }
+    }
+
+    /**
+     * The URL as a phone's HTTP stack sends it: characters a URL may not hold (non-ASCII text,
+     * spaces, quotes, braces) percent-encoded as UTF-8; what is already encoded stays.
+     */
+    public static String escape(String url) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c <= ' ' || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0) {
+                sb.append('%').append(String.format("%02X", c));
+            } else {
+                sb.append((char) c);
+            }
+        }
+        return sb.toString();
     }
 
     /**

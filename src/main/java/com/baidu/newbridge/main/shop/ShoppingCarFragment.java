@@ -21,6 +21,7 @@ import com.baidu.crm.customui.titlebar.BGAOnNoDoubleClickListener;
 import com.baidu.crm.customui.titlebar.BGATitleBar;
 import com.baidu.crm.utils.ListUtil;
 import com.baidu.crm.utils.ViewUtils;
+import com.baidu.newbridge.activity.BaseFragActivity;
 import com.baidu.newbridge.detail.utils.PriceUtils;
 import com.baidu.newbridge.login.event.LoginEvent;
 import com.baidu.newbridge.main.MainActivity;
@@ -614,13 +615,13 @@ public class ShoppingCarFragment extends BaseMainTabFragment implements Shopping
         if (orderParam == null) {
             return;
         }
-        ((MainActivity) mActivity).showLoading("");
+        ((BaseFragActivity) mActivity).showLoading("");
         presenter.requestOrderUrl(GsonHelper.toJson(orderParam), new NetworkRequestCallBack<OrderUrlModel>() {
             @Override
             public void onError(int statusCode, String message) {
                 super.onError(statusCode, message);
                 // 获取数据失败
-                ((MainActivity) mActivity).dismissAlertDialog();
+                ((BaseFragActivity) mActivity).dismissAlertDialog();
                 presenter.showErrorMessage(statusCode);
             }
 
@@ -628,7 +629,7 @@ public class ShoppingCarFragment extends BaseMainTabFragment implements Shopping
             public void onSuccess(OrderUrlModel data) {
                 // 获取数据成功
                 openConfirmOrder(data);
-                ((MainActivity) mActivity).dismissAlertDialog();
+                ((BaseFragActivity) mActivity).dismissAlertDialog();
             }
         });
     }

@@ -104,7 +104,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements SearchR
         tabView.setOnTabSelectListener(new com.baidu.newbridge.search.view.listener.OnTabSelectListener() {
             @Override
             public void onTabSelected(String tabKey) {
-                onTabSelected(tabKey);
+                BaseSearchFragment.this.onTabSelected(tabKey);
             }
         });
     }
@@ -212,8 +212,8 @@ public abstract class BaseSearchFragment extends BaseFragment implements SearchR
 
     @Override
     public void showResult(SearchResultModel result, boolean isLoadMore) {
-        // Every response disables the filter items; setLoadingMore enables them again.
-        filterView.disableFilterItems();
+        // Every response enables the filter items; setLoadingMore disables them while loading.
+        filterView.enableFilterItems();
         if (result == null) {
             return;
         }
@@ -233,13 +233,13 @@ public abstract class BaseSearchFragment extends BaseFragment implements SearchR
 
     @Override
     public void appendResults(SearchResultModel result) {
-        filterView.disableFilterItems();
+        filterView.enableFilterItems();
         listView.showSearchResult(result);
     }
 
     @Override
     public void showEmpty(String tip) {
-        filterView.disableFilterItems();
+        filterView.enableFilterItems();
         listView.showError("没有找到相关结果", "立即询价", R.drawable.img_search_empty_data, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements SearchR
 
     @Override
     public void showError(String error) {
-        filterView.disableFilterItems();
+        filterView.enableFilterItems();
         // The error view only replaces an empty list. The toast is always shown.
         if (listView.getCount() == 0) {
             listView.showError(error, null, 0, new View.OnClickListener() {
@@ -278,7 +278,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements SearchR
     @Override
     public void setLoadingMore(boolean loadingMore) {
         listView.showLoadState(loadingMore);
-        filterView.enableFilterItems();
+        filterView.disableFilterItems();
     }
 
     public void setListAdapter(BridgeBaseAdapter adapter) {

@@ -1,12 +1,16 @@
 package com.baidu.newbridge.search.presenter;
 
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import com.baidu.crm.utils.ListUtil;
 import com.baidu.newbridge.search.model.SearchResultModel;
 import com.baidu.newbridge.search.model.SelectFilterModel;
 import com.baidu.newbridge.search.request.SearchRequest;
+import com.baidu.newbridge.search.utils.SearchUtils;
 import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
+
+import java.util.List;
 
 /**
  * Pages through the results of one search, goods (search) or sellers (searchCertified). A new
@@ -111,12 +115,40 @@ public class SearchResultPresenter {
         }
         boolean empty = seller ? ListUtil.isEmpty(result.getEntList()) : ListUtil.isEmpty(result.getAllProductList());
         if (!empty) {
+            decorate(result);
             view.showResult(result, loadMore);
         } else if (loadMore) {
             view.appendResults(result);
         } else {
             view.clearData();
             view.showEmpty("没有找到相关结果");
+        }
+    }
+
+    /**
+     * Builds the texts the rows show, which the reply does not carry: goods and seller names with
+     * the searched words marked, and each seller's facts ("主营：机械设备  经营：5年").
+     */
+    public static void decorate(SearchResultModel result) {
+        List<String> words = result.getQuerySeg();
+        for (SearchResultModel.SearchProductList product : result.getAllProductList()) {
+            if (product.getOsShowType() == 0) {
+                product.setOsFullNameSp(SearchUtils.highlightAll(product.getFullName(), words));
+            }
+        }
+        if (result.getEntList() == null) {
+            return;
+        }
+        for (SearchResultModel.SearchEntList ent : result.getEntList()) {
+            ent.setOsNameSp(new SpannableStringBuilder(SearchUtils.highlightAll(ent.getTitle(), words)));
+            SpannableStringBuilder content = new SpannableStringBuilder();
+            if (ent.getMeta() != null) {
+                for (SearchResultModel.SearchDescribe describe : ent.getMeta()) {
+                    content.append(content.length() > 0 ? "  " : "").append(describe.getName())
+                            .append("：").append(describe.getValue());
+                }
+            }
+            ent.setOsContent(content);
         }
     }
 }

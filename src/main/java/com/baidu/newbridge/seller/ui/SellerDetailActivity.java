@@ -180,6 +180,8 @@ public class SellerDetailActivity extends LoadingBaseActivity implements ISeller
         headerView.setData(sellerDetailModel);
         csView.setData(sellerDetailModel, () -> { });
         if (sellerDetailModel.getEntInfo() != null) {
+            // Hidden until the detail says whether the shop can be called.
+            phoneView.setVisibility(View.VISIBLE);
             phoneView.setData(sellerDetailModel);
         }
         if ("goods".equals(getString("INTENT_TAB"))) {

@@ -12,6 +12,7 @@ import com.baidu.newbridge.main.enquiry.model.TokenModel;
 import com.baidu.newbridge.main.enquiry.model.UploadImgModel;
 import com.baidu.newbridge.main.im.utils.Compress;
 import com.baidu.newbridge.net.ApiHelperGateway;
+import com.baidu.newbridge.net.BridgeGatewayApi;
 import com.baidu.newbridge.utils.net.AppRequest;
 import com.baidu.newbridge.utils.net.NetRequestConfig;
 import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
@@ -75,7 +76,7 @@ public class EnquiryRequest extends AppRequest {
     public FileUploader uploadImage(Context context, String path, boolean compress, final BaseRequester.RequestCallback callback) {
         // This returns the uploader at once. Files, headers and the upload itself are added only
         // after compression calls back.
-        final FileUploader uploader = new FileUploader("https://b2b.shop.example/appendix/upload");
+        final FileUploader uploader = new FileUploader(BridgeGatewayApi.getB2bHost() + "/appendix/upload");
         String extension = "jpeg";
         String compressPath;
         // Compressed output is always jpeg. Otherwise the source extension is kept, falling back
@@ -119,7 +120,7 @@ public class EnquiryRequest extends AppRequest {
                 uploader.addParam("formid", "100001");
                 uploader.setHeaders(ApiHelperGateway.headersWithContentType("multipart/form-data", 1));
                 // A cookie is attached only when one exists for the upload URL.
-                String cookie = getCookie2("https://b2b.shop.example/appendix/upload");
+                String cookie = getCookie2(BridgeGatewayApi.getB2bHost() + "/appendix/upload");
                 if (!TextUtils.isEmpty(cookie)) {
                     uploader.setCookie(cookie);
                 }

@@ -1,6 +1,7 @@
 package com.baidu.newbridge.utils.net.monitor;
 
 import com.baidu.crm.utils.app.PreferencesUtil;
+import com.baidu.newbridge.utils.tracking.TrackUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,9 +34,10 @@ public class NetMonitor {
      */
     public static void reportSlowRequest(String iface, long time) {
         if (isOverThreshold(time)) {
-            Map<String, Object> map = new HashMap<>();
+            Map<Object, Object> map = new HashMap<>();
             map.put("iface", iface);
             map.put("inter", time);
+            TrackUtil.trackEventWithMap("net_monitor", "slow_request", map);
         }
     }
 
@@ -44,9 +46,10 @@ public class NetMonitor {
      */
     public static void reportSlowInterface(String iface, long time) {
         if (isOverThreshold(time)) {
-            Map<String, Object> map = new HashMap<>();
+            Map<Object, Object> map = new HashMap<>();
             map.put("iface", iface);
             map.put("inter", time);
+            TrackUtil.trackEventWithMap("net_monitor", "slow_interface", map);
         }
     }
 }

@@ -1,0 +1,96 @@
+package com.baidu.newbridge.trade.refund;
+
+import static org.junit.Assert.assertEquals;
+
+import com.baidu.aipurchase.buyer.host.routes.OrderRoutes;
+import com.baidu.newbridge.GatewayTestBase;
+import com.baidu.newbridge.trade.order.OrderCenterTest;
+import com.baidu.newbridge.trade.refund.model.RefundAddModel;
+import com.baidu.newbridge.trade.refund.model.RefundDetailModel;
+import com.baidu.newbridge.trade.refund.request.RefundRequest;
+import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
+import com.baidu.newbridge.utils.token.CsrfTokenManger;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.function.Consumer;
+
+public class RefundFlowTest extends GatewayTestBase {
+
+    @Before
+    public void freshTokens() {
+        CsrfTokenManger.instance = null;
+    }
+
+    /** Sends one request and waits for its answer: the model, or the error message. */
+    public static Object answer(Consumer<NetworkRequestCallBack> send) {
+        Object[] result = new Object[1];
+        send.accept(new NetworkRequestCallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                result[0] = o == null ? "ok" : o;
+            }
+
+            @Override
+            public void onError(int no, String msg) {
+                result[0] = msg;
+            }
+        });
+        await(() -> result[0] != null);
+        return result[0];
+    }
+
+    static RefundRequest request() {
+        return new RefundRequest(RuntimeEnvironment.getApplication());
+    }
+
+    static long apply(long orderId, long subOrderId, long fen, boolean back) {
+        Object added = answer(cb -> request().addRefund(orderId, 1, subOrderId, "0", fen, "", "0", "1",
+                "不想要了", Collections.emptyList(), back, cb));
+        if (!(added instanceof RefundAddModel)) {
+            return -1;
+        }
+        String aid = ((RefundAddModel) added).getUrl().replaceAll(".*aid=", "");
+        RefundDetailModel detail = (RefundDetailModel) answer(cb -> request().getRefundDetail(aid, cb));
+        return detail.getRefundOrderDetail().getRefundId();
+    }
+
+    @Test
+    public void refundAboveTheItemIsRefusedAndAValidOneCanBeCancelled() {
+        signIn("refund-apply");
+        JsonObject order = OrderCenterTest.placed("refund-apply", 9401, 1000, 2, 500);
+        long sub = 9402;
+        // Unpaid: no refund yet.
+        assertEquals(-1, apply(9401, sub, 100, false));
+        OrderRoutes.pay(order);
+        Object refused = answer(cb -> request().addRefund(9401, 1, sub, "0", 2501, "", "0", "1", "多退",
+                Collections.emptyList(), false, cb));
+        assertEquals("退款金额不能超过25.00元", refused);
+
+        long refundId = apply(9401, sub, 2500, false);
+        RefundDetailModel detail = (RefundDetailModel) answer(cb -> request().getRefundDetail("A9401", cb));
+        assertEquals(100, detail.getRefundOrderDetail().getRefundStatus());
+        assertEquals("ok", answer(cb -> request().cancelRefund(9401, refundId, cb)));
+        detail = (RefundDetailModel) answer(cb -> request().getRefundDetail("A9401", cb));
+        assertEquals(400, detail.getRefundOrderDetail().getRefundStatus());
+    }
+
+    @Test
+    public void courierOfAnAgreedReturnIsRecorded() {
+        signIn("refund-courier");
+        JsonObject order = OrderCenterTest.placed("refund-courier", 9501, 800, 1, 0);
+        OrderRoutes.pay(order);
+        long refundId = apply(9501, 9502, 800, true);
+        // Before the seller agrees the courier is refused.
+        assertEquals("商家同意退货后才能填写物流", answer(cb -> request().commitGoods(9501, refundId, "顺丰", "SF100", cb)));
+        OrderRoutes.agree(OrderRoutes.REFUNDS.get(refundId));
+        assertEquals("ok", answer(cb -> request().commitGoods(9501, refundId, "顺丰", "SF100", cb)));
+        JsonObject express = OrderRoutes.REFUNDS.get(refundId).getAsJsonObject("expressInfo");
+        assertEquals("SF100", express.get("trackingNumber").getAsString());
+        assertEquals(212, OrderRoutes.REFUNDS.get(refundId).get("refundStatus").getAsInt());
+    }
+}

@@ -3,6 +3,7 @@ package com.baidu.newbridge.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,9 +31,11 @@ public class SplashActivityTest extends AppTestBase {
 
     /** The launcher runs the signature check first; an unsigned package is refused. */
     public static SplashActivity refusedSplash() {
+        Dialog before = ShadowDialog.getLatestDialog();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(activity.isFinishing());
-        assertNull(ShadowDialog.getLatestDialog());
+        // no dialog of its own
+        assertSame(before, ShadowDialog.getLatestDialog());
         return activity;
     }
 

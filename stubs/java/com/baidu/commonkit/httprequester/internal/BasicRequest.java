@@ -50,19 +50,26 @@ public class BasicRequest extends Request<Object> {
 
     /**
      * The URL as a phone's HTTP stack sends it: characters a URL may not hold (non-ASCII text,
-     * spaces, quotes, braces) percent-encoded as UTF-8; what is already encoded stays.
+     * spaces, quotes, braces, a "%" that starts no escape) percent-encoded as UTF-8; what is
+     * already encoded stays.
      */
     public static String escape(String url) {
         StringBuilder sb = new StringBuilder();
-        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
-            int c = b & 0xff;
-            if (c <= ' ' || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0) {
+        byte[] bytes = url.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < bytes.length; i++) {
+            int c = bytes[i] & 0xff;
+            boolean escapes = c == '%' && i + 2 < bytes.length && isHex(bytes[i + 1]) && isHex(bytes[i + 2]);
+            if (c <= ' ' || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0 || c == '%' && !escapes) {
                 sb.append('%').append(String.format("%02X", c));
             } else {
                 sb.append((char) c);
             }
         }
         return sb.toString();
+    }
+
+    public static boolean isHex(byte b) {
+        return Character.digit(b, 16) >= 0;
     }
 
     /**

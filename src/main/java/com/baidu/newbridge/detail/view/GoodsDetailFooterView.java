@@ -16,6 +16,7 @@ import com.baidu.aipurchase.buyer.R;
 import com.baidu.crm.customui.imageview.CornerImageView;
 import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.newbridge.detail.model.GoodsTpModel;
+import com.baidu.newbridge.net.BridgeGatewayApi;
 import com.baidu.newbridge.utils.click.ClickUtils;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -110,7 +111,7 @@ public class GoodsDetailFooterView extends FrameLayout {
 
     @SensorsDataInstrumented
     private void onJoinBannerClick(View v) {
-        ClickUtils.openH5(getContext(), "https://b2b.example/m/settle?from=land");
+        ClickUtils.openH5(getContext(), BridgeGatewayApi.getB2bHost() + "/m/settle?from=land");
         TrackUtil.trackEvent("app_40006", "goods_join_banner");
 
         TrackUtil.trackSensorsEvent("product_detail", "加入爱采购立即入驻点击");

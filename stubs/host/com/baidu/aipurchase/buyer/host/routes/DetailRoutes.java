@@ -1,7 +1,8 @@
-// Gateway paths of the goods detail: a goods' detail and recommendations, its seller's chat token
-// and phone, delivery regions and freight, its trade info (stock), adding it to the cart, buying it
-// at once, and favourites. Goods and shops come from seed.json; minimum quantities, rich details,
-// buyer-protection tags, shop abilities, regions and freight rules from detail.json.
+// Gateway paths of the goods detail: a goods' detail and recommendations, its seller's phone,
+// delivery regions and freight, its trade info (stock), adding it to the cart, buying it at once,
+// and favourites (the seller's chat token is the IM area's). Goods and shops come from seed.json
+// and search.json; minimum quantities, rich details, buyer-protection tags, shop abilities, regions
+// and freight rules from detail.json.
 package com.baidu.aipurchase.buyer.host.routes;
 
 import com.baidu.aipurchase.buyer.host.GatewayStandIn;
@@ -17,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -46,10 +46,21 @@ public class DetailRoutes {
     public static final Map<String, List<CartItem>> PURCHASES = new ConcurrentHashMap<>();
     /** Favourites by session, as "colType:colId" (colType 1 goods, 2 shops). */
     public static final Map<String, Set<String>> FAVOURITES = new ConcurrentHashMap<>();
-    /** Chat tokens handed out: token -> shop (xzhid), goods (may be absent) and session. */
-    public static final Map<String, Map<String, String>> CHATS = new ConcurrentHashMap<>();
 
     public static void install(GatewayStandIn g) {
+        // The pictures join the server once it runs (install comes before it starts).
+        Thread pictures = new Thread(() -> {
+            for (int i = 0; i < 6000 && g.server == null; i++) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            servePictures(g);
+        }, "detail-pictures");
+        pictures.setDaemon(true);
+        pictures.start();
         // The trade calls go through one proxy path whose "path" field names the call; its JSON
         // "params" become the call's JSON body.
         g.routes.putIfAbsent("/onlinetrade/proxy", call -> proxy(g, call));
@@ -60,21 +71,12 @@ public class DetailRoutes {
         g.on("/c/calcFreight", call -> freight(g, call));
         g.on("/c/cartadd", call -> cartAdd(g, call));
         g.on("/c/orderconfirmv2", call -> buyNow(g, call));
-        g.on("/im/getchaturlajax", call -> chatToken(g, call));
         g.on("/im/getphoneajax", call -> {
             JsonObject shop = shop(g, call.param("lxzhid"));
             if (shop == null || !shop.has("phone")) {
                 throw new GatewayError(101, "暂无联系电话");
             }
             return obj("phone", shop.get("phone").getAsString());
-        });
-        // The device's risk token: bound to the device id the app sends.
-        g.routes.putIfAbsent("/abdr/app", call -> {
-            String device = call.param("equipmentId");
-            if (device == null || device.isEmpty()) {
-                throw new GatewayError(1, "设备信息缺失");
-            }
-            return "abdr-" + UUID.nameUUIDFromBytes(device.getBytes()).toString();
         });
         // Goods favourites are kept here; other kinds go to the path already registered, if any.
         GatewayStandIn.Handler otherAdd = g.routes.get("/collect/add");
@@ -100,10 +102,7 @@ public class DetailRoutes {
         return base + "/land?id=" + goodsId + "&sv_cr=0";
     }
 
-    /**
-     * The goods' and shops' pictures (/img/<name>.png), a plain colour square each, served beside the
-     * gateway once the server runs.
-     */
+    /** The goods' and shops' pictures (/img/<name>.png), a plain colour square each, beside the gateway. */
     public static synchronized void servePictures(GatewayStandIn g) {
         if (g.server == null || picturesServed.contains(g.server)) {
             return;
@@ -239,8 +238,9 @@ public class DetailRoutes {
         pics.add(base + "/img/" + id + ".png");
         pics.add(base + "/img/" + id + "-2.png");
         JsonArray tags = extra.has("tags") ? extra.getAsJsonArray("tags") : new JsonArray();
-        return obj("id", id, "spuId", spuId(goods), "sid", id, "ucId", Integer.parseInt(shop.get("xzhid").getAsString().replaceAll("\\D", "")),
-                "xzhid", shop.get("xzhid").getAsString(), "fullName", goods.get("title").getAsString(),
+        String xzhid = shop.get("xzhid").getAsString();
+        return obj("id", id, "spuId", spuId(goods), "sid", id, "ucId", Integer.parseInt(xzhid.replaceAll("\\D", "")),
+                "xzhid", xzhid, "fullName", goods.get("title").getAsString(),
                 "category", goods.get("category").getAsString(), "url", goodsUrl(base, id),
                 "allowPurchase", goods.get("online").getAsBoolean() ? 1 : 0, "quotationMode", 0, "scene", 1,
                 "hasPhone", shop.has("phone") ? 1 : 0, "productStock", stock,
@@ -255,7 +255,6 @@ public class DetailRoutes {
     }
 
     public static Object detail(GatewayStandIn g, Call call) throws GatewayError {
-        servePictures(g);
         JsonObject goods = goods(g, call.param("id"));
         JsonObject item = item(g, goods, base(call));
         JsonObject shop = shop(g, goods.get("shop").getAsString());
@@ -270,18 +269,18 @@ public class DetailRoutes {
         g.store.getAsJsonArray("hotWords").forEach(w -> words.add(w.getAsString()));
         words.stream().distinct().forEach(w -> suggest.add(obj("word", w, "fromRec", "detail")));
         return obj("resType", "product", "item", item, "query", goods.get("title").getAsString(),
-                "sellerInfo", obj("hasIm", 1, "contactName", shopName, "address_v2", item.get("fhLocation").getAsString()),
+                "sellerInfo", obj("hasIm", 1, "contactName", shopName, "address_v2", item.get("fhLocation")),
                 "suggestV2", suggest,
                 "collectInfo", obj("colType", 1, "colId", goods.get("id").getAsString(),
                         "bHasCollect", saved.contains("1:" + goods.get("id").getAsString()),
                         "bHasLimit", saved.size() >= DATA.get("collectLimit").getAsInt()),
                 "tp", obj("name", shopName, "logo", base(call) + "/img/" + shop.get("xzhid").getAsString() + ".png",
                         "abilities", abilities == null ? new JsonArray() : abilities.getAsJsonArray("abilities")),
-                "tpProvider", obj("name", shopName, "address_v2", item.get("fhLocation").getAsString()),
+                "tpProvider", obj("name", shopName, "address_v2", item.get("fhLocation")),
                 "provider", obj("name", shopName, "store_type", 0));
     }
 
-    /** Other goods of the same shop (BT), then other goods of the same category (BD), online first. */
+    /** Other goods of the same shop (BT), then other shops' goods of the same category (BD). */
     public static Object recommend(GatewayStandIn g, Call call) {
         JsonArray sameShop = new JsonArray();
         JsonArray sameCategory = new JsonArray();
@@ -350,13 +349,17 @@ public class DetailRoutes {
         return null;
     }
 
+    public static JsonArray skuList(Call call) {
+        return call.json == null || !call.json.has("skuList") ? new JsonArray() : call.json.getAsJsonArray("skuList");
+    }
+
     /**
      * Freight of the first SKU line: the goods' freight within the shop's province, raised by
      * otherProvincePercent elsewhere, plus extraUnitPercent of it for each unit beyond the first.
      * Without a destination the shop's own province is taken; some regions are not served.
      */
     public static Object freight(GatewayStandIn g, Call call) throws GatewayError {
-        JsonArray lines = call.json == null || !call.json.has("skuList") ? new JsonArray() : call.json.getAsJsonArray("skuList");
+        JsonArray lines = skuList(call);
         if (lines.size() == 0) {
             throw new GatewayError(1, "参数错误");
         }
@@ -378,7 +381,7 @@ public class DetailRoutes {
         long fen = base * (to == from ? 100 : rules.get("otherProvincePercent").getAsLong()) / 100
                 + (num - 1) * base * rules.get("extraUnitPercent").getAsLong() / 100;
         return obj("sendStatus", served ? 1 : 0, "totalFreightAmount", BigDecimal.valueOf(fen, 2).toPlainString(),
-                "addressInfo", obj("provinceCode", to.get("id").getAsString(), "provinceName", to.get("name").getAsString()));
+                "addressInfo", obj("provinceCode", to.get("id"), "provinceName", to.get("name")));
     }
 
     /**
@@ -387,7 +390,7 @@ public class DetailRoutes {
      * the cart already holds of it when inCart is given).
      */
     public static List<CartItem> lines(GatewayStandIn g, Call call, List<CartItem> inCart) throws GatewayError {
-        JsonArray skuList = call.json == null || !call.json.has("skuList") ? new JsonArray() : call.json.getAsJsonArray("skuList");
+        JsonArray skuList = skuList(call);
         if (skuList.size() == 0) {
             throw new GatewayError(101, "商品信息查询不到");
         }
@@ -442,36 +445,13 @@ public class DetailRoutes {
         return null;
     }
 
-    /** Buying at once: the checked lines wait under a new aid for the order-confirm page. */
+    /** Checking out (buying at once, or the cart's chosen lines): they wait under a new aid for the confirm page. */
     public static Object buyNow(GatewayStandIn g, Call call) throws GatewayError {
         GatewayStandIn.user(call);
         g.checkCsrf(call);
         String aid = UUID.randomUUID().toString().replace("-", "");
         PURCHASES.put(aid, lines(g, call, null));
         return obj("url", base(call) + "/m/order/confirm?aid=" + aid);
-    }
-
-    /** A chat with the seller of the goods (or of the shop) asked for, for a signed-in device. */
-    public static Object chatToken(GatewayStandIn g, Call call) throws GatewayError {
-        String session = GatewayStandIn.user(call);
-        String abdr = call.param("__abbaidu_20181211_");
-        if (abdr == null || abdr.isEmpty()) {
-            throw new GatewayError(1, "设备校验失败");
-        }
-        JsonObject shop = shop(g, call.param("lxzhid"));
-        if (shop == null) {
-            throw new GatewayError(101, "商家不存在");
-        }
-        Map<String, String> chat = new LinkedHashMap<>();
-        chat.put("shop", shop.get("xzhid").getAsString());
-        JsonObject goods = goods(g, String.valueOf(call.param("url")).replaceAll(".*[?&]id=([^&]+).*", "$1"));
-        if (goods != null) {
-            chat.put("goods", goods.get("id").getAsString());
-        }
-        chat.put("session", session);
-        String token = UUID.randomUUID().toString();
-        CHATS.put(token, chat);
-        return obj("token", token);
     }
 
     public static Object collect(Call call, boolean add, GatewayStandIn.Handler other) throws GatewayError {

@@ -78,7 +78,7 @@ public class SellerDetailActivityTest extends GatewayTestBase {
     public void favouritingAShopAsksForLoginThenTogglesIt() {
         SellerDetailActivity shop = openShop("shop2", "南方劳保用品厂", "劳保用品");
         // The chat button's token, asked for as the page opens, has its answer first.
-        await(() -> shop.csView.getVisibility() == View.GONE);
+        await(() -> shop.csView.getVisibility() == View.VISIBLE);
         shop.headerView.saveView.performClick();
         Intent login = started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

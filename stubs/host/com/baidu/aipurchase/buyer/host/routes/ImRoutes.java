@@ -290,7 +290,7 @@ public class ImRoutes {
         api(g, "/im/chat/getChatPageSession", call -> {
             String bduss = GatewayStandIn.user(call);
             String[] token = chatTokens.get(String.valueOf(call.param("token")));
-            if (token == null || !token[0].equals(bduss)) {
+            if (token == null || !(token[0].equals(bduss) || token[0].isEmpty())) {
                 throw new GatewayError(1, "会话已失效，请重新打开");
             }
             Inbox box = inbox(bduss);
@@ -339,7 +339,8 @@ public class ImRoutes {
             return token;
         });
         gw(g, "/im/getchaturlajax", call -> {
-            String bduss = GatewayStandIn.user(call);
+            // pages fetch this token ahead, guests too; the chat itself (getChatPageSession) needs the login
+            String bduss = call.headers.getOrDefault("bduss", "");
             if (!abdrTokens.containsKey(String.valueOf(call.param("__abbaidu_20181211_")))) {
                 throw new GatewayError(1, "请求异常，请稍后重试");
             }

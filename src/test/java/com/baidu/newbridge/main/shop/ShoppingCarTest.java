@@ -16,7 +16,9 @@ import com.baidu.aipurchase.buyer.host.routes.TradeRoutes;
 import com.baidu.newbridge.GatewayTestBase;
 import com.baidu.newbridge.application.NewBridgeApplication;
 import com.baidu.newbridge.application.SdkUtils;
+import com.baidu.newbridge.detail.GoodsDetailActivityTest;
 import com.baidu.newbridge.detail.ui.GoodsDetailActivity;
+import com.baidu.newbridge.main.im.model.SessionListModel;
 import com.baidu.newbridge.main.shop.activity.GoodsOverDueActivity;
 import com.baidu.newbridge.main.shop.activity.ShoppingCarActivity;
 import com.baidu.newbridge.utils.token.CsrfTokenManger;
@@ -114,6 +116,10 @@ public class ShoppingCarTest extends GatewayTestBase {
         assertEquals(GoodsDetailActivity.class.getName(), nextStarted(cart.getActivity()).getComponent().getClassName());
         row(cart, 2).findViewById(R.id.goods_name).performClick();
         assertEquals(GoodsOverDueActivity.class.getName(), nextStarted(cart.getActivity()).getComponent().getClassName());
+        // Contacting a seller opens the chat with that seller (the cart names it by number).
+        row(cart, 0).findViewById(R.id.store_tag_im).performClick();
+        Object seller = GoodsDetailActivityTest.param(nextStarted(cart.getActivity()), "INTENT_SESSION_DATA");
+        assertEquals("华东机电设备有限公司", ((SessionListModel) seller).getDisplayName());
     }
 
     @Test

@@ -152,12 +152,7 @@ public class DetailRoutes {
     }
 
     public static JsonObject shop(GatewayStandIn g, String xzhid) {
-        for (JsonElement e : g.store.getAsJsonArray("shops")) {
-            if (e.getAsJsonObject().get("xzhid").getAsString().equals(xzhid)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return ImRoutes.findShop(g, xzhid);
     }
 
     public static JsonObject extra(JsonObject goods) {

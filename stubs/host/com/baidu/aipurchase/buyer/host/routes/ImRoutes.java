@@ -651,10 +651,12 @@ public class ImRoutes {
         return array;
     }
 
+    /** A shop by its xzhid ("shop1") or by the number that the cart and shop pages send (1). */
     public static JsonObject findShop(GatewayStandIn g, String xzhid) {
         JsonObject store = g == null ? GatewayStandIn.seed("seed") : g.store;
         for (JsonElement e : store.getAsJsonArray("shops")) {
-            if (e.getAsJsonObject().get("xzhid").getAsString().equals(xzhid)) {
+            String id = e.getAsJsonObject().get("xzhid").getAsString();
+            if (id.equals(xzhid) || String.valueOf(TradeRoutes.num(id)).equals(xzhid)) {
                 return e.getAsJsonObject();
             }
         }

@@ -42,10 +42,7 @@ public class SearchRoutes {
         g.on("/s/msugajax", call -> suggest(g, call));
         g.on("/s/a", call -> searchGoods(g, call));
         g.on("/c/a", call -> searchSellers(g, call));
-        g.on("/land/entinfoajax", call -> {
-            acceptShopNumbers(g);
-            return shopDetail(g, call);
-        });
+        g.on("/land/entinfoajax", call -> shopDetail(g, call));
         g.on("/land/entprodajax", call -> shopGoods(g, call));
         g.on("/collect/add", call -> {
             Set<String> mine = FAVOURITES.computeIfAbsent(GatewayStandIn.user(call), k -> ConcurrentHashMap.newKeySet());
@@ -62,42 +59,6 @@ public class SearchRoutes {
             }
             return null;
         });
-    }
-
-    /**
-     * The shop page names its shop by number (its entInfo.xzhid is a long) to the phone and chat
-     * paths, which the goods detail and IM areas keep and which look shops up by xzhid: once those
-     * are installed, the page's first request puts a translation in front of them.
-     */
-    public static void acceptShopNumbers(GatewayStandIn g) {
-        for (String path : new String[]{"/im/getphoneajax", "/im/getchaturlajax"}) {
-            GatewayStandIn.Handler next = g.routes.get(path);
-            if (next != null && !(next instanceof ShopNumber)) {
-                g.on(path, new ShopNumber(g, next));
-            }
-        }
-    }
-
-    /** Turns a shop number in "lxzhid" into the shop's xzhid, then hands the call on. */
-    public static class ShopNumber implements GatewayStandIn.Handler {
-        public final GatewayStandIn g;
-        public final GatewayStandIn.Handler next;
-
-        public ShopNumber(GatewayStandIn g, GatewayStandIn.Handler next) {
-            this.g = g;
-            this.next = next;
-        }
-
-        @Override
-        public Object handle(Call call) throws GatewayError {
-            String key = call.param("lxzhid");
-            for (JsonObject shop : shops(g)) {
-                if (String.valueOf(number(shop)).equals(key)) {
-                    call.params.put("lxzhid", str(shop, "xzhid"));
-                }
-            }
-            return next.handle(call);
-        }
     }
 
     /** The store's goods and those search.json adds. */

@@ -145,7 +145,8 @@ public class GatewayStandIn {
         try {
             Call call = parse(exchange);
             calls.add(call);
-            Handler handler = routes.get(call.path);
+            // "/dir/*" answers every file of that folder
+            Handler handler = routes.getOrDefault(call.path, routes.get(call.path.replaceFirst("[^/]*$", "*")));
             if (handler == null) {
                 httpStatus = 404;
                 envelope.put("status", 404);
@@ -153,6 +154,14 @@ public class GatewayStandIn {
             } else {
                 try {
                     Object data = handler.handle(call);
+                    if (data instanceof byte[]) {
+                        // a file, not an envelope
+                        exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                        try (OutputStream out = exchange.getResponseBody()) {
+                            out.write((byte[]) data);
+                        }
+                        return;
+                    }
                     envelope.put("status", 0);
                     envelope.put("msg", "");
                     envelope.put("data", data);

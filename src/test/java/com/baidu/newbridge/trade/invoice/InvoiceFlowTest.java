@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.baidu.aipurchase.buyer.host.routes.OrderRoutes;
 import com.baidu.newbridge.GatewayTestBase;
+import com.baidu.newbridge.application.NewBridgeApplication;
+import com.baidu.newbridge.application.SdkUtils;
 import com.baidu.newbridge.trade.invoice.model.InvoiceItemModel;
 import com.baidu.newbridge.trade.invoice.request.InvoiceRequest;
 import com.baidu.newbridge.trade.order.OrderCenterTest;
@@ -12,10 +14,22 @@ import com.baidu.newbridge.trade.refund.RefundFlowTest;
 import com.baidu.newbridge.utils.token.CsrfTokenManger;
 import com.google.gson.JsonObject;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.newbridge.trade.order.ui.OrderCenterActivity;
+import com.baidu.newbridge.trade.order.ui.OrderDetailActivity;
+import com.baidu.newbridge.trade.order.constants.Order;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,6 +38,7 @@ public class InvoiceFlowTest extends GatewayTestBase {
     @Before
     public void freshTokens() {
         CsrfTokenManger.instance = null;
+        SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -48,5 +63,37 @@ public class InvoiceFlowTest extends GatewayTestBase {
         assertEquals("ok", RefundFlowTest.answer(cb -> request.submitInvoice(params, cb)));
         assertTrue(order.has("invoice"));
         assertEquals("杭州某某有限公司", order.getAsJsonObject("invoice").get("customerName").getAsString());
+    }
+
+    @Test
+    public void theIssuedInvoiceOfAnOrderIsDownloadedAndPreviewed() {
+        signIn("invoice-pdf");
+        JsonObject order = OrderCenterTest.placed("invoice-pdf", 9611, 2300, 1, 0);
+        OrderRoutes.pay(order);
+        Map<String, Object> params = new HashMap<>();
+        params.put("invoiceType", "2");
+        params.put("customerName", "杭州某某有限公司");
+        params.put("orderIds", "[9611]");
+        InvoiceRequest request = new InvoiceRequest(RuntimeEnvironment.getApplication());
+        assertEquals("ok", RefundFlowTest.answer(cb -> request.submitInvoice(params, cb)));
+        OrderRoutes.issueInvoice(gateway, order);
+
+        OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class, new Intent()).setup().get();
+        OrderDetailActivity detail = OrderCenterTest.openFirst(center, Order.ALL);
+        ArrayList<View> found = new ArrayList<>();
+        await(() -> {
+            detail.getWindow().getDecorView().findViewsWithText(found, "查看开票", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        found.get(0).performClick();
+        InvoiceDetailActivity invoice = Robolectric.buildActivity(InvoiceDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("已开票", invoice.invoiceStatus.getText().toString());
+        assertEquals("A9611.pdf", invoice.fileName.getText().toString());
+
+        shadowOf(invoice.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        invoice.fileDownloadButton.performClick();
+        await(() -> invoice.pdfViewPager.getVisibility() == View.VISIBLE);
+        assertEquals(1, invoice.pdfViewPager.getAdapter().getCount());
     }
 }

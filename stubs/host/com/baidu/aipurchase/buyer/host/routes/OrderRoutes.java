@@ -30,6 +30,8 @@ public class OrderRoutes {
     public static final Map<Long, JsonObject> REFUNDS = new ConcurrentHashMap<>();
     /** Invoice headers per session (InvoiceDetailModel JSON: id, invoiceType, enterpriceType, name, ...). */
     public static final Map<String, List<JsonObject>> HEADERS = new ConcurrentHashMap<>();
+    /** Orders whose invoice the seller issued, by the name of its PDF ("<aid>.pdf"). */
+    public static final Map<String, JsonObject> ISSUED = new ConcurrentHashMap<>();
 
     public static void install(GatewayStandIn g) {
         g.on("/c/orderlist", call -> {
@@ -142,6 +144,32 @@ public class OrderRoutes {
     public static void pay(JsonObject order) {
         order.addProperty("orderStatus", 200);
         order.addProperty("payDate", System.currentTimeMillis());
+    }
+
+    /** The seller issues the invoice applied for: its PDF is served at the URL the order detail gives. */
+    public static void issueInvoice(GatewayStandIn g, JsonObject order) {
+        String name = str(order, "aid") + ".pdf";
+        order.getAsJsonObject("invoice").addProperty("invoiceUrl", g.baseUrl() + "/c/orders/invoice/pdf/" + name);
+        ISSUED.put(name, order);
+    }
+
+    /** A one-page PDF naming the invoice's buyer, order and amount. */
+    static byte[] pdf(JsonObject order) {
+        String text = "Invoice " + str(order, "orderId") + " " + yuan(order.get("payAmount").getAsLong());
+        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+                null, "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>"};
+        String stream = "BT /F1 18 Tf 72 760 Td (" + text + ") Tj ET";
+        objects[3] = "<</Length " + stream.length() + ">>stream\n" + stream + "\nendstream";
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer<</Size 6/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** The seller ships a paid order in one package with two tracking entries. */
@@ -290,6 +318,13 @@ public class OrderRoutes {
             }
         }
         d.addProperty("isReadAgreement", TradeRoutes.AGREED.getOrDefault(session, 0));
+        if (order.has("invoice")) {
+            // applied (1); the PDF's URL once the seller issued it
+            JsonObject invoice = order.getAsJsonObject("invoice").deepCopy();
+            invoice.addProperty("applyStatus", 1);
+            invoice.addProperty("invoiceType", intOf(invoice, "invoiceType", 2));
+            d.add("invoiceInfo", invoice);
+        }
         // Refunds are open to a paid order that is not closed.
         d.addProperty("cantRefund", status(order) >= 200 && status(order) <= 600 ? 0 : 1);
         JsonObject shop = order.getAsJsonObject("shop");
@@ -465,6 +500,13 @@ public class OrderRoutes {
                 }
             }
             return found;
+        });
+        g.on("/c/orders/invoice/pdf/*", call -> {
+            JsonObject order = ISSUED.get(call.path.substring(call.path.lastIndexOf('/') + 1));
+            if (order == null) {
+                throw new GatewayError(404, "发票未开具");
+            }
+            return pdf(order);
         });
         g.on("/c/orders/invoice/apply", call -> {
             String session = GatewayStandIn.user(call);

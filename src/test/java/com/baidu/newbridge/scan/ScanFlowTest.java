@@ -111,6 +111,15 @@ public class ScanFlowTest extends AppTestBase {
     }
 
     @Test
+    public void aComputersLoginCodeGoesToThePassportAndOpensNoPage() throws Exception {
+        BABaseActivity host = host(true);
+        ScanManger.startScan(host, "QR_CODE");
+        scanFromGallery(host, "https://passport.example/qrlogin?lp=pc&sign=5f2a");
+        // The gallery pick is the last thing started: no page of the app opens for the code.
+        assertEquals(Intent.ACTION_PICK, lastStarted().getAction());
+    }
+
+    @Test
     public void scanForResultHandsTextBack() throws Exception {
         BABaseActivity host = host(true);
         AtomicReference<String> got = new AtomicReference<>();

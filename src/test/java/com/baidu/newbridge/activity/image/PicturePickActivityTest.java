@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.baidu.aipurchase.buyer.host.commands.ResultCommand;
 import com.baidu.barouter.activity.BABaseActivity;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,5 +53,27 @@ public class PicturePickActivityTest extends AppTestBase {
     @Test
     public void cancelledGalleryReturnsNoPicture() {
         assertEquals("[0:null]", pick(Activity.RESULT_CANCELED).toString());
+    }
+
+    @Test
+    public void aPhotoTakenReturnsTheFileTheCameraWrote() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BABaseActivity host = Robolectric.buildActivity(BABaseActivity.class).setup().get();
+        List<String> got = new ArrayList<>();
+        PhotoUtils.openCamera(host, (code, data) -> got.add(code + ":" + data.getStringExtra("INTENT_IMAGE_URL")));
+        Intent open = shadowOf(host).peekNextStartedActivityForResult().intent;
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
+        Intent capture = ResultCommand.pending(camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // The camera app writes the photo where it was asked to.
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = camera.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        shadowOf(host).receiveResult(open, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertEquals("[-1:" + camera.imagePath + "]", got.toString());
+        assertEquals(3, new File(camera.imagePath).length());
     }
 }

@@ -238,6 +238,8 @@ public class BATabAdapter {
 	 */
 	public final void showOnly(int position) {
 		// Each fragment gets its own transaction; only the hidden ones use the fade transition.
+		// A tab never added yet is left alone: hiding it would make its first show call the
+		// fragment's show callbacks before it is created.
 		for (int i = 0; i < fragments.size(); ++i) {
 
 			BABaseFragment fragment = fragments.get(i);
@@ -245,7 +247,7 @@ public class BATabAdapter {
 
 			if (position == i) {
 				transaction.show(fragment);
-			} else {
+			} else if (fragment.isCusAdd()) {
 				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 				transaction.hide(fragment);
 			}

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -154,10 +155,17 @@ public class DeviceSession {
         }
     }
 
-    /** Runs what is due (posted work, 2 s of clock), starts what was started, drops what finished. */
+    /** Toasts printed so far. */
+    public int toasts;
+
+    /** Runs what is due (posted work, 2 s of clock), prints a new toast, starts what was started, drops what finished. */
     public void settle() {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+            }
             boolean changed = false;
             // Started activities are recorded app-wide, whichever activity or context started them.
             Intent next;
@@ -173,8 +181,12 @@ public class DeviceSession {
             for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
                 if (controller.get().isFinishing()) {
                     System.out.println("finished " + controller.get().getClass().getName());
+                    int at = stack.indexOf(controller);
                     controller.pause().stop().destroy();
                     stack.remove(controller);
+                    if (at > 0 && at == stack.size()) {
+                        back(stack.get(at - 1), controller.get());
+                    }
                     changed = true;
                 }
             }
@@ -182,6 +194,17 @@ public class DeviceSession {
                 return;
             }
         }
+    }
+
+    /** The screen below comes back to the front, with the result of the one it started for a result. */
+    public static void back(ActivityController<? extends Activity> below, Activity done) {
+        below.pause();
+        try {
+            shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started without asking for a result
+        }
+        below.resume();
     }
 
     public Activity top() {

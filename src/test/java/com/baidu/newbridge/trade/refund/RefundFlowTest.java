@@ -2,6 +2,24 @@ package com.baidu.newbridge.trade.refund;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.aipurchase.buyer.R;
+import com.baidu.newbridge.application.NewBridgeApplication;
+import com.baidu.newbridge.application.SdkUtils;
+import com.baidu.newbridge.trade.order.constants.Order;
+import com.baidu.newbridge.trade.order.ui.OrderCenterActivity;
+import com.baidu.newbridge.trade.order.ui.OrderDetailActivity;
+import com.baidu.newbridge.trade.refund.ui.RefundActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import java.util.ArrayList;
 import com.baidu.aipurchase.buyer.host.routes.OrderRoutes;
 import com.baidu.newbridge.GatewayTestBase;
 import com.baidu.newbridge.trade.order.OrderCenterTest;
@@ -92,5 +110,44 @@ public class RefundFlowTest extends GatewayTestBase {
         JsonObject express = OrderRoutes.REFUNDS.get(refundId).getAsJsonObject("expressInfo");
         assertEquals("SF100", express.get("trackingNumber").getAsString());
         assertEquals(212, OrderRoutes.REFUNDS.get(refundId).get("refundStatus").getAsInt());
+    }
+
+    /** Taps the first shown view with the text, in the dialog on top or else the screen. */
+    static void tapText(android.app.Activity activity, String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void aRefundAppliedOnItsScreensShowsItsStatus() {
+        SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
+        signIn("refund-screens");
+        OrderRoutes.pay(OrderCenterTest.placed("refund-screens", 9801, 1000, 1, 0));
+        OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class, new Intent()).setup().get();
+        OrderDetailActivity detail = OrderCenterTest.openFirst(center, Order.ALL);
+        await(() -> detail.findViewById(R.id.order_num) != null && ((TextView) detail.findViewById(R.id.order_num)).length() > 0);
+        tapText(detail, "退货/退款");
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        await(() -> refund.findViewById(R.id.check_layout) != null);
+        refund.findViewById(R.id.check_layout).performClick();
+        refund.findViewById(R.id.confirm).performClick();
+        await(() -> refund.findViewById(R.id.reason_select) != null && refund.findViewById(R.id.reason_select).isShown());
+        refund.findViewById(R.id.reason_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapText(refund, "不想要了");
+        ((TextView) refund.findViewById(com.baidu.crm.customui.R.id.edit)).setText("买多了不需要");
+        refund.findViewById(R.id.commit).performClick();
+        await(() -> refund.findViewById(R.id.refund_state) != null
+                && ((TextView) refund.findViewById(R.id.refund_state)).length() > 0);
+        assertEquals("退款申请等待卖家确认", ((TextView) refund.findViewById(R.id.refund_state)).getText().toString());
+        // the seller's two days to answer count down without an alarm
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("退款申请已提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject applied = OrderRoutes.REFUNDS.values().stream()
+                .filter(r -> r.get("orderId").getAsLong() == 9801).findFirst().get();
+        assertEquals("买多了不需要", applied.get("refundDesc").getAsString());
     }
 }

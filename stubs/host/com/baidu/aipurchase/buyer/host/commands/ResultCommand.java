@@ -1,7 +1,6 @@
 // Device-runner command "result <ok|cancel> [image file path]": the camera or gallery answers the
 // top activity's pending startActivityForResult, with the picture as a gallery content URI (or the
-// file itself for a camera that wrote to a file). A screen that then finishes with a result hands
-// it on to the screen below, as Android does.
+// file itself for a camera that wrote to a file).
 package com.baidu.aipurchase.buyer.host.commands;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import com.baidu.aipurchase.buyer.host.DeviceCommand;
 import com.baidu.aipurchase.buyer.host.DeviceSession;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -41,14 +39,6 @@ public class ResultCommand implements DeviceCommand {
             return;
         }
         shadowOf(session.top()).receiveResult(request, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
-        // Finished screens pass their result down to the one that started them.
-        while (at > 0 && session.stack.get(at).get().isFinishing()) {
-            ActivityController<? extends Activity> done = session.stack.remove(at--);
-            ShadowActivity shadow = shadowOf(done.get());
-            done.pause().stop().destroy();
-            shadowOf(session.stack.get(at).get()).receiveResult(done.get().getIntent(),
-                    shadow.getResultCode(), shadow.getResultIntent());
-        }
     }
 
     /** The intent of the latest startActivityForResult (Robolectric records them app-wide, newest first), or null. */

@@ -28,6 +28,7 @@ import static com.baidu.aipurchase.buyer.host.routes.TradeRoutes.yuan;
 
 public class OrderRoutes {
     public static final Map<Long, JsonObject> REFUNDS = new ConcurrentHashMap<>();
+    public static final long DAY = 24 * 3600_000L;
     /** Invoice headers per session (InvoiceDetailModel JSON: id, invoiceType, enterpriceType, name, ...). */
     public static final Map<String, List<JsonObject>> HEADERS = new ConcurrentHashMap<>();
     /** Orders whose invoice the seller issued, by the name of its PDF ("<aid>.pdf"). */
@@ -370,6 +371,8 @@ public class OrderRoutes {
             refund.addProperty("subOrderId", sku.get("subOrderId").getAsLong());
             refund.addProperty("refundType", intOf(body, "refundType", 2));
             refund.addProperty("applyTime", System.currentTimeMillis());
+            // the seller has two days to answer, else the refund is agreed
+            refund.addProperty("autoAgreeApplyTime", System.currentTimeMillis() + 2 * DAY);
             fillRefund(refund, sku, body);
             REFUNDS.put(id, refund);
             sku.addProperty("refundId", id);
@@ -567,6 +570,8 @@ public class OrderRoutes {
     /** The seller agrees: a return then waits for the goods (200), a plain refund is paid (600). */
     public static void agree(JsonObject refund) {
         refund.addProperty("refundStatus", refund.get("refundType").getAsInt() == 1 ? 200 : 600);
+        // the buyer has a week to send the goods back
+        refund.addProperty("autoApplyFailTime", System.currentTimeMillis() + 7 * DAY);
     }
 
     static boolean isOpen(JsonObject refund) {

@@ -3,8 +3,13 @@ package com.baidu.newbridge.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.baidu.aipurchase.buyer.R;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.newbridge.activity.SplashActivity;
+import com.baidu.newbridge.baidupush.AppPushListener;
+import com.baidu.newbridge.baidupush.CustomerPush;
+import com.baidu.newbridge.baidupush.IMPush;
+import com.baidu.newbridge.baidupush.MsgType;
 import com.baidu.newbridge.module.ModuleManger;
 import com.baidu.newbridge.scan.ScanManger;
 import com.baidu.newbridge.utils.life.AppLifeListenerImpl;
@@ -25,7 +30,12 @@ public class NewBridgeApplication extends Application {
         context = this;
         ModuleManger.registerModules();
         ScanManger.registerScanner();
-        new BdPushManager.Builder().setApplication(this).setLaunchClass(SplashActivity.class).apply();
+        new BdPushManager.Builder().setApplication(this).setLaunchClass(SplashActivity.class)
+                .setAudioType(R.raw.push_sound)
+                .setPushListener(new AppPushListener(this))
+                .addPush(MsgType.MSG_TYPE_IM.getId(), new IMPush())
+                .addPush(MsgType.MSG_TYPE_CUSTOME.getId(), new CustomerPush())
+                .apply();
         new AppLifeManger(this).setListener(new AppLifeListenerImpl());
         // The SDKs start only once the user has agreed (SplashActivity starts them on agreement).
         if (PreferencesUtil.getBoolean("PKEY_AGREEMENT", false)) {

@@ -200,6 +200,8 @@ public class BdPushManager {
         } else {
             if (launchClass != null) {
                 Intent intent = new Intent(context, launchClass);
+                // The receiver's context is no activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }

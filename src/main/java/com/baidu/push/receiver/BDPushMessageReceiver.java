@@ -2,6 +2,8 @@ package com.baidu.push.receiver;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.SoundPool;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.baidu.push.BdPushUtils;
@@ -65,6 +67,7 @@ public class BDPushMessageReceiver extends PushMessageReceiver {
                           String customContentString, int msgType) {
         String messageString = "onMessage s  : " + message + "        s1 : " + customContentString;
 
+        playSound(context);
         BaiduPushListener pushListener = BdPushManager.getInstance().getPushListener();
         if (pushListener != null) {
             pushListener.onMessage(context, message, customContentString, msgType);
@@ -106,12 +109,37 @@ public class BDPushMessageReceiver extends PushMessageReceiver {
     private static AtomicInteger atomicInteger = new AtomicInteger();
 
     /**
-     * Read through getSoundId by BDPushMessageReceiver$1 when a sound finishes loading.
+     * Read through getSoundId by the SoundPool listener of playSound when a sound finishes loading.
      */
     public int soundId;
+    /**
+     * Kept until the sound has loaded and played.
+     */
+    public SoundPool soundPool;
 
     public static int getSoundId(BDPushMessageReceiver receiver) {
         return receiver.soundId;
+    }
+
+    /**
+     * Plays the sound the builder set (setAudioType, a raw resource) once it has loaded; none set
+     * plays nothing.
+     */
+    public final void playSound(Context context) {
+        int audio = BdPushUtils.prefs(context).getInt("audio", 0);
+        if (audio == 0) {
+            return;
+        }
+        soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
+        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                // Plays the receiver's soundId, not the sampleId just loaded, at full volume
+                // without looping.
+                soundPool.play(BDPushMessageReceiver.getSoundId(BDPushMessageReceiver.this), 1f, 1f, 1, 0, 1f);
+            }
+        });
+        soundId = soundPool.load(context, audio, 1);
     }
 
     /**

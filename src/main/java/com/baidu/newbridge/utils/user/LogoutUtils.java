@@ -6,8 +6,10 @@ import android.content.DialogInterface;
 import com.baidu.barouter.BARouter;
 import com.baidu.crm.customui.dialog.CustomAlertDialog;
 import com.baidu.newbridge.activity.BaseFragActivity;
+import com.baidu.newbridge.baidupush.request.BaiduPushRequest;
 import com.baidu.newbridge.login.event.LoginEvent;
 import com.baidu.newbridge.utils.data.manger.DataManger;
+import com.baidu.push.BdPushUtils;
 import com.baidu.sapi2.SapiAccountManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,6 +35,10 @@ public class LogoutUtils {
     }
 
     public static void logoutAndUnbind(BaseFragActivity activity, LogoutListener listener) {
+        // The server forgets this push device while the session still names the user.
+        if (activity != null && BdPushUtils.getChannelId(activity) != null) {
+            new BaiduPushRequest(activity).removeDevice();
+        }
         logoutAndPostEvent();
         if (listener != null) {
             listener.onLogout(true);

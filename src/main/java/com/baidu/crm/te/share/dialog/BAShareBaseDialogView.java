@@ -1,6 +1,7 @@
 package com.baidu.crm.te.share.dialog;
 
 import android.content.Context;
+import android.view.View;
 
 import com.baidu.crm.te.share.data.BAShareItemViewData;
 import com.baidu.crm.te.share.data.BAShareModel;
@@ -14,6 +15,11 @@ public abstract class BAShareBaseDialogView {
     public List<BAShareModel> models = new ArrayList<>();
     public OnDismissDialogListener dismissListener;
     public OnBAPriShareListener shareListener;
+
+    /**
+     * The dialog's content: an entry per model, whose click shares through the model's channel.
+     */
+    public abstract View createView(Context context);
 
     public void dismiss() {
         if (dismissListener != null)

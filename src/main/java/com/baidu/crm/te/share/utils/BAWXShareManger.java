@@ -1,12 +1,15 @@
 package com.baidu.crm.te.share.utils;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.baidu.crm.te.share.listener.OnBAPriShareListener;
 import com.baidu.crm.te.share.value.BAShareErrorCode;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -18,6 +21,9 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Holds one pending listener per kind: share, login and subscribe. Each is cleared when its
@@ -49,6 +55,21 @@ public class BAWXShareManger {
      */
     public static IWXAPI getApi(BAWXShareManger mgr) {
         return mgr.api;
+    }
+
+    /**
+     * Connects to WeChat under the app's id. WeChat asks apps to register again when it starts
+     * (its refresh broadcast), so the id is registered on every such broadcast too.
+     */
+    public void register(Context context, final String appId) {
+        api = WXAPIFactory.createWXAPI(context, appId, true);
+        api.registerApp(appId);
+        ContextCompat.registerReceiver(context.getApplicationContext(), new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                BAWXShareManger.getApi(BAWXShareManger.this).registerApp(appId);
+            }
+        }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP), ContextCompat.RECEIVER_EXPORTED);
     }
 
     public static BAWXShareManger getInstance() {

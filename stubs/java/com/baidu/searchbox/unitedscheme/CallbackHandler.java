@@ -17,4 +17,8 @@ public class CallbackHandler {
         Log.i("CallbackHandler", callbackId + " " + result);
         answers.add(callbackId + " " + result);
     }
+
+    public void invokeCallback(String callbackId, String result) {
+        f0(callbackId, result);
+    }
 }

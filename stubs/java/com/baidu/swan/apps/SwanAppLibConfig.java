@@ -6,4 +6,5 @@ public class SwanAppLibConfig {
      * Debug build: extra logging. Off, as in a release build.
      */
     public static final boolean a = false;
+    public static final boolean DEBUG = a;
 }

@@ -19,7 +19,7 @@ public class OEMWebviewCookieRefFactory {
         adapters.put("mibrowser", new XiaomiWebViewRefAdapterImpl());
     }
     public static IOEMHostWebViewRefAdapter getAdapter(){
-        IOEMHostWebViewRefAdapter adapter = adapters.get(SwanAppRuntime.r().c());
+        IOEMHostWebViewRefAdapter adapter = adapters.get(SwanAppRuntime.provideConfig().getHostName());
         return adapter;
     }
 }

@@ -19,7 +19,7 @@ public class OemWiseCookieAdapterFactory {
         adapters.put("swandemo", new DefaultWiseCookieAdapter());
     }
     public static IWiseCookieAdapter getAdapter(){
-        IWiseCookieAdapter adapter = adapters.get(SwanAppRuntime.r().c());
+        IWiseCookieAdapter adapter = adapters.get(SwanAppRuntime.provideConfig().getHostName());
         return adapter;
     }
 }

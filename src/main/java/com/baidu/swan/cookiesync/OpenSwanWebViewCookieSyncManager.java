@@ -58,7 +58,7 @@ public class OpenSwanWebViewCookieSyncManager {
         }
 
         if (isOpenCuid && (TextUtils.isEmpty(CookieSyncUtil.getCookieItem(syncedCookie,"BAIDUCUID")) || isResetCuid)){
-            String cuidCookie = "BAIDUCUID" + "=" + SwanAppRuntime.z0().m(SwanAppRuntime.c()) + "; expires=" + CookieSyncUtil.getExpires();
+            String cuidCookie = "BAIDUCUID" + "=" + SwanAppRuntime.provideSensitiveDeviceInfo().m(SwanAppRuntime.getApplication()) + "; expires=" + CookieSyncUtil.getExpires();
             if (!TextUtils.isEmpty(secureExt)){
                 cuidCookie = cuidCookie + "; " + secureExt;
             }
@@ -91,7 +91,7 @@ public class OpenSwanWebViewCookieSyncManager {
     @SuppressLint("LongLogTag")
     public final void pullCookieFromHost() {
         Bundle bundle =
-                DelegateUtils.d(SwanAppRuntime.c(), HostCookieSyncToSwanDelegation.class, null).d;
+                DelegateUtils.d(SwanAppRuntime.getApplication(), HostCookieSyncToSwanDelegation.class, null).d;
         if (bundle == null) {
             SwanAppLog.o(TAG, "SwanHostWebViewCookieSyncDelegation return null");
             return;
@@ -114,7 +114,7 @@ public class OpenSwanWebViewCookieSyncManager {
         }
 
         String abValueString = "";
-        ISwanAppAbTest mAbTest = SwanAppRuntime.y0();
+        ISwanAppAbTest mAbTest = SwanAppRuntime.provideAbTest();
 
         // 默认读取boolValue
         abValueString = mAbTest.getSwitch("swan_open_cuid_add_cookie", "");

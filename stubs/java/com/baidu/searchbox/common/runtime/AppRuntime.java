@@ -15,4 +15,12 @@ public class AppRuntime {
             throw new IllegalStateException(e);
         }
     }
+
+    public static Context getAppContext() {
+        return a();
+    }
+
+    public static Application getApplication() {
+        return (Application) a();
+    }
 }

@@ -46,4 +46,19 @@ public class UnitedSchemeUtility {
         }
         return answer;
     }
+
+    public static JSONObject wrapCallbackParams(int status, String message) {
+        return t(null, status, message);
+    }
+
+    public static JSONObject wrapCallbackCode(int status) {
+        return t(null, status, null);
+    }
+
+    /**
+     * Sets the call's immediate answer.
+     */
+    public static void callCallback(CallbackHandler handler, UnitedSchemeEntity entity, JSONObject answer) {
+        entity.result = answer;
+    }
 }

@@ -6,5 +6,12 @@ public interface OnSwanAppLoginResultListener {
     /**
      * 0 logged in, -1 not.
      */
-    void a(int resultCode);
+    void onResult(int resultCode);
+
+    /**
+     * The engine's short name for onResult.
+     */
+    default void a(int resultCode) {
+        onResult(resultCode);
+    }
 }

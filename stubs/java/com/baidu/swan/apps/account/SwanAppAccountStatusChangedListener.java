@@ -3,4 +3,8 @@
 package com.baidu.swan.apps.account;
 
 public interface SwanAppAccountStatusChangedListener {
+    /**
+     * The user logged in (isLogin) or out.
+     */
+    void onAccountStatusChanged(boolean isLogin);
 }

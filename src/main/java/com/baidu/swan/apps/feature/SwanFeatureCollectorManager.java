@@ -381,7 +381,7 @@ public class SwanFeatureCollectorManager {
      */
     public static class SwanFeatureCollectorUpdater implements TypedCallback<HybridUbcFlow> {
         @Override
-        public void onFlowCompleted(HybridUbcFlow flow) {
+        public void onCallback(HybridUbcFlow flow) {
             SwanFeatureCollectorManager swanFeatureCollectorManager = SwanFeatureCollectorManager.getInstance();
             if (swanFeatureCollectorManager == null) {
                 return;

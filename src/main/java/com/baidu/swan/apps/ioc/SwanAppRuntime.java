@@ -53,6 +53,7 @@ import com.baidu.swan.apps.adaptation.implementation.DefaultSwanAppPrefetchImpl;
 import com.baidu.swan.apps.adaptation.implementation.DefaultSwanAppPreloadImpl;
 import com.baidu.swan.apps.adaptation.implementation.DefaultSwanAppPushIdImpl;
 import com.baidu.swan.apps.adaptation.implementation.DefaultSwanAppResourceRelease;
+import com.baidu.swan.apps.adaptation.implementation.DefaultSwanAppScreenshotImage;
 import com.baidu.swan.apps.adaptation.implementation.DefaultSwanAppRuntimeConfigImpl;
 import com.baidu.swan.apps.adaptation.implementation.DefaultSwanAppSettingsPageExt;
 import com.baidu.swan.apps.adaptation.implementation.DefaultSwanAppShareConfigImpl;
@@ -124,6 +125,7 @@ import com.baidu.swan.apps.adaptation.interfaces.ISwanAppReadContacts;
 import com.baidu.swan.apps.adaptation.interfaces.ISwanAppRebateInfo;
 import com.baidu.swan.apps.adaptation.interfaces.ISwanAppResourceRelease;
 import com.baidu.swan.apps.adaptation.interfaces.ISwanAppRuntimeConfig;
+import com.baidu.swan.apps.adaptation.interfaces.ISwanAppScreenshotImage;
 import com.baidu.swan.apps.adaptation.interfaces.ISwanAppSettingsPageExt;
 import com.baidu.swan.apps.adaptation.interfaces.ISwanAppShareConfig;
 import com.baidu.swan.apps.adaptation.interfaces.ISwanAppShortCut;
@@ -888,5 +890,39 @@ public final class SwanAppRuntime {
     @Inject
     public static ISwanAppAccount provideAccount() {
         return SwanAppAccountImpl_Factory.getInstance();
+    }
+
+    // The names the engine's code reads these through (no providers of their own).
+
+    public static Application c() {
+        return getApplication();
+    }
+
+    public static Application getAppContext() {
+        return getApplication();
+    }
+
+    public static ISwanImageLoader getImageLoader() {
+        return provideImageLoader();
+    }
+
+    public static ISwanDevicePerformance getDeviceScoreProvider() {
+        return providePerformance();
+    }
+
+    public static ISwanAppScreenshotImage getScreenshotImageProvider() {
+        return new DefaultSwanAppScreenshotImage();
+    }
+
+    public static ISwanAppAbTest getSwitchProvider() {
+        return provideAbTest();
+    }
+
+    public static ISwanAppAbTest y0() {
+        return provideAbTest();
+    }
+
+    public static ISwanAppCommonParam q() {
+        return provideCommonParam();
     }
 }

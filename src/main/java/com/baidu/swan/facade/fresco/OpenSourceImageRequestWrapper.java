@@ -69,11 +69,11 @@ final class OpenSourceImageRequestWrapper implements RequestListener {
     }
 
     @Override
-    public void g(String id, String producerName, Map<String, String> extraMap) {
+    public void onProducerFinishWithSuccess(String id, String producerName, Map<String, String> extraMap) {
     }
 
     @Override
-    public void e(String id, String producerName, Map<String, String> extraMap) {
+    public void onProducerFinishWithCancellation(String id, String producerName, Map<String, String> extraMap) {
     }
 
     @Override

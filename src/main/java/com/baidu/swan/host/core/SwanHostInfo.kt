@@ -28,7 +28,7 @@ class SwanHostInfo(val info: Bundle = Bundle()) {
      */
     val valid: Boolean by lazy { scheme.isNotBlank() }
 
-    companion object
+    companion object;
 
     override fun toString(): String =
         "SwanHostInfo: valid($valid) scheme($scheme) ${super.toString()}"

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.searchbox.process.ipc.delegate.activity.ActivityDelegation;
+import com.baidu.searchbox.process.ipc.delegate.provider.ProviderDelegation;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,6 +42,20 @@ public class DelegateUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Runs a new provider delegation of the given class with params at once (one process: no
+     * provider to cross) and gives its result.
+     */
+    public static DelegateResult d(Context context, Class<? extends ProviderDelegation> delegation, Bundle params) {
+        ProviderDelegation work;
+        try {
+            work = delegation.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return new DelegateResult(work.f(params == null ? new Bundle() : params));
     }
 
     /**

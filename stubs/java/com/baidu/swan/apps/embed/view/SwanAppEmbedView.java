@@ -12,11 +12,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.searchbox.process.ipc.delegate.activity.ActivityResultDispatcher;
+import com.baidu.swan.apps.framework.ISwanFrameContainer;
+import com.baidu.swan.apps.permission.SwanAppPermission;
+import com.baidu.swan.apps.framework.SwanActivityFrame;
 import com.baidu.swan.apps.framework.SwanFrameConfig;
 import com.baidu.swan.apps.runtime.Swan;
 import com.baidu.swan.apps.runtime.SwanApp;
 
-public class SwanAppEmbedView extends FrameLayout {
+public class SwanAppEmbedView extends FrameLayout implements ISwanFrameContainer {
+    public final SwanActivityFrame frame = new SwanActivityFrame();
     public final TextView urlView;
     public final ActivityResultDispatcher resultDispatcher = new ActivityResultDispatcher();
     public SwanFrameConfig frameConfig;
@@ -50,6 +54,7 @@ public class SwanAppEmbedView extends FrameLayout {
         host = activity;
         urlView.setText(url);
         Swan.I().load(app, activity);
+        Swan.I().container = this;
     }
 
     public ActivityResultDispatcher getResultDispatcher() {
@@ -73,17 +78,20 @@ public class SwanAppEmbedView extends FrameLayout {
 
     public void K() {
         lifecycle = "destroy";
+        frame.state = SwanActivityFrame.LifecycleState.DESTROYED;
         Swan.I().release(app);
     }
 
     public void L() {
         lifecycle = "pause";
+        frame.state = SwanActivityFrame.LifecycleState.PAUSED;
     }
 
     /**
-     * Permission answers go to the page that asked; the stand-in's pages ask for none.
+     * Permission answers go to the page that asked.
      */
     public void O(int requestCode, String[] permissions, int[] grantResults) {
+        SwanAppPermission.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -91,17 +99,21 @@ public class SwanAppEmbedView extends FrameLayout {
      */
     public void Q() {
         lifecycle = "resume";
+        frame.state = SwanActivityFrame.LifecycleState.RESUMED;
         if (app != null) {
             Swan.I().load(app, host);
+            Swan.I().container = this;
         }
     }
 
     public void R() {
         lifecycle = "start";
+        frame.state = SwanActivityFrame.LifecycleState.STARTED;
     }
 
     public void S() {
         lifecycle = "stop";
+        frame.state = SwanActivityFrame.LifecycleState.STOPPED;
     }
 
     /**
@@ -110,5 +122,32 @@ public class SwanAppEmbedView extends FrameLayout {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public boolean isFinishing() {
+        return host == null || host.isFinishing();
+    }
+
+    @Override
+    public boolean isDestroyed() {
+        return host == null || host.isDestroyed() || frame.state == SwanActivityFrame.LifecycleState.DESTROYED;
+    }
+
+    @Override
+    public boolean isBackground() {
+        return frame.state == SwanActivityFrame.LifecycleState.STOPPED;
+    }
+
+    @Override
+    public SwanActivityFrame getFrame() {
+        return frame;
+    }
+
+    @Override
+    public void finish() {
+        if (host != null) {
+            host.finish();
+        }
     }
 }

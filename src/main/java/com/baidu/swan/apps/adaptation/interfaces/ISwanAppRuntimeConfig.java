@@ -11,4 +11,6 @@ public interface ISwanAppRuntimeConfig {
     String getRuntimeUrl();
 
     String getRuntimePath();
+
+    String getHostName();
 }

@@ -39,7 +39,7 @@ object SwanAppOemUtils {
             .setType("30")
             .setValue(value)
             .setInfo(Log.getStackTraceString(throwable))
-            .setAppId(SwanApp.getAppId())
+            .setAppId(SwanApp.get()?.getAppId())
             .report()
     }
 }

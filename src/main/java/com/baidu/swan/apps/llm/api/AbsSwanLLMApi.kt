@@ -36,7 +36,7 @@ abstract class AbsSwanLLMApi(apiContext: ISwanApiContext) : SwanBaseApi(apiConte
                 val realCb = cb ?: return SwanApiResult(202, "cb is empty")
 
                 // 先校验LLM授权，授权通过后再校验登录
-                Swan.get().getApp().getSetting().checkOrAuthorize(realSwanActivity, "scope_access_llm") { result: TaskResult ->
+                Swan.get().getApp().getSetting().checkOrAuthorize(realSwanActivity, "scope_access_llm") { result ->
                     if (!OAuthUtils.isAuthorized(result)) {
                         invokeCallback(realCb, SwanApiResult.authorizeFailed())
                         return@checkOrAuthorize

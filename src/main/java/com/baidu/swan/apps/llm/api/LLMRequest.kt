@@ -3,7 +3,7 @@ package com.baidu.swan.apps.llm.api
 import android.text.TextUtils
 import com.baidu.searchbox.http.callback.ResponseCallback
 import com.baidu.swan.apps.console.SwanAppLog
-import com.baidu.swan.apps.ioc.SwanAppRuntime
+import com.baidu.swan.apps.ioc.SwanAppRuntimeStandIn as SwanAppRuntime
 import com.baidu.swan.apps.network.NetworkDef
 import com.baidu.swan.apps.runtime.Swan
 import com.baidu.swan.apps.util.SwanAppRefererUtils
@@ -40,7 +40,7 @@ class LLMRequest {
                 return
             }
 
-            val string = response?.body()?.string()
+            val string = response?.body?.string()
             if (TextUtils.isEmpty(string)) {
                 callback?.onError(ERROR_EMPTY_DATA, "request fail with http empty data")
                 return
@@ -61,7 +61,7 @@ class LLMRequest {
             }
 
             // A missing or non-object data field yields an empty object instead of an error.
-            callback?.onSuccess2(json.optJSONObject("data") ?: JSONObject())
+            callback?.onSuccess(json.optJSONObject("data") ?: JSONObject())
         }
 
         override fun onFail(e: Exception) {
@@ -112,7 +112,7 @@ class LLMRequest {
     }
 
     interface Callback {
-        fun onSuccess2(data: JSONObject)
+        fun onSuccess(data: JSONObject)
 
         fun onError(errCode: Int, msg: String)
     }

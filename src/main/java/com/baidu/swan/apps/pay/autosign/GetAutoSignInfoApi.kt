@@ -46,7 +46,7 @@ class GetAutoSignInfoApi(swanApiContext: ISwanApiContext) : SwanBaseApi(swanApiC
                     // login state is checked.
                     swanApp.getSetting().checkOrAuthorize(getContext(),
                         "scope_auto_sign_pay", object : TypedCallback<TaskResult<Authorize.Result>> {
-                            public override fun onAuthResult(result: TaskResult<Authorize.Result>) {
+                            public override fun onCallback(result: TaskResult<Authorize.Result>) {
                                 if (!OAuthUtils.isAuthorized(result)) {
                                     val errorCode: Int = result.getErrorCode()
                                     val errorMsg: String = OAuthUtils.getErrorMessage(errorCode)

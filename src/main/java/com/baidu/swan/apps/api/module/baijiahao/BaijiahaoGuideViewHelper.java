@@ -93,7 +93,7 @@ public class BaijiahaoGuideViewHelper {
         // then a delayed display. Each step returns quietly on failure.
         Swan.I().E().l0().h(Swan.I().e(), "scope_guide_baijiahao", new TypedCallback<TaskResult<Authorize.Result>>() {
             @Override
-            public void b(TaskResult<Authorize.Result> authorizeResultTaskResult) {
+            public void onCallback(TaskResult<Authorize.Result> authorizeResultTaskResult) {
                 if (!OAuthUtils.k(authorizeResultTaskResult)) {
                     return;
                 }

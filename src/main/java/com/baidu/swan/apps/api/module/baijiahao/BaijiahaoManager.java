@@ -39,14 +39,14 @@ public class BaijiahaoManager {
      */
     public static class BaijiahaoGuideConfigDataUpdater implements TypedCallback<HybridUbcFlow> {
         @Override
-        public void b(HybridUbcFlow flow) {
+        public void onCallback(HybridUbcFlow flow) {
             if (SwanAppStatsUtils.d() == 2) {
                 return;
             }
 
             Swan.I().E().l0().h(Swan.I().e(), "scope_guide_baijiahao", new TypedCallback<TaskResult<Authorize.Result>>() {
                 @Override
-                public void b(TaskResult<Authorize.Result> authorizeResultTaskResult) {
+                public void onCallback(TaskResult<Authorize.Result> authorizeResultTaskResult) {
                     if (!OAuthUtils.k(authorizeResultTaskResult)) {
                         return;
                     }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.baidu.searchbox.http.callback.ResponseCallback
 import com.baidu.swan.apps.SwanAppLibConfig
-import com.baidu.swan.apps.ioc.SwanAppRuntime
+import com.baidu.swan.apps.ioc.SwanAppRuntimeStandIn as SwanAppRuntime
 import com.baidu.swan.apps.network.NetworkDef
 import com.baidu.swan.apps.toppingdata.SwanToppingItemData
 import com.baidu.swan.apps.util.SwanAppJSONUtils
@@ -82,7 +82,7 @@ object ToppingServerDataManager {
                     }
 
                     override fun parseResponse(response: Response?, statusCode: Int): JSONObject? {
-                        val str: String = response?.body()?.string() ?: return null
+                        val str: String = response?.body?.string() ?: return null
                         if (DEBUG) {
                             Log.d("ToppingServerDataManager", "fetchToppingDataFromServer:$str")
                         }

@@ -12,7 +12,6 @@ import android.widget.TextView
 import com.baidu.swan.apps.R
 import com.baidu.swan.apps.api.module.lockscreen.LockScreenHelper
 import com.baidu.swan.apps.embed.page.ISwanPageManager
-import com.baidu.swan.apps.ioc.SwanAppRuntime
 import com.baidu.swan.apps.lifecycle.SwanAppController
 import com.baidu.swan.apps.res.widget.dialog.BaseDialog
 import com.baidu.swan.apps.runtime.Swan
@@ -58,11 +57,10 @@ class BusinessCardDialog(context: Context, style: Int): BaseDialog(context, styl
             hierarchy = GenericDraweeHierarchyBuilder
                 .newInstance(resources)
                 .setRoundingParams(RoundingParams.fromCornersRadius((resources.getDimensionPixelSize(R.dimen.agent_card_logo_diameter) / 2).toFloat()))
-                .also { SwanAppRuntime.getFrescoRuntime().configHierarchy(it, false) }
-                .z(R.drawable.business_card_default_baidu_icon)
-                .B(ScalingUtils.ScaleType.h)
-                .D(R.drawable.business_card_default_baidu_icon)
-                .F(ScalingUtils.ScaleType.h)
+                .setPlaceholderImage(R.drawable.business_card_default_baidu_icon)
+                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
+                .setFailureImage(R.drawable.business_card_default_baidu_icon)
+                .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                 .build()
         }
         logoView = logoViewIfAvailable

@@ -47,7 +47,7 @@ class CustomTextContextMenuApi(swanApiContext: ISwanApiContext) : SwanBaseApi(sw
                 .checkOrAuthorize(
                     activity,
                     "scope_custom_long_press_menu"
-                ) { result: TaskResult ->
+                ) { result ->
                     if (!OAuthUtils.isResultOk(result)) {
                         // On authorization failure, the OAuth error code and message go back to
                         // the caller and the menus are left unchanged.

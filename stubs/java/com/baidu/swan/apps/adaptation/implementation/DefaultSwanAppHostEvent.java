@@ -1,0 +1,8 @@
+// Stand-in for the maker's closed mini-program engine: the engine's default host event for hosts
+// that give none; it offers nothing.
+package com.baidu.swan.apps.adaptation.implementation;
+
+import com.baidu.swan.apps.adaptation.interfaces.ISwanAppHostEvent;
+
+public class DefaultSwanAppHostEvent implements ISwanAppHostEvent {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's closed mini-program engine: the engine's default lifecycle for hosts
+// that give none; it offers nothing.
+package com.baidu.swan.apps.adaptation.implementation;
+
+import com.baidu.swan.apps.adaptation.interfaces.ISwanAppLifecycle;
+
+public class DefaultSwanAppLifecycleImpl implements ISwanAppLifecycle {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the maker's closed mini-program engine: the host service for calendar that the
+// runtime's IoC providers (SwanAppRuntime) hand out.
+package com.baidu.swan.apps.ioc.interfaces;
+
+public interface ISwanAppCalendar {
+
+    /**
+     * The engine's default when the host gives none: it offers nothing.
+     */
+    class DefaultSwanAppCalendarImpl implements ISwanAppCalendar {
+    }
+}

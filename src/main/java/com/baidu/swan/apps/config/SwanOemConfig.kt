@@ -2,7 +2,7 @@ package com.baidu.swan.apps.config
 
 import android.util.Log
 import com.baidu.swan.apps.SwanAppLibConfig
-import com.baidu.swan.apps.ioc.SwanAppRuntimeStandIn as SwanAppRuntime
+import com.baidu.swan.apps.ioc.SwanAppRuntime
 
 object SwanOemConfig {
     val DEBUG: Boolean = SwanAppLibConfig.DEBUG

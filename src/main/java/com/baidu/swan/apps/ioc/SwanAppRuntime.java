@@ -925,4 +925,12 @@ public final class SwanAppRuntime {
     public static ISwanAppCommonParam q() {
         return provideCommonParam();
     }
+
+    public static SwanConfigRuntime getConfigRuntime() {
+        return SwanConfigRuntime.INSTANCE;
+    }
+
+    public static SwanNetworkRuntime getNetworkRuntime() {
+        return SwanNetworkRuntime.INSTANCE;
+    }
 }

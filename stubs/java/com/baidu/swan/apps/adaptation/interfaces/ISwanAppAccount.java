@@ -2,5 +2,9 @@
 // runtime's IoC providers (SwanAppRuntime) hand out.
 package com.baidu.swan.apps.adaptation.interfaces;
 
+import com.baidu.swan.apps.account.SwanAppAccountStatusChangedListener;
+
 public interface ISwanAppAccount {
+
+    void addAccountStatusChangedListener(SwanAppAccountStatusChangedListener listener);
 }

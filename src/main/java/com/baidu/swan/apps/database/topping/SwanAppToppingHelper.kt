@@ -8,7 +8,7 @@ import com.baidu.swan.apps.SwanAppLibConfig
 import com.baidu.swan.apps.account.SwanAppAccountStatusChangedListener
 import com.baidu.swan.apps.api.module.topping.ToppingServerDataManager
 import com.baidu.swan.apps.database.favorite.SwanAppFavoriteProviderImpl
-import com.baidu.swan.apps.ioc.SwanAppRuntimeStandIn as SwanAppRuntime
+import com.baidu.swan.apps.ioc.SwanAppRuntime
 import com.baidu.swan.apps.runtime.Swan
 import com.baidu.swan.apps.toppingdata.SwanToppingItemData
 import com.baidu.swan.apps.util.SwanAppActivityUtils

@@ -3,7 +3,7 @@ package com.baidu.swan.apps.llm.api
 import android.text.TextUtils
 import com.baidu.searchbox.http.callback.ResponseCallback
 import com.baidu.swan.apps.console.SwanAppLog
-import com.baidu.swan.apps.ioc.SwanAppRuntimeStandIn as SwanAppRuntime
+import com.baidu.swan.apps.ioc.SwanAppRuntime
 import com.baidu.swan.apps.network.NetworkDef
 import com.baidu.swan.apps.runtime.Swan
 import com.baidu.swan.apps.util.SwanAppRefererUtils

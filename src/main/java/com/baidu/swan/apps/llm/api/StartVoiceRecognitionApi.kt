@@ -6,7 +6,7 @@ import com.baidu.swan.apps.api.base.ISwanApiContext
 import com.baidu.swan.apps.api.base.SwanBaseApi
 import com.baidu.swan.apps.api.result.SwanApiResult
 import com.baidu.swan.apps.camera.SwanAppCameraManager
-import com.baidu.swan.apps.ioc.SwanAppRuntimeStandIn as SwanAppRuntime
+import com.baidu.swan.apps.ioc.SwanAppRuntime
 import com.baidu.swan.apps.permission.RequestPermissionHelper
 import com.baidu.swan.apps.permission.RequestPermissionListener
 import com.baidu.swan.apps.runtime.Swan

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.baidu.searchbox.http.callback.ResponseCallback
 import com.baidu.swan.apps.SwanAppLibConfig
-import com.baidu.swan.apps.ioc.SwanAppRuntimeStandIn as SwanAppRuntime
+import com.baidu.swan.apps.ioc.SwanAppRuntime
 import com.baidu.swan.apps.network.NetworkDef
 import com.baidu.swan.apps.toppingdata.SwanToppingItemData
 import com.baidu.swan.apps.util.SwanAppJSONUtils

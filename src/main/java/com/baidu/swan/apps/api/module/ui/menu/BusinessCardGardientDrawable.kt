@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.MainThread
 import com.baidu.swan.apps.R
-import com.baidu.swan.apps.ioc.SwanAppRuntimeStandIn as SwanAppRuntime
+import com.baidu.swan.apps.ioc.SwanAppRuntime
 import com.baidu.swan.apps.util.SwanAppUIUtils
 
 class BusinessCardGardientDrawable: Drawable() {

@@ -24,6 +24,7 @@ import com.baidu.swan.apps.runtime.SwanApp;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,8 +34,15 @@ import org.robolectric.shadows.ShadowToast;
 public class SwanActivityTest extends GatewayTestBase {
     public static final String HOME = "aipurchaser://swan/YOUR_SWAN_APP_KEY";
 
-    public final String agreementVersion = SwanRoutes.agreementVersion;
-    public final JsonObject update = SwanRoutes.update.deepCopy();
+    public String agreementVersion;
+    public JsonObject update;
+
+    /** The server's data as it stands once the gateway is up (the base class starts it first). */
+    @Before
+    public void keepServer() {
+        agreementVersion = SwanRoutes.agreementVersion;
+        update = SwanRoutes.update.deepCopy();
+    }
 
     @After
     public void restoreServer() {

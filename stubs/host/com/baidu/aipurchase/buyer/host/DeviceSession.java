@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.baidu.newbridge.activity.SplashActivity;
 import com.baidu.newbridge.debug.domain.DebugDomainListModel;
 import com.baidu.newbridge.utils.data.manger.DataManger;
+import com.baidu.swan.apps.config.URLConfig;
+import com.baidu.swan.apps.ioc.SwanConfigRuntime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,11 @@ public class DeviceSession {
         gateway = new GatewayStandIn();
         String host = gateway.start();
         pointAppAt(host);
+        // the mini-program engine's own servers, which the gateway stand-in plays too
+        URLConfig.BASE_URL = host;
+        URLConfig.a = host;
+        SwanConfigRuntime.INSTANCE.llmChatUrl = host + "/llm/chat";
+        SwanConfigRuntime.INSTANCE.llmEmbeddingsUrl = host + "/llm/embeddings";
         System.out.println("gateway stand-in at " + host);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -1,5 +1,5 @@
 // Stand-in for the maker's closed mini-program engine: its SQLite database (the table of pinned
-// mini-programs, written directly by the pinning code).
+// mini-programs, written directly by the pinning code, and the history of used ones).
 package com.baidu.swan.apps.database;
 
 import android.content.Context;
@@ -30,6 +30,9 @@ public class SwanAppDbControl extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE ai_apps_topping (app_id TEXT PRIMARY KEY, app_name TEXT, app_icon TEXT,"
                 + " frame_type INTEGER, pay_protected INTEGER, topping_time INTEGER, live_start_time INTEGER,"
                 + " live_scheme TEXT, sort_index INTEGER, root_source TEXT)");
+        // The mini-programs the user ran, newest visit last written.
+        db.execSQL("CREATE TABLE ai_apps_history (app_id TEXT PRIMARY KEY, app_name TEXT, app_icon TEXT,"
+                + " frame_type INTEGER, pay_protected INTEGER, root_source TEXT, visit_time INTEGER)");
     }
 
     @Override

@@ -3,8 +3,11 @@
 package com.baidu.swan.apps.toppingdata;
 
 public class SwanToppingItemData {
+    /**
+     * The mini-program's app key, which is also its id (as SwanApp has it): the server's lists name
+     * it "appkey", the database "app_id".
+     */
     private String appId = "";
-    private String appKey = "";
     private String appName;
     private String appIcon;
     private int frameType;
@@ -28,11 +31,11 @@ public class SwanToppingItemData {
     }
 
     public String getAppKey() {
-        return appKey;
+        return appId;
     }
 
     public void setAppKey(String appKey) {
-        this.appKey = appKey;
+        this.appId = appKey;
     }
 
     public String getAppName() {

@@ -61,6 +61,9 @@ public class SwanHttpManager {
         OkHttpClient.Builder builder = client.newBuilder()
                 .followRedirects(config.followRedirects)
                 .followSslRedirects(config.followSslRedirects);
+        if (config.i) {
+            builder.cookieJar(com.baidu.swan.apps.ioc.SwanAppRuntime.provideCookie().createCookieManager());
+        }
         if (config.connectTimeout > 0) {
             builder.connectTimeout(config.connectTimeout, TimeUnit.MILLISECONDS);
         }

@@ -1,7 +1,8 @@
 // Gateway paths of the mini-program shell's start (SwanActivity): the agreement versions the
 // privacy re-consent dialog compares with, and the maker's update service (the release record the
 // clientupdate stand-in compares the installed version with, and the package it downloads), and
-// the mini-program engine's package downloads and secure transport (bdtls).
+// the mini-program engine's package downloads and secure transport (bdtls), and the engine's own
+// server (URLConfig): pinned mini-programs, the account-card component and the LLM chat.
 package com.baidu.aipurchase.buyer.host.routes;
 
 import com.baidu.aipurchase.buyer.host.GatewayStandIn;
@@ -11,6 +12,8 @@ import com.baidu.swan.bdtls.open.model.Bdtls;
 import com.baidu.swan.bdtls.open.model.BdtlsModel;
 import com.baidu.swan.bdtls.open.protocol.Record;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.protobuf.ByteString;
@@ -20,11 +23,15 @@ import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -66,6 +73,7 @@ public class SwanRoutes {
         g.on("/swan/sailor/*", call -> ("sailor kernel " + call.path.substring(call.path.lastIndexOf('/') + 1))
                 .getBytes(StandardCharsets.UTF_8));
         installBdtls(g);
+        installEngineServer(g);
     }
 
     // The secure transport's (bdtls) server side. POST /bdtls with the form field "data" (a base64
@@ -198,5 +206,207 @@ public class SwanRoutes {
         cipher.init(mode, KeyFactory.getInstance("RSA").generatePrivate(
                 new PKCS8EncodedKeySpec(Base64.getDecoder().decode(BDTLS_PRIVATE_KEY))));
         return cipher.doFinal(data);
+    }
+
+    // The engine's own server answers {"errno": 0, "msg": "", "data": ...} (errors: a non-zero errno
+    // with msg and tipmsg), not the gateway's envelope, so its paths return that JSON as bytes.
+    // The user is the "BDUSS" cookie of the engine's cookie jar (the signed-in session value).
+
+    /** The mini-programs the server knows (appkey, app_name, app_icon, frame_type, pay_protected). */
+    public static final Map<String, JsonObject> programs = new LinkedHashMap<>();
+    /** The accounts of the account-card component, by id. */
+    public static final Map<String, JsonObject> accounts = new LinkedHashMap<>();
+    /** Pinned mini-programs per user: appkey -> pinning time. */
+    public static final Map<String, Map<String, Long>> pinned = new ConcurrentHashMap<>();
+    /** Followers per account id. */
+    public static final Map<String, Set<String>> followers = new ConcurrentHashMap<>();
+    public static final AtomicInteger chats = new AtomicInteger();
+
+    static byte[] answer(int errno, String msg, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("errno", errno);
+        body.put("msg", msg);
+        body.put("tipmsg", msg);
+        body.put("data", data);
+        return new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+    }
+
+    static String cookieUser(GatewayStandIn.Call call) {
+        String session = call.cookies.get("BDUSS");
+        return session == null || session.isEmpty() ? null : session;
+    }
+
+    static JsonObject body(GatewayStandIn.Call call) {
+        return call.json != null ? call.json : new JsonObject();
+    }
+
+    static void installEngineServer(GatewayStandIn g) {
+        JsonObject seed = GatewayStandIn.seed("swan");
+        for (JsonElement program : seed.getAsJsonArray("programs")) {
+            programs.put(program.getAsJsonObject().get("appkey").getAsString(), program.getAsJsonObject());
+        }
+        for (JsonElement account : seed.getAsJsonArray("baijiahao")) {
+            accounts.put(account.getAsJsonObject().get("id").getAsString(), account.getAsJsonObject());
+        }
+        g.on("/ma/stick/list", call -> {
+            String user = cookieUser(call);
+            if (user == null) {
+                return answer(401, "not logged in", null);
+            }
+            // Latest pinned first.
+            List<Map.Entry<String, Long>> entries = new ArrayList<>(pinned.getOrDefault(user, new HashMap<>()).entrySet());
+            entries.sort(Map.Entry.<String, Long>comparingByValue(Comparator.reverseOrder()));
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Long> entry : entries) {
+                JsonObject program = programs.get(entry.getKey());
+                JsonObject meta = new JsonObject();
+                for (String field : new String[]{"app_name", "app_icon", "frame_type", "pay_protected"}) {
+                    meta.add(field, program.get(field));
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("appkey", entry.getKey());
+                item.addProperty("time", entry.getValue());
+                item.add("meta", meta);
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return answer(0, "", data);
+        });
+        g.on("/ma/stick/add", call -> {
+            String user = cookieUser(call);
+            JsonArray items = body(call).getAsJsonArray("items");
+            if (user == null || items == null) {
+                return answer(user == null ? 401 : 400, user == null ? "not logged in" : "items missing", null);
+            }
+            Map<String, Long> mine = pinned.computeIfAbsent(user, k -> new ConcurrentHashMap<>());
+            Map<String, Long> added = new LinkedHashMap<>();
+            for (JsonElement item : items) {
+                String appKey = item.getAsJsonObject().get("appkey").getAsString();
+                if (!programs.containsKey(appKey)) {
+                    return answer(404, "unknown mini-program " + appKey, null);
+                }
+                added.put(appKey, item.getAsJsonObject().get("time").getAsLong());
+            }
+            Set<String> all = new HashSet<>(mine.keySet());
+            all.addAll(added.keySet());
+            if (all.size() > 9) {
+                return answer(400, "at most 9 pinned", null);
+            }
+            mine.putAll(added);
+            return answer(0, "", null);
+        });
+        g.on("/ma/stick/delete", call -> {
+            String user = cookieUser(call);
+            JsonArray appKeys = body(call).getAsJsonArray("appkeys");
+            if (user == null || appKeys == null) {
+                return answer(user == null ? 401 : 400, user == null ? "not logged in" : "appkeys missing", null);
+            }
+            Map<String, Long> mine = pinned.getOrDefault(user, new HashMap<>());
+            for (JsonElement appKey : appKeys) {
+                mine.remove(appKey.getAsString());
+            }
+            return answer(0, "", null);
+        });
+        g.on("/ma/component/getconfig", call -> {
+            // The guide of the program's own account; an account the user follows is not offered.
+            JsonObject data = new JsonObject();
+            for (JsonObject account : accounts.values()) {
+                if (account.get("app_key").getAsString().equals(call.param("app_key"))
+                        && "baijiahao_guide".equals(call.param("component_name"))) {
+                    JsonObject config = new JsonObject();
+                    config.addProperty("bjh_id", account.get("id").getAsString());
+                    config.addProperty("bjh_status", follows(call, account) ? 1 : 0);
+                    config.add("interval", account.get("interval"));
+                    config.add("blocklist", account.get("blocklist"));
+                    data.add("component_config", config);
+                }
+            }
+            return answer(0, "", data);
+        });
+        g.on("/ma/component/followbaijiahao/detail", call -> {
+            JsonObject account = accounts.get(call.param("bjh_id"));
+            if (account == null) {
+                return answer(404, "no such account", null);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("concern_status", follows(call, account) ? 1 : 0);
+            // data_type 1 asks for the follow state alone.
+            if (!"1".equals(call.param("data_type"))) {
+                for (String field : new String[]{"name", "avatar", "v_icon", "v_intro", "url"}) {
+                    data.add(field, account.get(field));
+                }
+                int fans = account.get("fans_count").getAsInt() + followers.getOrDefault(account.get("id").getAsString(), Set.of()).size();
+                data.addProperty("fans_count", String.valueOf(fans));
+                data.addProperty("like_count", account.get("like_count").getAsString());
+            }
+            return answer(0, "", data);
+        });
+        g.on("/ma/component/followbaijiahao/receive", call -> {
+            String user = cookieUser(call);
+            JsonObject body = body(call);
+            JsonObject account = accounts.get(body.has("bjh_id") ? body.get("bjh_id").getAsString() : "");
+            if (user == null) {
+                return answer(401, "not logged in", null);
+            }
+            if (account == null) {
+                return answer(404, "no such account", null);
+            }
+            Set<String> fans = followers.computeIfAbsent(account.get("id").getAsString(), k -> ConcurrentHashMap.newKeySet());
+            String op = body.has("op_type") ? body.get("op_type").getAsString() : "";
+            if ("add".equals(op)) {
+                fans.add(user);
+            } else if ("cancel".equals(op)) {
+                fans.remove(user);
+            } else {
+                return answer(400, "unknown op_type " + op, null);
+            }
+            return answer(0, "", null);
+        });
+        g.on("/llm/chat", call -> {
+            // Answers the last user message from the goods on sale whose category it names or
+            // whose title contains it.
+            JsonArray messages = body(call).getAsJsonArray("messages");
+            if (messages == null || messages.size() == 0) {
+                return answer(400, "messages is empty", null);
+            }
+            JsonObject last = messages.get(messages.size() - 1).getAsJsonObject();
+            if (!"user".equals(last.has("role") ? last.get("role").getAsString() : "")) {
+                return answer(400, "the last message must be the user's", null);
+            }
+            String question = last.get("content").getAsString().trim();
+            List<String> found = new ArrayList<>();
+            for (JsonElement element : g.store.getAsJsonArray("goods")) {
+                JsonObject goods = element.getAsJsonObject();
+                String title = goods.get("title").getAsString();
+                if (goods.get("online").getAsBoolean() && !question.isEmpty()
+                        && (question.contains(goods.get("category").getAsString()) || title.contains(question))) {
+                    long lowest = Long.MAX_VALUE;
+                    for (JsonElement sku : goods.getAsJsonArray("skus")) {
+                        lowest = Math.min(lowest, sku.getAsJsonObject().get("price").getAsLong());
+                    }
+                    found.add(String.format("%s（¥%d.%02d起）", title, lowest / 100, lowest % 100));
+                }
+            }
+            String reply = found.isEmpty() ? "没有找到与“" + question + "”相关的商品"
+                    : "为您找到" + found.size() + "件相关商品：" + String.join("、", found);
+            int prompt = 0;
+            for (JsonElement message : messages) {
+                prompt += message.getAsJsonObject().get("content").getAsString().length();
+            }
+            JsonObject usage = new JsonObject();
+            usage.addProperty("prompt_tokens", prompt);
+            usage.addProperty("completion_tokens", reply.length());
+            JsonObject data = new JsonObject();
+            data.addProperty("id", "chat-" + chats.incrementAndGet());
+            data.addProperty("result", reply);
+            data.add("usage", usage);
+            return answer(0, "", data);
+        });
+    }
+
+    static boolean follows(GatewayStandIn.Call call, JsonObject account) {
+        String user = cookieUser(call);
+        return user != null && followers.getOrDefault(account.get("id").getAsString(), Set.of()).contains(user);
     }
 }

@@ -88,10 +88,12 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanFrameContainer
     }
 
     /**
-     * Permission answers go to the page that asked.
+     * Permission answers go to the page that asked, else to the permission helper that asked.
      */
     public void O(int requestCode, String[] permissions, int[] grantResults) {
-        SwanAppPermission.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (!SwanAppPermission.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults)) {
+            com.baidu.swan.apps.permission.RequestPermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     /**

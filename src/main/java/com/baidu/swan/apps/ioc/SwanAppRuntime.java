@@ -933,4 +933,8 @@ public final class SwanAppRuntime {
     public static SwanNetworkRuntime getNetworkRuntime() {
         return SwanNetworkRuntime.INSTANCE;
     }
+
+    public static SwanFrescoRuntime getFrescoRuntime() {
+        return SwanFrescoRuntime.INSTANCE;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.swan.apps.util.SwanAppAPIUtils
 import com.baidu.swan.apps.util.SwanAppPermissionHelper
-import androidx.core.content.ContextCompat
+import com.baidu.swan.support.v4.conent.ContextCompat
 
 object SwanAppMediaPermissionUtils {
     val mediaList: Array<String> by lazy {

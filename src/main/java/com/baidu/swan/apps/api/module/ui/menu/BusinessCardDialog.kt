@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.baidu.swan.apps.R
 import com.baidu.swan.apps.api.module.lockscreen.LockScreenHelper
 import com.baidu.swan.apps.embed.page.ISwanPageManager
+import com.baidu.swan.apps.ioc.SwanAppRuntime
 import com.baidu.swan.apps.lifecycle.SwanAppController
 import com.baidu.swan.apps.res.widget.dialog.BaseDialog
 import com.baidu.swan.apps.runtime.Swan
@@ -57,6 +58,7 @@ class BusinessCardDialog(context: Context, style: Int): BaseDialog(context, styl
             hierarchy = GenericDraweeHierarchyBuilder
                 .newInstance(resources)
                 .setRoundingParams(RoundingParams.fromCornersRadius((resources.getDimensionPixelSize(R.dimen.agent_card_logo_diameter) / 2).toFloat()))
+                .also { SwanAppRuntime.getFrescoRuntime().configHierarchy(it, false) }
                 .setPlaceholderImage(R.drawable.business_card_default_baidu_icon)
                 .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                 .setFailureImage(R.drawable.business_card_default_baidu_icon)

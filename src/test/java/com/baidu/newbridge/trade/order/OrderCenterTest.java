@@ -1,8 +1,10 @@
 package com.baidu.newbridge.trade.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.os.Looper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 public class OrderCenterTest extends GatewayTestBase {
@@ -156,6 +159,9 @@ public class OrderCenterTest extends GatewayTestBase {
         await(() -> detail.goodsInfoView.allMoneyView.getText().length() > 0);
         assertEquals("45.50", detail.goodsInfoView.allMoneyView.getText().toString());
         assertEquals("37.50", detail.goodsInfoView.goodsValueView.getText().toString());
+        // a day left to pay: the countdown runs without an alarm
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -312,6 +312,11 @@ public class OrderRoutes {
         d.addProperty("productPayAmount", yuan(order.get("productPayAmount").getAsLong()));
         d.addProperty("freightAmount", yuan(order.get("freightAmount").getAsLong()));
         d.addProperty("payAmountRaw", order.get("payAmount").getAsLong());
+        // an unpaid order closes a day after it is placed; a shipped one is confirmed ten days after shipping
+        d.addProperty("autoClosedDate", order.get("createDate").getAsLong() + DAY);
+        if (order.has("consignDate")) {
+            d.addProperty("autoConfirmDate", order.get("consignDate").getAsLong() + 10 * DAY);
+        }
         d.add("addressInfo", order.get("addressInfo"));
         for (String f : new String[]{"payDate", "cancelDate", "consignDate", "confirmDate"}) {
             if (order.has(f)) {

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.baidu.crm.utils.app.PreferencesUtil;
-import com.baidu.newbridge.GatewayTestBase;
-import com.baidu.newbridge.application.swan.SwanActivity;
-import com.baidu.newbridge.application.swan.SwanActivityTest;
-import com.baidu.searchbox.unitedscheme.CallbackHandler;
-import com.baidu.searchbox.unitedscheme.UnitedSchemeBaseDispatcher;
+import com.baidu.swan.apps.SwanShellTestBase;
 import com.baidu.swan.apps.core.fragment.SwanAppFragment;
 import com.baidu.swan.apps.lifecycle.SwanAppController;
 import com.baidu.swan.apps.runtime.SwanApp;
@@ -19,24 +14,12 @@ import com.baidu.webkit.sdk.WebView;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
 
 /** swan.captureLongScreen called by a page of the shell's mini-program. */
-public class CaptureLongScreenApiTest extends GatewayTestBase {
-    public SwanActivity shell;
-    public CallbackHandler page = new CallbackHandler();
-
-    @Before
-    public void openShell() {
-        PreferencesUtil.putString("KEY_AGREEMENT_V_2", "1");
-        int before = gateway.calls.size();
-        shell = SwanActivityTest.openSwan();
-        SwanActivityTest.dialogAfterStartUp(before);
-    }
-
+public class CaptureLongScreenApiTest extends SwanShellTestBase {
     @After
     public void closePages() {
         SwanAppController.getInstance().pages.clear();
@@ -57,8 +40,8 @@ public class CaptureLongScreenApiTest extends GatewayTestBase {
         SwanAppController.getInstance().pages.add(fragment);
     }
 
-    public JSONObject answer(String json) throws Exception {
-        assertEquals(0, UnitedSchemeBaseDispatcher.get().callApi(shell, "captureLongScreen", json, page).status);
+    public JSONObject capture(String json) throws Exception {
+        assertEquals(0, call("captureLongScreen", json).status);
         await(() -> !page.answers.isEmpty());
         String answer = page.answers.get(0);
         return new JSONObject(answer.substring(answer.indexOf(' ') + 1));
@@ -67,7 +50,7 @@ public class CaptureLongScreenApiTest extends GatewayTestBase {
     @Test
     public void capturesTheWholePageIntoATempFile() throws Exception {
         showPage();
-        JSONObject result = answer("{\"cb\":\"s1\"}");
+        JSONObject result = capture("{\"cb\":\"s1\"}");
         assertEquals(0, result.getInt("status"));
         String path = result.getJSONObject("data").getString("tempFilePath");
         assertTrue(path.startsWith(StorageUtil.TMP_SCHEME + "screenshot_"));
@@ -77,12 +60,12 @@ public class CaptureLongScreenApiTest extends GatewayTestBase {
 
     @Test
     public void failsWithoutAPageOrPermissionAndRefusesAMissingLogo() throws Exception {
-        assertEquals(1001, answer("{\"cb\":\"s2\"}").getInt("status"));
+        assertEquals(1001, capture("{\"cb\":\"s2\"}").getInt("status"));
         page.answers.clear();
         SwanApp.get().getSetting().answer("scope_capture_long_screen", false);
         showPage();
-        assertEquals(10005, answer("{\"cb\":\"s3\"}").getInt("status"));
-        assertEquals(202, UnitedSchemeBaseDispatcher.get().callApi(shell, "captureLongScreen",
-                "{\"cb\":\"s4\",\"logo\":\"swanfile://tmp/none.png\"}", page).status);
+        assertEquals(10005, capture("{\"cb\":\"s3\"}").getInt("status"));
+        assertEquals(202, call("captureLongScreen",
+                "{\"cb\":\"s4\",\"logo\":\"swanfile://tmp/none.png\"}").status);
     }
 }

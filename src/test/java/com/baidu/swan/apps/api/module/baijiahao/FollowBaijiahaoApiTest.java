@@ -7,43 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.baidu.crm.utils.app.PreferencesUtil;
-import com.baidu.newbridge.GatewayTestBase;
-import com.baidu.newbridge.application.NewBridgeApplication;
-import com.baidu.newbridge.application.SdkUtils;
-import com.baidu.newbridge.application.swan.SwanActivity;
-import com.baidu.newbridge.application.swan.SwanActivityTest;
-import com.baidu.searchbox.unitedscheme.CallbackHandler;
-import com.baidu.searchbox.unitedscheme.UnitedSchemeBaseDispatcher;
+import com.baidu.swan.apps.SwanShellTestBase;
 import com.baidu.swan.apps.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The account-card APIs called by a page of the shell's mini-program. */
-public class FollowBaijiahaoApiTest extends GatewayTestBase {
-    public SwanActivity shell;
-    public CallbackHandler page = new CallbackHandler();
-
-    @Before
-    public void openShell() {
-        SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
-        PreferencesUtil.putString("KEY_AGREEMENT_V_2", "1");
-        int before = gateway.calls.size();
-        shell = SwanActivityTest.openSwan();
-        SwanActivityTest.dialogAfterStartUp(before);
-    }
-
-    public int call(String api, String json) {
-        return UnitedSchemeBaseDispatcher.get().callApi(shell, api, json, page).status;
-    }
-
+public class FollowBaijiahaoApiTest extends SwanShellTestBase {
     @Test
     public void theModalShowsTheAccountAndClosingAnswers10010() {
         assertEquals(0, call("showBaijiahaoModal", "{\"cb\":\"m1\",\"id\":\"bjh1\",\"name\":\"劳保用品店\","
-                + "\"authIntroduction\":\"认证店铺\",\"fansCount\":\"12\",\"likeCount\":\"30\"}"));
+                + "\"authIntroduction\":\"认证店铺\",\"fansCount\":\"12\",\"likeCount\":\"30\"}").status);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("劳保用品店", ((TextView) dialog.findViewById(R.id.baijiahao_name)).getText().toString());
         assertEquals("12", ((TextView) dialog.findViewById(R.id.fans_count_num)).getText().toString());
@@ -63,8 +38,8 @@ public class FollowBaijiahaoApiTest extends GatewayTestBase {
 
     @Test
     public void theHomePageOpensAsAWebPageAndNeedsAUrl() {
-        assertEquals(0, call("openBaijiahaoHome", "{\"id\":\"bjh1\",\"homePageType\":1,\"homePageUrl\":\"http://127.0.0.1/m/shop\"}"));
+        assertEquals(0, call("openBaijiahaoHome", "{\"id\":\"bjh1\",\"homePageType\":1,\"homePageUrl\":\"http://127.0.0.1/m/shop\"}").status);
         assertEquals("http://127.0.0.1/m/shop", shadowOf(shell).getNextStartedActivity().getDataString());
-        assertEquals(1001, call("openBaijiahaoHome", "{\"id\":\"bjh1\",\"homePageType\":1}"));
+        assertEquals(1001, call("openBaijiahaoHome", "{\"id\":\"bjh1\",\"homePageType\":1}").status);
     }
 }

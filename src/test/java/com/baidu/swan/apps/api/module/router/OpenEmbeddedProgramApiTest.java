@@ -7,36 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.baidu.crm.utils.app.PreferencesUtil;
-import com.baidu.newbridge.GatewayTestBase;
-import com.baidu.newbridge.application.swan.SwanActivity;
-import com.baidu.newbridge.application.swan.SwanActivityTest;
+import com.baidu.swan.apps.SwanShellTestBase;
 import com.baidu.newbridge.webopen.WebOpenActivity;
-import com.baidu.searchbox.unitedscheme.CallbackHandler;
-import com.baidu.searchbox.unitedscheme.UnitedSchemeBaseDispatcher;
 import com.baidu.swan.apps.api.result.SwanApiResult;
 import com.baidu.swan.apps.runtime.SwanApp;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 
 /** swan.openEmbeddedProgram called as a page of the shell's mini-program calls it. */
-public class OpenEmbeddedProgramApiTest extends GatewayTestBase {
-    public SwanActivity shell;
-    public CallbackHandler page = new CallbackHandler();
-
-    @Before
-    public void openShell() {
-        PreferencesUtil.putString("KEY_AGREEMENT_V_2", "1");
-        int before = gateway.calls.size();
-        shell = SwanActivityTest.openSwan();
-        // The shell's start-up answers arrive now, not in a later test.
-        SwanActivityTest.dialogAfterStartUp(before);
-    }
-
+public class OpenEmbeddedProgramApiTest extends SwanShellTestBase {
     public SwanApiResult call(String json) {
-        return UnitedSchemeBaseDispatcher.get().callApi(shell, "openEmbeddedProgram", json, page);
+        return call("openEmbeddedProgram", json);
     }
 
     @Test

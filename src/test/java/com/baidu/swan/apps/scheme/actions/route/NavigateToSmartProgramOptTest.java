@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.baidu.crm.utils.app.PreferencesUtil;
-import com.baidu.newbridge.GatewayTestBase;
-import com.baidu.newbridge.application.swan.SwanActivity;
-import com.baidu.newbridge.application.swan.SwanActivityTest;
-import com.baidu.searchbox.unitedscheme.CallbackHandler;
+import com.baidu.swan.apps.SwanShellTestBase;
 import com.baidu.searchbox.unitedscheme.UnitedSchemeBaseDispatcher;
 import com.baidu.searchbox.unitedscheme.UnitedSchemeEntity;
 import com.baidu.swan.pms.database.PMSDB;
@@ -20,23 +16,11 @@ import com.baidu.swan.pms.model.PMSAppInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** /swanAPI/navigateToSmartProgram dispatched as a page of the shell's mini-program calls it. */
-public class NavigateToSmartProgramOptTest extends GatewayTestBase {
-    public SwanActivity shell;
-    public CallbackHandler page = new CallbackHandler();
-
-    @Before
-    public void openShell() {
-        PreferencesUtil.putString("KEY_AGREEMENT_V_2", "1");
-        int before = gateway.calls.size();
-        shell = SwanActivityTest.openSwan();
-        SwanActivityTest.dialogAfterStartUp(before);
-    }
-
+public class NavigateToSmartProgramOptTest extends SwanShellTestBase {
     @After
     public void forgetPackages() {
         PMSDB.getInstance().appInfos.clear();
@@ -48,10 +32,8 @@ public class NavigateToSmartProgramOptTest extends GatewayTestBase {
         return entity;
     }
 
-    public JSONObject answer(String cb) throws Exception {
-        await(() -> page.answers.stream().anyMatch(a -> a.startsWith(cb + " ")));
-        String answer = page.answers.stream().filter(a -> a.startsWith(cb + " ")).findFirst().get();
-        return new JSONObject(answer.substring(cb.length() + 1));
+    public JSONObject answerJson(String cb) throws Exception {
+        return new JSONObject(answer(cb));
     }
 
     @Test
@@ -60,7 +42,7 @@ public class NavigateToSmartProgramOptTest extends GatewayTestBase {
         info.appId = "shop_app";
         PMSDB.getInstance().updateAppInfo(info);
         assertEquals(0, call("{\"appKey\":\"shop_app\",\"path\":\"pages/list?cat=3\",\"cb\":\"n1\"}").result.getInt("status"));
-        assertEquals(0, answer("n1").getInt("status"));
+        assertEquals(0, answerJson("n1").getInt("status"));
         Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Uri uri = launched.getData();
         assertEquals("/shop_app/pages/list", uri.getPath());
@@ -73,7 +55,7 @@ public class NavigateToSmartProgramOptTest extends GatewayTestBase {
         assertEquals("The target program is running now", call("{\"appKey\":\"YOUR_SWAN_APP_KEY\",\"cb\":\"n\"}").result.getString("message"));
         assertEquals("release app can not open unreleased app", call("{\"appKey\":\"shop_app_dev\",\"cb\":\"n\"}").result.getString("message"));
         assertEquals(0, call("{\"appKey\":\"no_app\",\"cb\":\"n2\"}").result.getInt("status"));
-        assertEquals("app unavailable", answer("n2").getString("message"));
+        assertEquals("app unavailable", answerJson("n2").getString("message"));
         assertFalse(page.answers.isEmpty());
         assertTrue(call("not json").result.getInt("status") == 201);
     }

@@ -21,30 +21,37 @@ public class SchemeCommand implements DeviceCommand {
     public void run(DeviceSession session, String args) throws Exception {
         String[] parts = args.split(" ", 2);
         UnitedSchemeEntity entity = new UnitedSchemeEntity(parts[0], parts.length > 1 ? parts[1] : null);
-        // Answers print after the immediate one; those coming later print as they come.
-        boolean[] live = {false};
-        CallbackHandler page = new CallbackHandler() {
-            @Override
-            public synchronized void f0(String callbackId, String result) {
-                super.f0(callbackId, result);
-                if (live[0]) {
-                    System.out.println("callback " + callbackId + " " + result);
-                }
-            }
-        };
+        Page page = new Page();
         boolean handled = UnitedSchemeBaseDispatcher.get().dispatch(session.top(), entity, page);
         System.out.println("scheme " + parts[0] + (handled ? " handled " : " not handled ") + entity.result);
-        // Actions answer the page from the engine's worker threads; wait a moment for the first.
-        long end = System.currentTimeMillis() + 1500;
-        while (handled && page.answers.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        synchronized (page) {
-            for (String answer : page.answers) {
-                System.out.println("callback " + answer);
+        page.printAnswers(handled);
+    }
+
+    /** The calling page: answers print after the immediate one; those coming later print as they come. */
+    public static class Page extends CallbackHandler {
+        public boolean live;
+
+        @Override
+        public synchronized void f0(String callbackId, String result) {
+            super.f0(callbackId, result);
+            if (live) {
+                System.out.println("callback " + callbackId + " " + result);
             }
-            live[0] = true;
+        }
+
+        /** The engine answers from its worker threads or the main thread; waits a moment for the first. */
+        public void printAnswers(boolean expected) throws InterruptedException {
+            long end = System.currentTimeMillis() + 1500;
+            while (expected && answers.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+            synchronized (this) {
+                for (String answer : answers) {
+                    System.out.println("callback " + answer);
+                }
+                live = true;
+            }
         }
     }
 }

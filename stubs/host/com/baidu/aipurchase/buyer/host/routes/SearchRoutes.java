@@ -83,12 +83,7 @@ public class SearchRoutes {
 
     /** A shop by its xzhid ("shop1") or by its number (1), which the shop page sends as a long. */
     public static JsonObject shopOf(GatewayStandIn g, String key) throws GatewayError {
-        for (JsonObject shop : shops(g)) {
-            if (str(shop, "xzhid").equals(key) || String.valueOf(number(shop)).equals(key)) {
-                return shop;
-            }
-        }
-        throw new GatewayError(1, "商家不存在");
+        return ImRoutes.shop(g, key);
     }
 
     /** The shop's number: the digits of its xzhid, as the goods detail's ucId. */

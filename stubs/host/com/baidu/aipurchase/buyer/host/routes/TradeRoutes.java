@@ -786,13 +786,7 @@ public class TradeRoutes {
 
     /** A seller by its id in either form ("shop1" or 1). */
     public static JsonObject shop(GatewayStandIn g, String id) {
-        for (JsonElement e : g.store.getAsJsonArray("shops")) {
-            String xzhid = e.getAsJsonObject().get("xzhid").getAsString();
-            if (xzhid.equals(id) || String.valueOf(num(xzhid)).equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return ImRoutes.findShop(g, id);
     }
 
     /** SellerInfoBean of the cart and the confirmation. */

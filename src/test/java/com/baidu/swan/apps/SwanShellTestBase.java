@@ -6,21 +6,17 @@ import com.baidu.newbridge.application.NewBridgeApplication;
 import com.baidu.newbridge.application.SdkUtils;
 import com.baidu.newbridge.application.swan.SwanActivity;
 import com.baidu.newbridge.application.swan.SwanActivityTest;
-import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.newbridge.login.activity.LoginActivity;
+import com.baidu.newbridge.utils.user.LogoutUtils;
 import com.baidu.searchbox.unitedscheme.CallbackHandler;
 import com.baidu.searchbox.unitedscheme.UnitedSchemeBaseDispatcher;
 import com.baidu.swan.apps.api.result.SwanApiResult;
 import com.baidu.swan.apps.util.SwanAppUtils;
-import com.baidu.swan.bdprivate.cookie.PrivateSwanAppCookieImpl;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Collections;
-
-import okhttp3.Cookie;
-import okhttp3.HttpUrl;
 
 /** Calls the engine's APIs as a page of the shell's mini-program makes them. */
 public abstract class SwanShellTestBase extends GatewayTestBase {
@@ -40,23 +36,19 @@ public abstract class SwanShellTestBase extends GatewayTestBase {
     @After
     public void notAnAgent() {
         SwanAppUtils.agentRuntime = false;
-        engineCookie("BDUSS=; Max-Age=0");
+        LogoutUtils.logoutAndPostEvent();
     }
 
     public SwanApiResult call(String api, String json) {
         return UnitedSchemeBaseDispatcher.get().callApi(shell, api, json, page);
     }
 
-    /** Keeps cookie for the gateway in the engine's cookie jar, as the host's cookie sync leaves it. */
-    public static void engineCookie(String cookie) {
-        HttpUrl url = HttpUrl.get(gateway.baseUrl());
-        PrivateSwanAppCookieImpl.JAR.saveFromResponse(url, Collections.singletonList(Cookie.parse(url, cookie)));
-    }
-
-    /** Signs account in, in the app and in the engine's requests. */
+    /** Signs account in through the app's login screen; the engine hears it and syncs its cookies. */
     public static void signInEverywhere(String account) {
-        signIn(account);
-        engineCookie("BDUSS=" + SapiAccountManager.sessionOf(account));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.accountView.setText(account);
+        login.passwordView.setText("pw");
+        login.login();
     }
 
     /** The page's answer to callback id cb, once it arrived. */

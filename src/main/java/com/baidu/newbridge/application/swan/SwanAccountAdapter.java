@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.barouter.result.ResultCallback;
 import com.baidu.newbridge.application.swan.utils.SwanAddressUtils;
+import com.baidu.newbridge.login.event.LoginEvent;
 import com.baidu.newbridge.module.ModuleHandler;
 import com.baidu.newbridge.utils.OAIDUtils;
 import com.baidu.newbridge.utils.user.AccountUtils;
@@ -32,6 +33,9 @@ import com.baidu.swan.bdprivate.extensions.loginauthmobile.SwanAppPhoneLoginDial
 import com.baidu.swan.bdprivate.extensions.quicklogin.QuickLoginResultListener;
 import com.baidu.swan.bdprivate.invoice.ChooseInvoiceDelegation;
 import com.baidu.swan.bdprivate.openid.IGetOpenIdListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,9 +151,25 @@ public class SwanAccountAdapter implements ISwanAccountAdapter {
 
     }
 
+    /**
+     * The engine hears each login and logout of the app (LoginEvent) as a change of login state.
+     */
     @Override
     public void u(SwanAppAccountStatusChangedListener listener) {
+        EventBus.getDefault().register(new LoginStatus(listener));
+    }
 
+    public static class LoginStatus {
+        public final SwanAppAccountStatusChangedListener listener;
+
+        public LoginStatus(SwanAppAccountStatusChangedListener listener) {
+            this.listener = listener;
+        }
+
+        @Subscribe
+        public void onLoginEvent(LoginEvent event) {
+            listener.onAccountStatusChanged(AccountUtils.getInstance().isLoginValid());
+        }
     }
     @Override
     public void b(Context context, ChooseAddressDelegation.ChooseAddressResult chooseAddressResult) {

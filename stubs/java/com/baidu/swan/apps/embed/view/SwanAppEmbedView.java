@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.searchbox.process.ipc.delegate.activity.ActivityResultDispatcher;
+import com.baidu.swan.apps.account.SwanAppAccount;
 import com.baidu.swan.apps.framework.ISwanFrameContainer;
 import com.baidu.swan.apps.permission.SwanAppPermission;
 import com.baidu.swan.apps.framework.SwanActivityFrame;
@@ -55,6 +56,7 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanFrameContainer
         urlView.setText(url);
         Swan.I().load(app, activity);
         Swan.I().container = this;
+        SwanAppAccount.start(activity);
     }
 
     public ActivityResultDispatcher getResultDispatcher() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 
 import com.baidu.aipurchase.buyer.host.routes.SwanRoutes;
-import com.baidu.newbridge.GatewayTestBase;
 import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.swan.apps.SwanShellTestBase;
 import com.baidu.swan.apps.api.module.topping.ToppingServerDataManager;
@@ -25,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Pinning mini-programs: the engine's database and the engine server's list of the user. */
-public class ToppingTest extends GatewayTestBase {
+public class ToppingTest extends SwanShellTestBase {
     public final String baseUrl = URLConfig.BASE_URL;
 
     @Before
@@ -35,12 +34,11 @@ public class ToppingTest extends GatewayTestBase {
         ToppingDbDataManager.INSTANCE.clearTopping();
         SwanRoutes.pinned.clear();
         AppRuntime.getAppContext().getContentResolver().delete(SwanAppHistoryContracts.getHistoryUri(), null, null);
-        SwanShellTestBase.signInEverywhere("buyer1");
+        signInEverywhere("buyer1");
     }
 
     @After
-    public void signOut() {
-        SwanShellTestBase.engineCookie("BDUSS=; Max-Age=0");
+    public void restoreServer() {
         URLConfig.BASE_URL = baseUrl;
     }
 

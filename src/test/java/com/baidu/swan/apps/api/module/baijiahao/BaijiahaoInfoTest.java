@@ -1,8 +1,10 @@
 package com.baidu.swan.apps.api.module.baijiahao;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.baidu.aipurchase.buyer.host.routes.SwanRoutes;
+import com.baidu.newbridge.login.activity.LoginActivity;
 import com.baidu.swan.apps.R;
 import com.baidu.swan.apps.SwanShellTestBase;
 import com.baidu.swan.apps.config.URLConfig;
@@ -12,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The account card's data from the engine server, and following the account. */
@@ -43,6 +46,12 @@ public class BaijiahaoInfoTest extends SwanShellTestBase {
         assertEquals("12", data.getString("fansCount"));
         assertEquals(1, data.getInt("homePageType"));
         assertEquals("http://127.0.0.1/m/shop", data.getString("homePageUrl"));
+        // Signed out, following opens the app's login screen.
+        call("showBaijiahaoModal", "{\"cb\":\"m0\",\"id\":\"bjh1\",\"name\":\"劳保用品店\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_follow_baijiaho).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         signInEverywhere("buyer1");
         call("showBaijiahaoModal", "{\"cb\":\"m1\",\"id\":\"bjh1\",\"name\":\"劳保用品店\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_follow_baijiaho).performClick();

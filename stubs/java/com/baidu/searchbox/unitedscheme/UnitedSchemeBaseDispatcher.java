@@ -37,6 +37,7 @@ public class UnitedSchemeBaseDispatcher {
             "com.baidu.swan.apps.llm.api.SwanLLMApi",
             "com.baidu.swan.apps.llm.api.StartVoiceRecognitionApi",
             "com.baidu.swan.apps.pay.autosign.GetAutoSignInfoApi",
+            "com.baidu.swan.apps.pay.SwanAppPaymentApi",
             "com.baidu.swan.apps.media.chooser.action.FileChooseApi",
             "com.baidu.swan.apps.screenshot.capturelongscreen.CaptureLongScreenApi"};
     public final Map<String, Method> apis = new ConcurrentHashMap<>();

@@ -10,11 +10,12 @@ import android.content.Intent;
 
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.newbridge.GatewayTestBase;
-import com.baidu.newbridge.application.swan.payment.SwanAppPayment_Factory;
 import com.baidu.newbridge.login.activity.LoginActivity;
 import com.baidu.newbridge.utils.click.ClickUtils;
 import com.baidu.sapi2.PassportSDK;
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.searchbox.unitedscheme.CallbackHandler;
+import com.baidu.searchbox.unitedscheme.UnitedSchemeBaseDispatcher;
 import com.baidu.searchbox.process.ipc.agent.activity.MainProcessDelegateActivity;
 import com.baidu.swan.bdprivate.address.ChooseAddressDelegation;
 
@@ -37,14 +38,16 @@ public class SwanIntegrationTest extends GatewayTestBase {
     public void alipayPaymentAnswersUnpaid() {
         PreferencesUtil.putString("KEY_AGREEMENT_V_2", "1");
         SwanActivity shell = SwanActivityTest.openSwan();
-        List<String> outcomes = new ArrayList<>();
-        SwanAppPayment_Factory.getInstance().d(shell, "alipay_order", (status, msg) -> outcomes.add(status + " " + msg));
+        CallbackHandler page = new CallbackHandler();
+        // The engine's payment call reaches the app's payment service.
+        assertEquals(0, UnitedSchemeBaseDispatcher.get().callApi(shell, "requestAliPayment",
+                "{\"cb\":\"p1\",\"orderInfo\":\"alipay_order\"}", page).status);
         // Alipay runs in the engine's agent screen and answers cancelled by the user.
         Intent agent = nextStarted();
         assertEquals(MainProcessDelegateActivity.class.getName(), agent.getComponent().getClassName());
         MainProcessDelegateActivity delegate = Robolectric.buildActivity(MainProcessDelegateActivity.class, agent).setup().get();
-        await(() -> !outcomes.isEmpty());
-        assertTrue(outcomes.get(0).startsWith("2 "));
+        await(() -> !page.answers.isEmpty());
+        assertTrue(page.answers.get(0), page.answers.get(0).startsWith("p1 {\"status\":2,"));
         assertTrue(delegate.isFinishing());
     }
 

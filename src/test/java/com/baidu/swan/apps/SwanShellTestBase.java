@@ -1,5 +1,11 @@
 package com.baidu.swan.apps;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.newbridge.GatewayTestBase;
 import com.baidu.newbridge.application.NewBridgeApplication;
@@ -17,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Calls the engine's APIs as a page of the shell's mini-program makes them. */
 public abstract class SwanShellTestBase extends GatewayTestBase {
@@ -49,6 +56,18 @@ public abstract class SwanShellTestBase extends GatewayTestBase {
         login.accountView.setText(account);
         login.passwordView.setText("pw");
         login.login();
+    }
+
+    /** The user taps 允许 (allow) or 拒绝 in the engine's authorization dialog on screen. */
+    public static void authorize(boolean allow) {
+        ShadowDialog.getLatestDialog().findViewById(allow ? R.id.swan_app_auth_positive : R.id.swan_app_auth_negative).performClick();
+    }
+
+    /** The user leaves the login screen that the engine opened without signing in. */
+    public void cancelLogin() {
+        Intent login = shadowOf(shell).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(shell).receiveResult(login, Activity.RESULT_CANCELED, null);
     }
 
     /** The page's answer to callback id cb, once it arrived. */

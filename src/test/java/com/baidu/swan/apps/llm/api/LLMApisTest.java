@@ -25,6 +25,8 @@ public class LLMApisTest extends SwanShellTestBase {
     public void pointChatAtGateway() {
         // The model service's address is a host setting.
         SwanConfigRuntime.INSTANCE.llmChatUrl = gateway.baseUrl() + "/llm/chat";
+        // The user allowed the program the model service before.
+        SwanApp.get().getSetting().answer("scope_access_llm", true);
     }
 
     public String chat(String cb, String messages) {
@@ -48,7 +50,9 @@ public class LLMApisTest extends SwanShellTestBase {
 
     @Test
     public void aGuestGets10004AndARefusedScope10005() {
-        assertEquals("{\"status\":10004,\"message\":\"user not logged in\"}", chat("c3", "[]"));
+        assertEquals(0, call("chat", "{\"cb\":\"c3\",\"messages\":[]}").status);
+        cancelLogin();
+        assertEquals("{\"status\":10004,\"message\":\"user not logged in\"}", answer("c3"));
         SwanApp.get().getSetting().answer("scope_access_llm", false);
         assertEquals("{\"status\":10005,\"message\":\"system deny\"}", chat("c4", "[]"));
     }

@@ -16,6 +16,7 @@ public class GetAutoSignInfoApiTest extends SwanShellTestBase {
     public void aSignedInCallReachesThePaymentServiceAndItsRefusalIs10001() {
         signIn("buyer1");
         assertEquals(0, call("requestAutoSign", "{\"cb\":\"a1\",\"token\":\"t-1\"}").status);
+        authorize(true);
         assertEquals("{\"status\":10001,\"message\":\"" + PaymentManager.UNAVAILABLE + "\"}", answer("a1"));
     }
 
@@ -23,9 +24,11 @@ public class GetAutoSignInfoApiTest extends SwanShellTestBase {
     public void noTokenIs202AGuest10004AndARefusedScope10003() {
         signIn("buyer1");
         call("requestAutoSign", "{\"cb\":\"a2\",\"token\":\"\"}");
+        authorize(true);
         assertEquals("{\"status\":202,\"message\":\"params check fail, token is empty\"}", answer("a2"));
         LogoutUtils.logout();
         call("requestAutoSign", "{\"cb\":\"a3\",\"token\":\"t-1\"}");
+        cancelLogin();
         assertEquals("{\"status\":10004,\"message\":\"login fail\"}", answer("a3"));
         SwanApp.get().getSetting().answer("scope_auto_sign_pay", false);
         call("requestAutoSign", "{\"cb\":\"a4\",\"token\":\"t-1\"}");

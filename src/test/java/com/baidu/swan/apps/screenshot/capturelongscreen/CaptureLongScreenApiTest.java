@@ -49,6 +49,7 @@ public class CaptureLongScreenApiTest extends SwanShellTestBase {
 
     @Test
     public void capturesTheWholePageIntoATempFile() throws Exception {
+        SwanApp.get().getSetting().answer("scope_capture_long_screen", true);
         showPage();
         JSONObject result = capture("{\"cb\":\"s1\"}");
         assertEquals(0, result.getInt("status"));
@@ -60,6 +61,7 @@ public class CaptureLongScreenApiTest extends SwanShellTestBase {
 
     @Test
     public void failsWithoutAPageOrPermissionAndRefusesAMissingLogo() throws Exception {
+        SwanApp.get().getSetting().answer("scope_capture_long_screen", true);
         assertEquals(1001, capture("{\"cb\":\"s2\"}").getInt("status"));
         page.answers.clear();
         SwanApp.get().getSetting().answer("scope_capture_long_screen", false);

@@ -12,6 +12,7 @@ import com.baidu.swan.apps.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account-card APIs called by a page of the shell's mini-program. */
 public class FollowBaijiahaoApiTest extends SwanShellTestBase {
@@ -28,9 +29,11 @@ public class FollowBaijiahaoApiTest extends SwanShellTestBase {
     }
 
     @Test
-    public void followingAsAGuestAnswers10004AndAModalWithoutANameNotShown() {
+    public void followingAsAGuestOpensTheLoginWhoseCancelAnswers10004AndAModalWithoutANameNotShown() {
         call("showBaijiahaoModal", "{\"cb\":\"m2\",\"id\":\"bjh1\",\"name\":\"劳保用品店\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_follow_baijiaho).performClick();
+        cancelLogin();
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         assertEquals("m2 {\"status\":10004,\"message\":\"user not logged in\"}", page.answers.get(0));
         call("showBaijiahaoModal", "{\"cb\":\"m3\",\"id\":\"bjh1\"}");
         assertEquals("m3 {\"status\":1001,\"message\":\"execute api fail\"}", page.answers.get(1));

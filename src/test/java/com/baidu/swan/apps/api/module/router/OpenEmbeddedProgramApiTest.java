@@ -25,6 +25,7 @@ public class OpenEmbeddedProgramApiTest extends SwanShellTestBase {
     public void opensTheTargetWithItsPageQueryAndLaunchInfo() throws Exception {
         assertEquals(0, call("{\"appKey\":\"shop_app\",\"path\":\"/pages/list?cat=3\",\"extraData\":{\"k\":1},"
                 + "\"from\":\"1200\",\"cb\":\"o1\"}").status);
+        authorize(true);
         assertEquals("o1 {\"status\":0,\"message\":\"success\"}", page.answers.get(0));
         Intent launched = shadowOf(shell).getNextStartedActivity();
         // The app's deep link screen takes mini-program URLs.

@@ -53,6 +53,7 @@ public class MenuApisTest extends SwanShellTestBase {
     public void theTextMenuIsKeptAfterConsentAndMalformedOrDeniedCallsChangeNothing() {
         assertEquals(0, call("configTextContextMenu", "{\"cb\":\"t1\",\"menus\":[{\"id\":\"ask\",\"name\":\"问问店家\"},"
                 + "{\"id\":\"x\"}]}").status);
+        authorize(true);
         assertEquals("{\"status\":0,\"message\":\"success\"}", answer("t1"));
         List<SwanCustomMenuConfig> menus = SwanCustomMenuConfig.getMenuConfigs(SwanCustomMenuConfig.MenuType.TYPE_TEXT);
         // an item without a name is dropped

@@ -10,7 +10,8 @@ import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.searchbox.unitedscheme.CallbackHandler;
 import com.baidu.searchbox.unitedscheme.UnitedSchemeBaseDispatcher;
 import com.baidu.swan.apps.api.result.SwanApiResult;
-import com.baidu.swan.apps.util.SwanAppUtils;
+import com.baidu.swan.apps.config.URLConfig;
+import com.baidu.swan.apps.runtime.SwanApp;
 import com.baidu.swan.bdprivate.cookie.PrivateSwanAppCookieImpl;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ public abstract class SwanShellTestBase extends GatewayTestBase {
     public void openShell() {
         SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
         PreferencesUtil.putString("KEY_AGREEMENT_V_2", "1");
+        URLConfig.BASE_URL = gateway.baseUrl();
         int before = gateway.calls.size();
         shell = SwanActivityTest.openSwan();
         // The shell's start-up answers arrive now, not in a later test.
@@ -39,7 +41,6 @@ public abstract class SwanShellTestBase extends GatewayTestBase {
 
     @After
     public void notAnAgent() {
-        SwanAppUtils.agentRuntime = false;
         engineCookie("BDUSS=; Max-Age=0");
     }
 
@@ -57,6 +58,12 @@ public abstract class SwanShellTestBase extends GatewayTestBase {
     public static void signInEverywhere(String account) {
         signIn(account);
         engineCookie("BDUSS=" + SapiAccountManager.sessionOf(account));
+    }
+
+    /** Opens the shell on appKey's mini-program, as the debug panel does, once its package record is in. */
+    public void openProgram(String appKey) {
+        shell = SwanActivityTest.openSwan("INTENT_SWAN_URL", "aipurchaser://swan/" + appKey);
+        await(() -> SwanApp.get().getInfo().getAppInfo() != null);
     }
 
     /** The page's answer to callback id cb, once it arrived. */

@@ -1,5 +1,5 @@
 // Stand-in for the maker's closed mini-program engine: the page stack of the mini-program that
-// runs. The stand-in's embed view opens no pages, so the stack stays empty unless pages are pushed.
+// runs (the embed view in front puts its page on it).
 package com.baidu.swan.apps.lifecycle;
 
 import android.view.View;
@@ -56,8 +56,7 @@ public class SwanAppController {
     }
 
     /**
-     * The page stack's manager; null until the engine opens a page manager (the stand-in's embed
-     * view opens none).
+     * The page stack's manager: the embed view's in front, null before one opens a page.
      */
     public ISwanPageManager pageManager;
 

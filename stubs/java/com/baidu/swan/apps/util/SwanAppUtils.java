@@ -13,14 +13,12 @@ import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.swan.apps.launch.model.SwanAppLaunchInfo;
 import com.baidu.swan.apps.lifecycle.SwanAppController;
 import com.baidu.swan.apps.model.SwanAppPageParam;
+import com.baidu.swan.apps.runtime.Swan;
+import com.baidu.swan.apps.runtime.SwanApp;
+import com.baidu.swan.pms.model.PMSAppInfo;
 
 public class SwanAppUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    /**
-     * Whether the running mini-program is an agent (an assistant-style program); the engine learns it
-     * from the launch, the stand-in from whoever starts it.
-     */
-    public static volatile boolean agentRuntime;
 
     /**
      * Runs at once on the main thread, else posts to it.
@@ -52,12 +50,18 @@ public class SwanAppUtils {
         postOnUiDelayed(runnable, delayMillis);
     }
 
+    /**
+     * Whether the running mini-program is an agent (an assistant-style program): its package record
+     * (fetched when it was opened) says so by its frame type.
+     */
     public static boolean isAgentRuntime() {
-        return agentRuntime;
+        SwanApp app = Swan.get().getApp();
+        PMSAppInfo record = app == null ? null : app.getInfo().getAppInfo();
+        return record != null && record.frameType == PMSAppInfo.FRAME_TYPE_AGENT;
     }
 
     public static boolean isAgent() {
-        return agentRuntime;
+        return isAgentRuntime();
     }
 
     public static String getDeviceId() {

@@ -10,6 +10,11 @@ public class PMSAppInfo {
      */
     public long pkgSize;
     public int category;
+    /**
+     * The store's frame type: FRAME_TYPE_AGENT for an agent (智能体), 0 for a plain mini-program.
+     */
+    public int frameType;
+    public static final int FRAME_TYPE_AGENT = 1;
     public String appName;
     public String iconUrl;
     public String developerName;

@@ -2,7 +2,8 @@
 // privacy re-consent dialog compares with, and the maker's update service (the release record the
 // clientupdate stand-in compares the installed version with, and the package it downloads), and
 // the mini-program engine's package downloads and secure transport (bdtls), and the engine's own
-// server (URLConfig): pinned mini-programs, the account-card component and the LLM chat.
+// server (URLConfig): pinned mini-programs, the account-card component, the package service and the
+// LLM chat.
 package com.baidu.aipurchase.buyer.host.routes;
 
 import com.baidu.aipurchase.buyer.host.GatewayStandIn;
@@ -19,7 +20,10 @@ import com.google.gson.JsonParser;
 import com.google.protobuf.ByteString;
 
 import java.nio.charset.StandardCharsets;
+import java.math.BigInteger;
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
@@ -142,6 +146,11 @@ public class SwanRoutes {
                     throw new GatewayStandIn.GatewayError(404, "no such path: " + inner.path);
                 }
                 Object data = handler.handle(inner);
+                if (data instanceof byte[]) {
+                    // a file or the engine server's own JSON, not an envelope
+                    return Record.buildRecord(BdtlsMessageHelper.record(BdtlsMessageHelper.TYPE_APPLICATION,
+                            record.getScheme(), BdtlsMessageHelper.seal(key, (byte[]) data)));
+                }
                 envelope.put("status", 0);
                 envelope.put("msg", "");
                 envelope.put("data", data);
@@ -363,6 +372,33 @@ public class SwanRoutes {
             }
             return answer(0, "", null);
         });
+        // The package service: a program's package record ({"errno", "errmsg", "data"}) and the
+        // package it names, whose bytes name the program and its version.
+        g.on("/pms/app", call -> {
+            String appKey = String.valueOf(call.param("appkey"));
+            JsonObject program = programs.get(appKey);
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("errno", program == null ? 404 : 0);
+            body.put("errmsg", program == null ? "no package for " + appKey : "");
+            if (program != null) {
+                byte[] pkg = appPackage(appKey);
+                JsonObject data = program.deepCopy();
+                data.addProperty("bundle_id", appKey);
+                data.addProperty("version_code", 1);
+                data.addProperty("size", pkg.length);
+                data.addProperty("md5", md5(pkg));
+                data.addProperty("download_url", g.baseUrl() + "/pms/pkg/" + appKey);
+                body.put("data", data);
+            }
+            return new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+        });
+        g.on("/pms/pkg/*", call -> {
+            String appKey = call.path.substring(call.path.lastIndexOf('/') + 1);
+            if (!programs.containsKey(appKey)) {
+                throw new GatewayStandIn.GatewayError(404, "no package for " + appKey);
+            }
+            return appPackage(appKey);
+        });
         g.on("/llm/chat", call -> {
             // Answers the last user message from the goods on sale whose category it names or
             // whose title contains it.
@@ -403,6 +439,18 @@ public class SwanRoutes {
             data.add("usage", usage);
             return answer(0, "", data);
         });
+    }
+
+    static byte[] appPackage(String appKey) {
+        return ("swan package " + appKey + " 1").getBytes(StandardCharsets.UTF_8);
+    }
+
+    static String md5(byte[] data) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static boolean follows(GatewayStandIn.Call call, JsonObject account) {

@@ -2,10 +2,13 @@
 // route) on screen.
 package com.baidu.swan.apps.core.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.swan.apps.adaptation.webview.ISwanAppSlaveManager;
+import com.baidu.swan.apps.lifecycle.SwanAppController;
 import com.baidu.swan.apps.model.SwanAppPageParam;
 import com.baidu.swan.apps.tabbar.controller.SwanAppBottomBarViewController;
 
@@ -30,6 +33,14 @@ public class SwanAppFragment extends SwanAppBaseFragment {
     public View contentView;
     public SwanAppBottomBarViewController bottomBarViewController;
     public SwanAppPageParam pageParams;
+
+    /**
+     * The page's view is its web view.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return SwanAppController.getInstance().findWebView(webViewId);
+    }
 
     public String getWebViewId() {
         return webViewId;

@@ -1,7 +1,6 @@
 package com.baidu.swan.apps.llm.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +10,7 @@ import com.baidu.aipurchase.buyer.host.GatewayStandIn;
 import com.baidu.swan.apps.SwanShellTestBase;
 import com.baidu.swan.apps.ioc.SwanConfigRuntime;
 import com.baidu.swan.apps.runtime.SwanApp;
-import com.baidu.swan.apps.util.SwanAppUtils;
+import com.baidu.swan.apps.adaptation.implementation.DefaultStartVoiceRecognition;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -56,18 +55,23 @@ public class LLMApisTest extends SwanShellTestBase {
     @Test
     public void voiceNeedsAFrontAgentAndTheMicrophone() {
         assertEquals(1001, call("recognizeVoice", "{\"cb\":\"v1\"}").status);
-        SwanAppUtils.agentRuntime = true;
+        openProgram("agent_app");
         call("recognizeVoice", "{\"cb\":\"v2\"}");
         // The user refuses the system's permission dialog.
         shell.onRequestPermissionsResult(7203, new String[]{Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("{\"status\":1003,\"message\":\"麦克风权限未打开\"}", answer("v2"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // The host gives no recognizer, so nothing is recognized; the next call may start again.
         call("recognizeVoice", "{\"cb\":\"v3\"}");
-        assertEquals("{\"status\":1001,\"message\":\"\"}", answer("v3"));
-        assertEquals(0, call("recognizeVoice", "{\"cb\":\"v4\"}").status);
-        assertFalse(answer("v4").contains("1010"));
+        // one recognition at a time
+        call("recognizeVoice", "{\"cb\":\"v4\"}");
+        assertEquals("{\"status\":1010,\"message\":\"上一次还没结束\"}", answer("v4"));
+        DefaultStartVoiceRecognition.hear("防砸劳保鞋");
+        assertEquals("{\"status\":0,\"message\":\"success\",\"data\":{\"text\":\"防砸劳保鞋\"}}", answer("v3"));
+        // Nothing clear was said; the next call may start again.
+        call("recognizeVoice", "{\"cb\":\"v6\"}");
+        DefaultStartVoiceRecognition.hear("");
+        assertEquals("{\"status\":1001,\"message\":\"\"}", answer("v6"));
         shell.onPause();
         shell.onStop();
         assertEquals("智能体不在前台", call("recognizeVoice", "{\"cb\":\"v5\"}").message);

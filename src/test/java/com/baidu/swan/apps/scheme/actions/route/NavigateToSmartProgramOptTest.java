@@ -37,12 +37,13 @@ public class NavigateToSmartProgramOptTest extends SwanShellTestBase {
     }
 
     @Test
-    public void opensAnInstalledProgramAtItsPageWithTheLaunchInfo() throws Exception {
-        PMSAppInfo info = new PMSAppInfo();
-        info.appId = "shop_app";
-        PMSDB.getInstance().updateAppInfo(info);
+    public void fetchesTheProgramsPackageThenOpensItAtItsPageWithTheLaunchInfo() throws Exception {
         assertEquals(0, call("{\"appKey\":\"shop_app\",\"path\":\"pages/list?cat=3\",\"cb\":\"n1\"}").result.getInt("status"));
         assertEquals(0, answerJson("n1").getInt("status"));
+        // the store keeps the record of the downloaded package
+        PMSAppInfo info = PMSDB.getInstance().queryAppInfo("shop_app");
+        assertEquals("五金工具店", info.appName);
+        assertTrue(gateway.calls.stream().anyMatch(c -> c.path.equals("/pms/pkg/shop_app")));
         Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Uri uri = launched.getData();
         assertEquals("/shop_app/pages/list", uri.getPath());

@@ -11,8 +11,6 @@ import com.baidu.swan.apps.R;
 import com.baidu.swan.apps.SwanShellTestBase;
 import com.baidu.swan.apps.runtime.SwanApp;
 import com.baidu.swan.apps.runtime.config.SwanCustomMenuConfig;
-import com.baidu.swan.apps.util.SwanAppUtils;
-import com.baidu.swan.pms.model.PMSAppInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,18 +27,14 @@ public class MenuApisTest extends SwanShellTestBase {
     @Test
     public void theCardShowsTheAgentsFieldsOnlyForAFrontAgentAndOnce() {
         assertEquals("当前运行环境不是智能体", call("openBusinessCard", "{}").message);
-        SwanAppUtils.agentRuntime = true;
-        PMSAppInfo info = new PMSAppInfo();
-        info.appName = "劳保用品采购助手，帮您比价选品并跟踪物流配送";
-        info.developerName = "劳保用品店";
-        SwanApp.get().getProperties().appInfo = info;
+        // The store's record of agent_app marks it as an agent.
+        openProgram("agent_app");
         assertEquals(0, call("openBusinessCard", "{}").status);
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card.isShowing());
-        // Names over 20 characters keep 19 and an ellipsis.
-        assertEquals("劳保用品采购助手，帮您比价选品并跟踪物...", text(card, R.id.tv_bot_name));
+        assertEquals("选品助手", text(card, R.id.tv_bot_name));
         assertEquals("@劳保用品店", text(card, R.id.tv_developer));
-        assertEquals(View.GONE, card.findViewById(R.id.ll_desc).getVisibility());
+        assertEquals("帮您比价选品并跟踪物流配送", text(card, R.id.tv_description));
         assertEquals(View.GONE, card.findViewById(R.id.v_creator_gap_height).getVisibility());
         assertEquals(1003, call("openBusinessCard", "{}").status);
         card.findViewById(R.id.iv_close).performClick();
@@ -58,6 +52,8 @@ public class MenuApisTest extends SwanShellTestBase {
         // an item without a name is dropped
         assertEquals(1, menus.size());
         assertEquals("ask", menus.get(0).id);
+        // and reaches the web view of the page in front
+        assertEquals(menus, shell.embedView.webView.customTextMenus);
         assertEquals(201, call("configTextContextMenu", "menus").status);
         SwanApp.get().getSetting().answer("scope_custom_long_press_menu", false);
         call("configTextContextMenu", "{\"cb\":\"t2\",\"menus\":[{\"id\":\"y\",\"name\":\"复制\"}]}");

@@ -3,7 +3,7 @@
 // clientupdate stand-in compares the installed version with, and the package it downloads), and
 // the mini-program engine's package downloads and secure transport (bdtls), and the engine's own
 // server (URLConfig): pinned mini-programs, the account-card component, the package service and the
-// LLM chat.
+// LLM chat and embeddings.
 package com.baidu.aipurchase.buyer.host.routes;
 
 import com.baidu.aipurchase.buyer.host.GatewayStandIn;
@@ -399,6 +399,34 @@ public class SwanRoutes {
             }
             return appPackage(appKey);
         });
+        g.on("/llm/embeddings", call -> {
+            // One vector per input text: its character pairs hashed into EMBEDDING_SIZE buckets,
+            // scaled to length 1, so texts sharing wording point the same way.
+            JsonElement input = body(call).get("input");
+            JsonArray texts = input == null ? new JsonArray() : input.isJsonArray() ? input.getAsJsonArray() : new JsonArray();
+            if (input != null && input.isJsonPrimitive()) {
+                texts.add(input);
+            }
+            if (texts.size() == 0) {
+                return answer(400, "input is empty", null);
+            }
+            JsonArray vectors = new JsonArray();
+            int tokens = 0;
+            for (int i = 0; i < texts.size(); i++) {
+                String text = texts.get(i).getAsString();
+                tokens += text.length();
+                JsonObject item = new JsonObject();
+                item.addProperty("index", i);
+                item.add("embedding", embedding(text));
+                vectors.add(item);
+            }
+            JsonObject usage = new JsonObject();
+            usage.addProperty("prompt_tokens", tokens);
+            JsonObject data = new JsonObject();
+            data.add("data", vectors);
+            data.add("usage", usage);
+            return answer(0, "", data);
+        });
         g.on("/llm/chat", call -> {
             // Answers the last user message from the goods on sale whose category it names or
             // whose title contains it.
@@ -451,6 +479,23 @@ public class SwanRoutes {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static final int EMBEDDING_SIZE = 16;
+
+    static JsonArray embedding(String text) {
+        double[] vector = new double[EMBEDDING_SIZE];
+        // a one-character text is its own pair
+        int pairs = Math.max(text.length() - 1, Math.min(text.length(), 1));
+        for (int i = 0; i < pairs; i++) {
+            vector[Math.floorMod(text.substring(i, Math.min(i + 2, text.length())).hashCode(), EMBEDDING_SIZE)]++;
+        }
+        double length = Math.sqrt(Arrays.stream(vector).map(v -> v * v).sum());
+        JsonArray out = new JsonArray();
+        for (double v : vector) {
+            out.add(length == 0 ? 0 : v / length);
+        }
+        return out;
     }
 
     static boolean follows(GatewayStandIn.Call call, JsonObject account) {

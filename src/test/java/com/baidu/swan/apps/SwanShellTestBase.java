@@ -17,7 +17,8 @@ import com.baidu.newbridge.utils.user.LogoutUtils;
 import com.baidu.searchbox.unitedscheme.CallbackHandler;
 import com.baidu.searchbox.unitedscheme.UnitedSchemeBaseDispatcher;
 import com.baidu.swan.apps.api.result.SwanApiResult;
-import com.baidu.swan.apps.util.SwanAppUtils;
+import com.baidu.swan.apps.config.URLConfig;
+import com.baidu.swan.apps.runtime.SwanApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ public abstract class SwanShellTestBase extends GatewayTestBase {
     public void openShell() {
         SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
         PreferencesUtil.putString("KEY_AGREEMENT_V_2", "1");
+        URLConfig.BASE_URL = gateway.baseUrl();
         int before = gateway.calls.size();
         shell = SwanActivityTest.openSwan();
         // The shell's start-up answers arrive now, not in a later test.
@@ -41,8 +43,7 @@ public abstract class SwanShellTestBase extends GatewayTestBase {
     }
 
     @After
-    public void notAnAgent() {
-        SwanAppUtils.agentRuntime = false;
+    public void signOut() {
         LogoutUtils.logoutAndPostEvent();
     }
 
@@ -68,6 +69,12 @@ public abstract class SwanShellTestBase extends GatewayTestBase {
         Intent login = shadowOf(shell).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         shadowOf(shell).receiveResult(login, Activity.RESULT_CANCELED, null);
+    }
+
+    /** Opens the shell on appKey's mini-program, as the debug panel does, once its package record is in. */
+    public void openProgram(String appKey) {
+        shell = SwanActivityTest.openSwan("INTENT_SWAN_URL", "aipurchaser://swan/" + appKey);
+        await(() -> SwanApp.get().getInfo().getAppInfo() != null);
     }
 
     /** The page's answer to callback id cb, once it arrived. */

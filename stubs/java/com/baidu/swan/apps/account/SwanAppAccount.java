@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.baidu.pyramid.runtime.service.ServiceManager;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.swan.apps.config.URLConfig;
+import com.baidu.swan.apps.database.topping.SwanAppToppingHelper;
 import com.baidu.swan.apps.ioc.SwanAppRuntime;
 import com.baidu.swan.bdprivate.account.ioc.ISwanAccountAdapter;
 import com.baidu.swan.bdprivate.cookie.PrivateSwanAppCookieImpl;
@@ -37,13 +38,15 @@ public class SwanAppAccount {
     }
 
     /**
-     * The engine starts: it listens to the host's login state and syncs its cookies.
+     * The engine starts: it listens to the host's login state, syncs its cookies, and its pinned
+     * programs follow the account.
      */
     public static void start(Context context) {
         ISwanAccountAdapter adapter = adapter();
         if (adapter != null && !listening) {
             listening = true;
             adapter.u(isLogin -> syncCookies(context.getApplicationContext()));
+            SwanAppToppingHelper.registerAccountListener();
         }
         syncCookies(context);
     }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 
 import com.baidu.swan.apps.SwanShellTestBase;
-import com.baidu.newbridge.webopen.WebOpenActivity;
 import com.baidu.swan.apps.api.result.SwanApiResult;
 import com.baidu.swan.apps.runtime.SwanApp;
 
@@ -27,10 +25,9 @@ public class OpenEmbeddedProgramApiTest extends SwanShellTestBase {
                 + "\"from\":\"1200\",\"cb\":\"o1\"}").status);
         authorize(true);
         assertEquals("o1 {\"status\":0,\"message\":\"success\"}", page.answers.get(0));
-        Intent launched = shadowOf(shell).getNextStartedActivity();
-        // The app's deep link screen takes mini-program URLs.
-        assertEquals(WebOpenActivity.class.getName(), shell.getPackageManager().resolveActivity(launched, 0).activityInfo.name);
-        Uri uri = launched.getData();
+        // the shell now runs the target
+        await(() -> SwanApp.get().id.equals("shop_app"));
+        Uri uri = Uri.parse(SwanApp.get().url);
         assertEquals("aipurchaser://swan/shop_app/pages/list", uri.toString().substring(0, uri.toString().indexOf('?')));
         assertEquals("3", uri.getQueryParameter("cat"));
         JSONObject launch = new JSONObject(uri.getQueryParameter("_baiduboxapp"));

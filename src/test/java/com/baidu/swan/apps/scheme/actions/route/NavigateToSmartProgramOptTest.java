@@ -3,21 +3,19 @@ package com.baidu.swan.apps.scheme.actions.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 
 import com.baidu.swan.apps.SwanShellTestBase;
 import com.baidu.searchbox.unitedscheme.UnitedSchemeBaseDispatcher;
 import com.baidu.searchbox.unitedscheme.UnitedSchemeEntity;
+import com.baidu.swan.apps.runtime.SwanApp;
 import com.baidu.swan.pms.database.PMSDB;
 import com.baidu.swan.pms.model.PMSAppInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** /swanAPI/navigateToSmartProgram dispatched as a page of the shell's mini-program calls it. */
 public class NavigateToSmartProgramOptTest extends SwanShellTestBase {
@@ -44,8 +42,9 @@ public class NavigateToSmartProgramOptTest extends SwanShellTestBase {
         PMSAppInfo info = PMSDB.getInstance().queryAppInfo("shop_app");
         assertEquals("五金工具店", info.appName);
         assertTrue(gateway.calls.stream().anyMatch(c -> c.path.equals("/pms/pkg/shop_app")));
-        Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Uri uri = launched.getData();
+        // the shell now runs it
+        await(() -> SwanApp.get().id.equals("shop_app"));
+        Uri uri = Uri.parse(SwanApp.get().url);
         assertEquals("/shop_app/pages/list", uri.getPath());
         assertEquals("3", uri.getQueryParameter("cat"));
         assertEquals("YOUR_SWAN_APP_KEY", new JSONObject(uri.getQueryParameter("_baiduboxapp")).getString("srcAppId"));

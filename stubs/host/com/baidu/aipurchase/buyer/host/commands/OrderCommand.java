@@ -1,6 +1,6 @@
-// Device-runner command "order pay|ship|agree [orderId]": the cashier or seller plays its part on the
-// signed-in user's order (the newest one without an id): pay an unpaid order, ship a paid one, or
-// agree to its open refund.
+// Device-runner command "order pay|ship|agree|refuse|invoice [orderId]": the cashier or seller plays
+// its part on the signed-in user's order (the newest one without an id): pay an unpaid order, ship a
+// paid one, agree to or refuse its open refund, or issue the invoice applied for.
 package com.baidu.aipurchase.buyer.host.commands;
 
 import com.baidu.aipurchase.buyer.host.DeviceCommand;
@@ -30,6 +30,10 @@ public class OrderCommand implements DeviceCommand {
             OrderRoutes.ship(order, "顺丰速运", "SF" + order.get("orderId").getAsString());
         } else if ("agree".equals(words[0]) && OrderRoutes.refundOf(order) != null) {
             OrderRoutes.agree(OrderRoutes.refundOf(order));
+        } else if ("refuse".equals(words[0]) && OrderRoutes.refundOf(order) != null) {
+            OrderRoutes.refuse(OrderRoutes.refundOf(order), "请先与卖家协商");
+        } else if ("invoice".equals(words[0]) && order.has("invoice")) {
+            OrderRoutes.issueInvoice(session.gateway, order);
         } else {
             System.out.println("order: cannot " + args + " (status " + status + ")");
             return;

@@ -1,11 +1,12 @@
 // Device-runner command "permit <allow|deny>": the user's answer in the system's permission dialog
 // to the newest permission request of the screen in front (Android grants or denies the permissions
-// and hands the answer to the screen).
+// and hands the answer to the screen through its permission dispatch, which ends the request).
 package com.baidu.aipurchase.buyer.host.commands;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.baidu.aipurchase.buyer.host.DeviceCommand;
@@ -31,7 +32,11 @@ public class PermitCommand implements DeviceCommand {
         if (allow) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
-        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(top).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+                Activity.RESULT_OK, answer);
         System.out.println((allow ? "allowed " : "denied ") + String.join(", ", request.requestedPermissions));
     }
 }

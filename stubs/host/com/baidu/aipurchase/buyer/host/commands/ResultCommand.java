@@ -1,6 +1,7 @@
-// Device-runner command "result <ok|cancel> [image file path]": the camera or gallery answers the
-// top activity's pending startActivityForResult, with the picture as a gallery content URI (or the
-// file itself for a camera that wrote to a file).
+// Device-runner command "result <ok|cancel> [file path]": the camera, gallery or document picker
+// answers the top activity's pending startActivityForResult: a camera asked to write into a file
+// (EXTRA_OUTPUT) gets the picture written there; the others get the file as a content URI that the
+// app can query and open.
 package com.baidu.aipurchase.buyer.host.commands;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import com.baidu.aipurchase.buyer.host.DeviceCommand;
 import com.baidu.aipurchase.buyer.host.DeviceSession;
@@ -20,23 +23,34 @@ import com.baidu.aipurchase.buyer.host.DeviceSession;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ResultCommand implements DeviceCommand {
     @Override
-    public void run(DeviceSession session, String args) {
+    public void run(DeviceSession session, String args) throws IOException {
         String[] parts = args.split(" ", 2);
         boolean ok = "ok".equals(parts[0]);
-        Intent data = null;
-        if (ok && parts.length > 1) {
-            data = new Intent().setData(picture(parts[1].trim()));
-        }
         int at = session.stack.size() - 1;
         Intent request = at < 0 ? null : pending(session.top());
         if (request == null) {
             System.out.println("nothing waits for a result");
             return;
+        }
+        Intent data = null;
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (ok && parts.length > 1 && output != null) {
+            try (OutputStream out = session.top().getContentResolver().openOutputStream(output)) {
+                out.write(Files.readAllBytes(Paths.get(parts[1].trim())));
+            }
+        } else if (ok && parts.length > 1) {
+            data = new Intent().setData(picture(parts[1].trim()));
         }
         shadowOf(session.top()).receiveResult(request, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
     }
@@ -54,7 +68,10 @@ public class ResultCommand implements DeviceCommand {
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(Gallery.files.size() - 1));
     }
 
-    /** The media store stand-in: image rows by id, with their file path in the DATA column. */
+    /**
+     * The media store and document provider stand-in: rows by id with the file's path (DATA) and
+     * name (DISPLAY_NAME); openFile reads the file.
+     */
     public static class Gallery extends ContentProvider {
         public static final List<String> files = new ArrayList<>();
 
@@ -72,11 +89,18 @@ public class ResultCommand implements DeviceCommand {
                 Object[] row = new Object[columns.length];
                 for (int i = 0; i < columns.length; i++) {
                     row[i] = MediaStore.Images.Media.DATA.equals(columns[i]) ? files.get(id)
-                            : MediaStore.Images.Media._ID.equals(columns[i]) ? id : null;
+                            : MediaStore.Images.Media._ID.equals(columns[i]) ? id
+                            : OpenableColumns.DISPLAY_NAME.equals(columns[i]) ? new File(files.get(id)).getName() : null;
                 }
                 cursor.addRow(row);
             }
             return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(files.get(Integer.parseInt(uri.getLastPathSegment()))),
+                    ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override

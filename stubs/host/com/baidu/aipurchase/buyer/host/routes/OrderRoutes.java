@@ -579,6 +579,13 @@ public class OrderRoutes {
         refund.addProperty("autoApplyFailTime", System.currentTimeMillis() + 7 * DAY);
     }
 
+    /** The seller refuses with a reason: a return (201) or a refund (301); the buyer has a week to apply again. */
+    public static void refuse(JsonObject refund, String reason) {
+        refund.addProperty("refundStatus", refund.get("refundType").getAsInt() == 1 ? 201 : 301);
+        refund.addProperty("rejectReason", reason);
+        refund.addProperty("autoApplyFailTime", System.currentTimeMillis() + 7 * DAY);
+    }
+
     static boolean isOpen(JsonObject refund) {
         int s = refund.get("refundStatus").getAsInt();
         return s == 100 || s == 200 || s == 212 || s == 300 || s == 201 || s == 301;

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 
 import com.baidu.aipurchase.buyer.host.routes.SwanRoutes;
 import com.baidu.searchbox.common.runtime.AppRuntime;
+import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.swan.apps.SwanShellTestBase;
 import com.baidu.swan.apps.api.module.topping.ToppingServerDataManager;
 import com.baidu.swan.apps.config.URLConfig;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Pinning mini-programs: the engine's database and the engine server's list of the user. */
 public class ToppingTest extends SwanShellTestBase {
@@ -34,7 +36,12 @@ public class ToppingTest extends SwanShellTestBase {
         ToppingDbDataManager.INSTANCE.clearTopping();
         SwanRoutes.pinned.clear();
         AppRuntime.getAppContext().getContentResolver().delete(SwanAppHistoryContracts.getHistoryUri(), null, null);
+        // buyer1 pinned a program elsewhere: signing in reloads the account's pins from the server.
+        SwanRoutes.pinned.put(SapiAccountManager.sessionOf("buyer1"), new ConcurrentHashMap<>(Collections.singletonMap("shop_app", 1L)));
         signInEverywhere("buyer1");
+        await(() -> pinned().equals(Collections.singletonList("shop_app:五金工具店")));
+        ToppingDbDataManager.INSTANCE.clearTopping();
+        SwanRoutes.pinned.clear();
     }
 
     @After

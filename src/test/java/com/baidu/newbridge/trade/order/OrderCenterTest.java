@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.aipurchase.buyer.host.routes.OrderRoutes;
 import com.baidu.aipurchase.buyer.host.routes.TradeRoutes;
@@ -16,6 +17,9 @@ import com.baidu.newbridge.GatewayTestBase;
 import com.baidu.aipurchase.buyer.R;
 import com.baidu.newbridge.application.NewBridgeApplication;
 import com.baidu.newbridge.application.SdkUtils;
+import com.baidu.newbridge.notice.NoticeFlowTest;
+import com.baidu.newbridge.trade.refund.RefundFlowTest;
+import com.baidu.newbridge.trade.address.dialog.TradeDialog;
 import com.baidu.newbridge.trade.order.constants.Order;
 import com.baidu.newbridge.trade.order.model.LogisticInfoModel;
 import com.baidu.newbridge.trade.order.model.LogisticsDetailInfoModel;
@@ -36,10 +40,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 public class OrderCenterTest extends GatewayTestBase {
 
@@ -144,6 +150,8 @@ public class OrderCenterTest extends GatewayTestBase {
         tab(center, order);
         ListView list = ((OrderListFragment) center.tabAdapter.findFragmentByTag(order.getTag())).pageListView.getListView();
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        // the row names the order's seller
+        assertEquals("华东机电设备有限公司", ((TextView) row.findViewById(com.baidu.swan.map.R.id.name)).getText().toString());
         row.findViewById(R.id.goods_view).performClick();
         Intent intent = shadowOf(center).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -151,9 +159,9 @@ public class OrderCenterTest extends GatewayTestBase {
     }
 
     @Test
-    public void detailShowsTheOrdersAmounts() {
+    public void detailShowsTheOrdersAmountsAndItsComplaintPage() {
         signIn("order-detail");
-        placed("order-detail", 9301, 1250, 3, 800);
+        JsonObject order = placed("order-detail", 9301, 1250, 3, 800);
         OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class, new Intent()).setup().get();
         OrderDetailActivity detail = openFirst(center, Order.ALL);
         await(() -> detail.goodsInfoView.allMoneyView.getText().length() > 0);
@@ -162,6 +170,14 @@ public class OrderCenterTest extends GatewayTestBase {
         // a day left to pay: the countdown runs without an alarm
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // once paid, the complaint entry asks first, then opens the order's complaint page
+        OrderRoutes.pay(order);
+        detail.findViewById(R.id.tou_shu).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof TradeDialog);
+        RefundFlowTest.tapText(detail, "确认");
+        Map<String, Object> h5 = NoticeFlowTest.params(shadowOf(detail).getNextStartedActivity());
+        assertEquals(gateway.baseUrl() + "/m/complain?orderId=9301", h5.get("INTENT_URL"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.baidu.aipurchase.buyer.R;
 import com.baidu.newbridge.application.NewBridgeApplication;
 import com.baidu.newbridge.application.SdkUtils;
+import com.baidu.newbridge.notice.NoticeFlowTest;
 import com.baidu.newbridge.trade.order.constants.Order;
 import com.baidu.newbridge.trade.order.ui.OrderCenterActivity;
 import com.baidu.newbridge.trade.order.ui.OrderDetailActivity;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.Map;
 import java.util.function.Consumer;
 
 public class RefundFlowTest extends GatewayTestBase {
@@ -66,9 +68,10 @@ public class RefundFlowTest extends GatewayTestBase {
         return new RefundRequest(RuntimeEnvironment.getApplication());
     }
 
-    static long apply(long orderId, long subOrderId, long fen, boolean back) {
+    /** Applies as the edit form does: its return-and-refund step passes refundOnly false (refundType 2). */
+    static long apply(long orderId, long subOrderId, long fen, boolean refundOnly) {
         Object added = answer(cb -> request().addRefund(orderId, 1, subOrderId, "0", fen, "", "0", "1",
-                "不想要了", Collections.emptyList(), back, cb));
+                "不想要了", Collections.emptyList(), refundOnly, cb));
         if (!(added instanceof RefundAddModel)) {
             return -1;
         }
@@ -102,7 +105,7 @@ public class RefundFlowTest extends GatewayTestBase {
         signIn("refund-courier");
         JsonObject order = OrderCenterTest.placed("refund-courier", 9501, 800, 1, 0);
         OrderRoutes.pay(order);
-        long refundId = apply(9501, 9502, 800, true);
+        long refundId = apply(9501, 9502, 800, false);
         // Before the seller agrees the courier is refused.
         assertEquals("商家同意退货后才能填写物流", answer(cb -> request().commitGoods(9501, refundId, "顺丰", "SF100", cb)));
         OrderRoutes.agree(OrderRoutes.REFUNDS.get(refundId));
@@ -113,12 +116,14 @@ public class RefundFlowTest extends GatewayTestBase {
     }
 
     /** Taps the first shown view with the text, in the dialog on top or else the screen. */
-    static void tapText(android.app.Activity activity, String text) {
+    public static void tapText(android.app.Activity activity, String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        // a view showing just that text, before those that contain it
+        found.stream().filter(v -> text.equals(((TextView) v).getText().toString())).findFirst()
+                .orElse(found.get(0)).performClick();
     }
 
     @Test
@@ -149,5 +154,76 @@ public class RefundFlowTest extends GatewayTestBase {
         JsonObject applied = OrderRoutes.REFUNDS.values().stream()
                 .filter(r -> r.get("orderId").getAsLong() == 9801).findFirst().get();
         assertEquals("买多了不需要", applied.get("refundDesc").getAsString());
+    }
+
+    /** The refund screens' start from the detail of the signed-in user's newest order, as the buyer taps it. */
+    static Intent refundScreens() {
+        OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class, new Intent()).setup().get();
+        OrderDetailActivity detail = OrderCenterTest.openFirst(center, Order.ALL);
+        await(() -> detail.findViewById(R.id.order_num) != null && ((TextView) detail.findViewById(R.id.order_num)).length() > 0);
+        tapText(detail, "退货/退款");
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    /** The refund screens with the order's goods chosen. */
+    static RefundActivity choose(Intent intent) {
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
+        await(() -> refund.findViewById(R.id.check_layout) != null);
+        refund.findViewById(R.id.check_layout).performClick();
+        return refund;
+    }
+
+    /** Fills in the reason and description of the edit form and submits it; waits for the state shown. */
+    static void submit(RefundActivity refund, String reason) {
+        await(() -> refund.findViewById(R.id.reason_select) != null && refund.findViewById(R.id.reason_select).isShown());
+        refund.findViewById(R.id.reason_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapText(refund, reason);
+        ((TextView) refund.findViewById(com.baidu.crm.customui.R.id.edit)).setText("申请说明");
+        refund.findViewById(R.id.commit).performClick();
+        await(() -> refund.findViewById(R.id.refund_state) != null
+                && ((TextView) refund.findViewById(R.id.refund_state)).length() > 0);
+    }
+
+    @Test
+    public void anEditedRefundWithFreightIsAccepted() {
+        SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
+        signIn("refund-edit");
+        OrderRoutes.pay(OrderCenterTest.placed("refund-edit", 9901, 1000, 1, 500));
+        RefundActivity refund = choose(refundScreens());
+        refund.findViewById(R.id.confirm).performClick();
+        submit(refund, "不想要了");
+        tapText(refund, "修改退款");
+        // the form shows the goods' part and the freight again; unchanged, they make the refund's amount
+        shadowOf(Looper.getMainLooper()).idle();
+        refund.findViewById(R.id.commit).performClick();
+        await(() -> "修改申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject edited = OrderRoutes.REFUNDS.values().stream()
+                .filter(r -> r.get("orderId").getAsLong() == 9901).findFirst().get();
+        assertEquals(1500, edited.get("amount").getAsLong());
+    }
+
+    @Test
+    public void anAgreedReturnAsksForTheCourierWithTheSellersAddress() {
+        SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
+        signIn("refund-return");
+        JsonObject order = OrderCenterTest.placed("refund-return", 9911, 1000, 1, 0);
+        OrderRoutes.pay(order);
+        Intent intent = refundScreens();
+        // shipped, the order offers returning the goods
+        OrderRoutes.ship(order, "顺丰速运", "SF9911");
+        RefundActivity refund = choose(intent);
+        refund.findViewById(R.id.tui_huo).performClick();
+        submit(refund, "质量问题");
+        JsonObject applied = OrderRoutes.REFUNDS.values().stream()
+                .filter(r -> r.get("orderId").getAsLong() == 9911).findFirst().get();
+        OrderRoutes.agree(applied);
+        // the screens opened again show the agreed return
+        RefundActivity again = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
+        await(() -> again.findViewById(R.id.refund_state) != null
+                && "退款申请已达成，等待买家退货".equals(((TextView) again.findViewById(R.id.refund_state)).getText().toString()));
+        tapText(again, "提交退货凭证");
+        Map<String, Object> params = NoticeFlowTest.params(shadowOf(again).getNextStartedActivity());
+        assertEquals("浙江省杭州市余杭区良渚街道工业园8号 华东机电售后部", params.get("INTENT_ADDRESS"));
     }
 }

@@ -7,8 +7,9 @@
 // Kept on each order JSON besides TradeRoutes' fields: cancelDate, payDate, consignDate, confirmDate,
 // deleted, reminded, packages [{deliverMode, expressName, trackingNumber, data [{time, context}]}],
 // and on each sku: refundId, refundStatus. Tests and the device runner set paid/shipped with pay()/ship().
-// REFUNDS per refund id: {refundId, orderId, subOrderId, aid, type, amount (fen), reason, desc, images,
-// refundStatus (1 applied, 2 agreed, 3 goods sent, 5 cancelled), createDate, express {company, number}}.
+// REFUNDS per refund id: {refundId, orderId, subOrderId, aid, refundType (1 refund only, 2 return goods),
+// amount (fen), reason, desc, images, refundStatus (100 applied, 200 return agreed, 212 goods sent,
+// 400 cancelled, 600 refunded), applyTime, expressInfo {the seller's return address, courier}}.
 package com.baidu.aipurchase.buyer.host.routes;
 
 import com.baidu.aipurchase.buyer.host.GatewayStandIn;
@@ -43,7 +44,7 @@ public class OrderRoutes {
             JsonArray all = new JsonArray();
             for (JsonObject order : visible(GatewayStandIn.user(call))) {
                 if (inTab(order, tag)) {
-                    all.add(listItem(order));
+                    all.add(listItem(g, order));
                 }
             }
             JsonArray page1 = new JsonArray();
@@ -72,7 +73,7 @@ public class OrderRoutes {
             String aid = str(body(call), "aid");
             for (JsonObject order : visible(session)) {
                 if (aid != null && aid.equals(str(order, "aid"))) {
-                    return detail(session, order);
+                    return detail(g, session, order);
                 }
             }
             throw new GatewayError(1, "订单不存在");
@@ -130,11 +131,18 @@ public class OrderRoutes {
             result.add("expressPackages", packages);
             return result;
         });
+        // TouShuModel: the complaint page per order id; an unpaid order has none, only a reason.
         g.on("/otbz/q", call -> {
-            JsonObject order = find(GatewayStandIn.user(call), call.param("orderId"));
+            String orderId = call.param("orderId");
+            JsonObject order = find(GatewayStandIn.user(call), orderId);
             JsonObject result = new JsonObject();
-            result.addProperty("status", order != null && status(order) >= 200 ? 1 : 0);
-            result.addProperty("url", g.baseUrl() + "/m/complain?orderId=" + call.param("orderId"));
+            if (order != null) {
+                JsonObject entry = new JsonObject();
+                boolean paid = status(order) >= 200 && status(order) <= 600;
+                entry.addProperty("detailurl", paid ? g.baseUrl() + "/m/complain?orderId=" + orderId : "");
+                entry.addProperty("desc", paid ? "投诉商家" : "订单未付款，暂不能投诉");
+                result.add(orderId, entry);
+            }
             return result;
         });
         installRefunds(g);
@@ -272,7 +280,7 @@ public class OrderRoutes {
     }
 
     /** OrderListModel: amounts of the order in yuan strings or fen, skus as OrderSkusModel. */
-    static JsonObject listItem(JsonObject order) {
+    static JsonObject listItem(GatewayStandIn g, JsonObject order) {
         JsonObject item = new JsonObject();
         for (String f : new String[]{"orderId", "batchId", "aid", "orderStatus", "createDate", "productPayAmount", "freightAmount"}) {
             item.add(f, order.get(f));
@@ -280,6 +288,7 @@ public class OrderRoutes {
         item.addProperty("orderStatusText", statusText(status(order)));
         item.addProperty("payAmount", yuan(order.get("payAmount").getAsLong()));
         item.add("shop", order.get("shop"));
+        item.add("sellerInfo", seller(g, order));
         item.add("skus", skus(order));
         JsonObject refund = refundOf(order);
         if (refund != null) {
@@ -307,8 +316,8 @@ public class OrderRoutes {
     }
 
     /** OrderDetailDataModel: orderDetail (amounts in yuan, payAmountRaw in fen) and sellerInfo. */
-    static JsonObject detail(String session, JsonObject order) {
-        JsonObject d = listItem(order);
+    static JsonObject detail(GatewayStandIn g, String session, JsonObject order) {
+        JsonObject d = listItem(g, order);
         d.addProperty("productPayAmount", yuan(order.get("productPayAmount").getAsLong()));
         d.addProperty("freightAmount", yuan(order.get("freightAmount").getAsLong()));
         d.addProperty("payAmountRaw", order.get("payAmount").getAsLong());
@@ -333,18 +342,17 @@ public class OrderRoutes {
         }
         // Refunds are open to a paid order that is not closed.
         d.addProperty("cantRefund", status(order) >= 200 && status(order) <= 600 ? 0 : 1);
-        JsonObject shop = order.getAsJsonObject("shop");
-        JsonObject seller = new JsonObject();
-        seller.add("shopId", shop.get("shopId"));
-        seller.add("xzhId", shop.get("shopId"));
-        seller.add("enterpriseName", shop.get("shopName"));
-        seller.add("storeName", shop.get("shopName"));
-        seller.add("phoneNumber", shop.get("mobile"));
-        seller.add("telNumber", shop.get("mobile"));
+        JsonObject seller = seller(g, order);
+        seller.add("telNumber", seller.get("phoneNumber"));
         JsonObject result = new JsonObject();
         result.add("orderDetail", d);
         result.add("sellerInfo", seller);
         return result;
+    }
+
+    /** OrderSellerInfoModel of the order's seller as the cart gives it, with its chat contact. */
+    static JsonObject seller(GatewayStandIn g, JsonObject order) {
+        return TradeRoutes.sellerInfo(g, TradeRoutes.shop(g, str(order.getAsJsonObject("shop"), "shopId")));
     }
 
     static int intOf(JsonObject o, String name, int otherwise) {
@@ -379,6 +387,7 @@ public class OrderRoutes {
             // the seller has two days to answer, else the refund is agreed
             refund.addProperty("autoAgreeApplyTime", System.currentTimeMillis() + 2 * DAY);
             fillRefund(refund, sku, body);
+            refund.add("expressInfo", returnTo(g, order));
             REFUNDS.put(id, refund);
             sku.addProperty("refundId", id);
             sku.addProperty("refundAid", "R" + id);
@@ -397,7 +406,7 @@ public class OrderRoutes {
             if (order == null) {
                 throw new GatewayError(1, "订单不存在");
             }
-            JsonObject result = detail(session, order);
+            JsonObject result = detail(g, session, order);
             // Asked by the order's aid: its SKU's refund, if any.
             refund = refund == null ? refundOf(order) : refund;
             if (refund != null) {
@@ -433,7 +442,7 @@ public class OrderRoutes {
         g.on("/c/bizs/refund/expressadd", call -> {
             JsonObject[] r = refund(call, g);
             JsonObject body = body(call);
-            if (r[0].get("refundType").getAsInt() != 1 || r[0].get("refundStatus").getAsInt() != 200) {
+            if (r[0].get("refundType").getAsInt() != 2 || r[0].get("refundStatus").getAsInt() != 200) {
                 throw new GatewayError(1, "商家同意退货后才能填写物流");
             }
             if (str(body, "expressName") == null || str(body, "trackingNumber") == null) {
@@ -572,9 +581,12 @@ public class OrderRoutes {
         h.addProperty("isDefault", isDefault);
     }
 
-    /** The seller agrees: a return then waits for the goods (200), a plain refund is paid (600). */
+    /**
+     * The seller agrees: a return (refundType 2, as the app's return-and-refund step sends it) then
+     * waits for the goods (200), a plain refund (1) is paid (600).
+     */
     public static void agree(JsonObject refund) {
-        refund.addProperty("refundStatus", refund.get("refundType").getAsInt() == 1 ? 200 : 600);
+        refund.addProperty("refundStatus", refund.get("refundType").getAsInt() == 2 ? 200 : 600);
         // the buyer has a week to send the goods back
         refund.addProperty("autoApplyFailTime", System.currentTimeMillis() + 7 * DAY);
     }
@@ -598,8 +610,10 @@ public class OrderRoutes {
         }
         refund.addProperty("amount", amount);
         refund.addProperty("refundAmount", yuan(amount));
-        refund.addProperty("refundPayAmount", yuan(amount));
-        refund.addProperty("refundFreightAmount", str(body, "freightRefundAmount"));
+        // the goods' part, which the edit form shows beside the freight and adds it to again
+        long freight = fen(str(body, "freightRefundAmount"));
+        refund.addProperty("refundPayAmount", yuan(amount - Math.min(freight, amount)));
+        refund.addProperty("refundFreightAmount", yuan(Math.min(freight, amount)));
         refund.addProperty("refundReason", intOf(body, "refundReason", 0));
         refund.addProperty("signed", intOf(body, "signed", 0));
         refund.addProperty("refundDesc", str(body, "refundDesc"));
@@ -607,12 +621,24 @@ public class OrderRoutes {
         refund.add("refundImage", images != null && images.startsWith("[")
                 ? com.google.gson.JsonParser.parseString(images) : new JsonArray());
         refund.addProperty("refundStatus", 100);
-        if (!refund.has("expressInfo")) {
-            JsonObject express = new JsonObject();
-            express.addProperty("refundName", "售后部");
-            express.addProperty("refundPhone", "13900000000");
-            express.addProperty("refundAddress", "浙江省杭州市西湖区退货仓");
-            refund.add("expressInfo", express);
+    }
+
+    /** RefundExpressInfo of the order's seller: its return address (the seed's, as JSON {city, info}). */
+    static JsonObject returnTo(GatewayStandIn g, JsonObject order) {
+        JsonObject shop = TradeRoutes.shop(g, str(order.getAsJsonObject("shop"), "shopId"));
+        JsonObject express = new JsonObject();
+        express.addProperty("refundName", str(shop, "name"));
+        express.addProperty("refundPhone", str(shop, "phone"));
+        express.addProperty("refundAddress", shop.get("returnAddress").toString());
+        return express;
+    }
+
+    /** Yuan text as fen ("5.00" -> 500); 0 when it is none. */
+    static long fen(String yuan) {
+        try {
+            return Math.round(100 * Double.parseDouble(yuan));
+        } catch (Exception e) {
+            return 0;
         }
     }
 

@@ -8,6 +8,8 @@ import org.junit.runner.Result;
 public class DeviceRunner {
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // the phone keeps the app's time zone, in which the servers' dates are meant
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         Result result = JUnitCore.runClasses(DeviceSession.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         // Volley's worker threads are not daemons.

@@ -272,7 +272,8 @@ public class DetailRoutes {
                 "tp", obj("name", shopName, "logo", base(call) + "/img/" + shop.get("xzhid").getAsString() + ".png",
                         "abilities", abilities == null ? new JsonArray() : abilities.getAsJsonArray("abilities")),
                 "tpProvider", obj("name", shopName, "address_v2", item.get("fhLocation")),
-                "provider", obj("name", shopName, "store_type", 0));
+                "provider", obj("name", shopName, "store_type", 0,
+                        "logo", base(call) + "/img/" + shop.get("xzhid").getAsString() + ".png"));
     }
 
     /** Other goods of the same shop (BT), then other shops' goods of the same category (BD). */

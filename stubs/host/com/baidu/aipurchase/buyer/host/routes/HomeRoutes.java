@@ -1,6 +1,7 @@
 // Gateway stand-in paths of the Home tab: the head (banners, hot words, announcements), the
 // recommended goods paged from the store, the enquiry ticker (newest first) and the home popup's
-// config. Pictures are one-colour PNGs given as data: URIs (placeholders the image loader reads).
+// config. Pictures are one-colour PNGs given as data: URIs (placeholders the image loader reads); the
+// hot words' icons and the small banner are pictures the server serves (DetailRoutes' /img/).
 package com.baidu.aipurchase.buyer.host.routes;
 
 import com.baidu.aipurchase.buyer.host.GatewayStandIn;
@@ -44,9 +45,13 @@ public class HomeRoutes {
         g.on("/m/indexajax", call -> {
             Map<String, Object> head = new LinkedHashMap<>();
             head.put("focus", banners("focus"));
-            head.put("lbanner", banners("lbanner"));
-            head.put("hot", hot(g.store));
-            head.put("announcement", announcements(g.store));
+            List<JsonObject> small = banners("lbanner");
+            for (int i = 0; i < small.size(); i++) {
+                small.get(i).addProperty("picUrl", g.baseUrl() + "/img/lbanner" + i + ".png");
+            }
+            head.put("lbanner", small);
+            head.put("hot", hot(g.store, g.baseUrl()));
+            head.put("announcement", announcements(g.store, g.baseUrl()));
             return head;
         });
         g.on("/m/recommajax", call -> recommend(g.store, call));
@@ -108,12 +113,12 @@ public class HomeRoutes {
     }
 
     /** The hot search words, each with an icon. */
-    public static List<Map<String, String>> hot(JsonObject store) {
+    public static List<Map<String, String>> hot(JsonObject store, String base) {
         List<Map<String, String>> list = new ArrayList<>();
         for (JsonElement word : store.getAsJsonArray("hotWords")) {
             Map<String, String> hot = new LinkedHashMap<>();
             hot.put("title", word.getAsString());
-            hot.put("picUrl", picture(color(word.getAsString())));
+            hot.put("picUrl", base + "/img/hot" + list.size() + ".png");
             list.add(hot);
         }
         return list;
@@ -123,7 +128,7 @@ public class HomeRoutes {
      * The store's notices, newest first. The app compares announcement ids as numbers (a larger
      * one is unread), so "n2" goes out as id 2; the article is asked for by the notice's own id.
      */
-    public static List<Map<String, Object>> announcements(JsonObject store) {
+    public static List<Map<String, Object>> announcements(JsonObject store, String base) {
         List<JsonObject> notices = new ArrayList<>();
         for (JsonElement notice : store.getAsJsonArray("notices")) {
             notices.add(notice.getAsJsonObject());
@@ -136,7 +141,7 @@ public class HomeRoutes {
             annc.put("id", id.replaceAll("\\D", ""));
             annc.put("aid", id);
             annc.put("title", notice.get("title").getAsString());
-            annc.put("jumpUrl", "/m/article?id=" + id);
+            annc.put("jumpUrl", base + "/m/article?id=" + id);
             annc.put("publishTimestamp", LocalDate.parse(notice.get("time").getAsString())
                     .atStartOfDay(ZoneId.of("Asia/Shanghai")).toEpochSecond());
             list.add(annc);

@@ -476,6 +476,9 @@ public class ImRoutes {
                 if (item.has("pic")) {
                     item.addProperty("pic", baseUrl + item.get("pic").getAsString());
                 }
+                // the article's page on this server, as a WebView loads it
+                JsonObject open = item.getAsJsonObject("openModel");
+                open.addProperty("path", baseUrl + open.get("path").getAsString());
                 JsonObject body = new JsonObject();
                 JsonArray list = new JsonArray();
                 list.add(item);

@@ -242,6 +242,7 @@ public class SearchRoutes {
         JsonObject item = new JsonObject();
         item.addProperty("id", str(goods, "id"));
         item.addProperty("fullName", str(goods, "title"));
+        item.addProperty("picUrl", base(call) + "/img/" + str(goods, "id") + ".png");
         item.addProperty("fullProviderName", str(shop, "name"));
         item.addProperty("price", String.format(Locale.ROOT, "%.2f", minPrice(goods) / 100.0));
         item.addProperty("pCurrency", "/" + str(goods, "unit"));
@@ -415,7 +416,7 @@ public class SearchRoutes {
         JsonObject info = new JsonObject();
         info.addProperty("xzhid", number(shop));
         info.addProperty("fullname", str(shop, "name"));
-        info.addProperty("logo", str(page, "logo"));
+        info.addProperty("logo", base(call) + "/img/" + str(shop, "xzhid") + ".png");
         info.addProperty("province", str(shop, "province"));
         info.addProperty("city", str(shop, "city"));
         info.addProperty("address_v2", str(shop, "province") + str(shop, "city"));

@@ -593,7 +593,7 @@ public class OrderRoutes {
 
     /** The seller refuses with a reason: a return (201) or a refund (301); the buyer has a week to apply again. */
     public static void refuse(JsonObject refund, String reason) {
-        refund.addProperty("refundStatus", refund.get("refundType").getAsInt() == 1 ? 201 : 301);
+        refund.addProperty("refundStatus", refund.get("refundType").getAsInt() == 2 ? 201 : 301);
         refund.addProperty("rejectReason", reason);
         refund.addProperty("autoApplyFailTime", System.currentTimeMillis() + 7 * DAY);
     }

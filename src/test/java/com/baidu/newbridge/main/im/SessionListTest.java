@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.aipurchase.buyer.R;
 import com.baidu.aipurchase.buyer.host.routes.ImRoutes;
@@ -17,6 +18,7 @@ import com.baidu.newbridge.GatewayTestBase;
 import com.baidu.newbridge.application.NewBridgeApplication;
 import com.baidu.newbridge.application.SdkUtils;
 import com.baidu.newbridge.login.activity.LoginActivity;
+import com.baidu.newbridge.main.MainActivity;
 import com.baidu.newbridge.main.im.activity.ChatActivity;
 import com.baidu.newbridge.main.im.activity.ServiceListActivity;
 import com.baidu.newbridge.main.im.activity.SessionListActivity;
@@ -115,6 +117,19 @@ public class SessionListTest extends GatewayTestBase {
         assertEquals("采购节开幕", articles.presenter.chatList.get(1).getMsgBody().getServiceModel().getList().get(0).getTitle());
         ImRoutes.Session server = server(service);
         await(() -> server.buyerRead == server.msgs.get(1).id);
+    }
+
+    @Test
+    public void messageTabCountsUnreadMessagesAfterLoadAndPoll() {
+        signIn("im-list-d");
+        chatWith("shop1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.startSubModule("TAG_COMMUNICATE");
+        TextView badge = main.tabView.findTabItem("TAG_COMMUNICATE").dropView;
+        // the service account's two articles
+        await(() -> badge.isShown() && "2".contentEquals(badge.getText()));
+        ImRoutes.sellerSays(AccountUtils.getInstance().getBduss(), null, "在吗？");
+        await(() -> "3".contentEquals(badge.getText()));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.baidu.newbridge.main.im.api.CommunicationRequest;
 import com.baidu.newbridge.main.im.fragment.CommunicateFragment;
 import com.baidu.newbridge.main.im.loop.LoaderCallback;
 import com.baidu.newbridge.main.im.loop.LoaderTask;
+import com.baidu.newbridge.main.im.model.ChatUnReadCountModel;
 import com.baidu.newbridge.main.im.model.SessionListModel;
 import com.baidu.newbridge.main.im.model.SessionModel;
 import com.baidu.newbridge.main.im.utils.DraftData;
@@ -121,6 +122,7 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
             }
             // Polling starts after every completed load, including one with a null result.
             startPolling();
+            loadUnreadCount();
         }
 
         @Override
@@ -257,6 +259,7 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
             if (sessionView == null) {
                 return;
             }
+            loadUnreadCount();
             SessionModel model = (SessionModel) result;
             if (model != null) {
                 // Offsets are updated from every non-null poll result, so the next poll sends the
@@ -290,6 +293,20 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
         // This key must match the resume, pause and stop calls below.
         PollingManager.getInstance().start("loop_session",
                 3000L, new LoadNewSessionListRunnable());
+    }
+
+    /**
+     * Passes the unread total over all sessions to the page, the message tab's badge.
+     */
+    public void loadUnreadCount() {
+        communicationRequest.getUnReadCount(new NetworkRequestCallBack<ChatUnReadCountModel>() {
+            @Override
+            public void onSuccess(ChatUnReadCountModel data) {
+                if (sessionView != null && data != null) {
+                    sessionView.showUnreadCount(data.getImUnReadCount());
+                }
+            }
+        });
     }
 
     public void loadSessions() {

@@ -125,7 +125,7 @@ public class RefundFlowTest extends GatewayTestBase {
     public void aRefundAppliedOnItsScreensShowsItsStatus() {
         SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
         signIn("refund-screens");
-        OrderRoutes.pay(OrderCenterTest.placed("refund-screens", 9801, 1000, 1, 0));
+        OrderRoutes.pay(OrderCenterTest.placed("refund-screens", 9801, 25600, 1, 1040));
         OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class, new Intent()).setup().get();
         OrderDetailActivity detail = OrderCenterTest.openFirst(center, Order.ALL);
         await(() -> detail.findViewById(R.id.order_num) != null && ((TextView) detail.findViewById(R.id.order_num)).length() > 0);
@@ -149,5 +149,7 @@ public class RefundFlowTest extends GatewayTestBase {
         JsonObject applied = OrderRoutes.REFUNDS.values().stream()
                 .filter(r -> r.get("orderId").getAsLong() == 9801).findFirst().get();
         assertEquals("买多了不需要", applied.get("refundDesc").getAsString());
+        // 256.00 and its freight 10.40 to the fen
+        assertEquals(26640, applied.get("amount").getAsLong());
     }
 }

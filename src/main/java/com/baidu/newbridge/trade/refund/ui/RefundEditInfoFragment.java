@@ -517,7 +517,7 @@ public class RefundEditInfoFragment extends BaseRefundFragment {
         // Every callback path below ends in dismissDialog, either directly or through
         // requestRefundDetail.
         showDialog("");
-        // The yuan sum is scaled to hundredths and then cast to long. For example 12.30 + 5.00
+        // The yuan sum is scaled to hundredths and rounded to the fen. For example 12.30 + 5.00
         // gives 1730. The raw field texts are sent alongside.
         double finalCount = PriceUtils.add2(
                 NumberUtils.toDouble(moneyEdit.getText().toString()),
@@ -525,7 +525,7 @@ public class RefundEditInfoFragment extends BaseRefundFragment {
         new RefundRequest(context).editRefund(orderDetail.getOrderId(),
                 orderDetailModel.getRefundId(),
                 goodsStateView.getSelectKey(),
-                (long) finalCount,
+                Math.round(finalCount),
                 moneyEdit.getText().toString(),
                 freightEdit.getText().toString(),
                 reasonSelectView.getSelectKey(),
@@ -583,7 +583,7 @@ public class RefundEditInfoFragment extends BaseRefundFragment {
                 orderDetail.getShop().getShopId(),
                 skusModel.getSubOrderId(),
                 goodsStateView.getSelectKey(),
-                (long) finalCount,
+                Math.round(finalCount),
                 moneyEdit.getText().toString(),
                 freightEdit.getText().toString(),
                 reasonSelectView.getSelectKey(),

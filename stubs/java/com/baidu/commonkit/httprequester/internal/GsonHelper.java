@@ -42,7 +42,14 @@ public class GsonHelper {
         return fromJson(json, clazz);
     }
 
+    /**
+     * A String is taken as JSON text already and comes back as it is: message bodies hold either
+     * parsed JSON or its text, and both go through here before fromJson.
+     */
     public static String toJson(Object object) {
+        if (object instanceof String) {
+            return (String) object;
+        }
         return object == null ? null : GSON.toJson(object);
     }
 

@@ -77,6 +77,11 @@ public class ChatTest extends GatewayTestBase {
         return false;
     }
 
+    /** Whether the chat list holds a text message of just that text. */
+    public static boolean says(ChatActivity chat, String text) {
+        return chat.presenter.chatList.stream().anyMatch(m -> m.getMsgBody() != null && text.equals(m.getMsgBody().getMsgBody()));
+    }
+
     @Test
     public void textSentIsStoredAndSellerReplyArrivesByPolling() {
         ChatActivity chat = openChat("im-chat-a", "shop1").get();
@@ -133,10 +138,10 @@ public class ChatTest extends GatewayTestBase {
         }
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, first.get().getIntent()).setup().get();
         await(() -> chat.presenter.chatList.size() == 20);
-        assertTrue(shows(chat, "消息25") && !shows(chat, "消息5\""));
+        assertTrue(shows(chat, "消息25") && !says(chat, "消息5"));
         chat.chatListView.onScrollTopListener.onScrollTop();
         await(() -> chat.presenter.chatList.size() == 26);
-        assertTrue(shows(chat, "消息1\"") && shows(chat, "欢迎您"));
+        assertTrue(says(chat, "消息1") && shows(chat, "欢迎您"));
     }
 
     @Test
@@ -175,10 +180,13 @@ public class ChatTest extends GatewayTestBase {
         await(() -> shows(chat, "48小时内发货"));
 
         ChatListModel card = new ChatListModel();
-        card.setProduct(GsonHelper.fromJson("{\"fullName\":\"三相异步电动机 2.2kW\",\"price\":\"899.00\"}", PurposeProductModel.class));
+        card.setProduct(GsonHelper.fromJson("{\"fullName\":\"三相异步电动机 2.2kW\",\"price\":\"899.00\",\"unit\":\"台\"}", PurposeProductModel.class));
         chat.presenter.resendMessage(card);
         await(() -> serverSession(chat).msgs.stream().anyMatch(m -> m.type == 6
                 && m.body.getAsJsonObject().get("fullName").getAsString().equals("三相异步电动机 2.2kW")));
+        // the new bubble shows the card with the goods' unit
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(DeviceSession.findText(chat.getWindow().getDecorView(), "台起"));
     }
 
     @Test

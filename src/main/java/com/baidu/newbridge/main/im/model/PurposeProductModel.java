@@ -20,6 +20,11 @@ public class PurposeProductModel implements KeepAttr, Serializable {
 
     private String pcurrency;
 
+    /**
+     * The goods' unit, which the sent card shows after its minimum ("件起").
+     */
+    private String unit;
+
     public String getLandId() {
         return landId;
     }

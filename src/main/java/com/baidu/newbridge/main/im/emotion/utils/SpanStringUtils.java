@@ -9,7 +9,6 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import com.baidu.commonkit.httprequester.internal.GsonHelper;
 import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.newbridge.main.im.emotion.view.ImageSpanAlignCenter;
 
@@ -62,12 +61,10 @@ public class SpanStringUtils {
     }
 
     /**
-     * json is a message body as JSON: a string body is shown as its text, anything else as the JSON
-     * itself.
+     * json is a message body as JSON text: a string body is its text itself.
      */
     public static SpannableString toEmotionSpannable(Context context, String json) {
-        String text = json != null && json.startsWith("\"") ? GsonHelper.fromJson(json, String.class) : json;
-        return getEmotionContent(context, text);
+        return getEmotionContent(context, json);
     }
 
     /**

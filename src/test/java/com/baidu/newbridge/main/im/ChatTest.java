@@ -9,8 +9,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baidu.aipurchase.buyer.R;
 import com.baidu.aipurchase.buyer.host.DeviceSession;
@@ -24,7 +27,6 @@ import com.baidu.newbridge.main.im.activity.ChatActivity;
 import com.baidu.newbridge.main.im.model.ChatListModel;
 import com.baidu.newbridge.main.im.model.ChatUnReadCountModel;
 import com.baidu.newbridge.main.im.model.PurposeProductModel;
-import com.baidu.newbridge.main.im.view.CallDialog;
 import com.baidu.newbridge.module.ChatOpenManger;
 import com.baidu.newbridge.search.presenter.ImUnReadPresenter;
 import com.baidu.newbridge.utils.user.AccountUtils;
@@ -190,11 +192,15 @@ public class ChatTest extends GatewayTestBase {
     }
 
     @Test
-    public void numberInChatCanBeCopied() {
-        LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        CallDialog.showCallDialog(host, "0571-88880001");
+    public void numberInSellersTextCanBeCopied() {
+        ChatActivity chat = openChat("im-chat-g", "shop1").get();
+        ImRoutes.sellerSays(AccountUtils.getInstance().getBduss(), chat.session.getSessionId(), "我的电话13812345678");
+        await(() -> DeviceSession.findText(chat.getWindow().getDecorView(), "我的电话13812345678") != null);
+        TextView text = (TextView) DeviceSession.findText(chat.getWindow().getDecorView(), "我的电话13812345678");
+        // the number is a link that opens the call sheet
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
         DeviceSession.findText(DeviceSession.dialog().getWindow().getDecorView(), "复制号码").performClick();
-        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("0571-88880001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("13812345678", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.aipurchase.buyer.R;
 import com.baidu.crm.utils.ScreenUtil;
+import com.baidu.newbridge.main.im.emotion.utils.SpanStringUtils;
 import com.baidu.newbridge.main.im.model.ChatListModel;
 
 /**
@@ -45,7 +46,7 @@ public class ChatLeftTextView extends ChatLeftView {
     @Override
     public void bindContent(ChatListModel model, ChatListModel preModel) {
         // The background is set again on every bind.
-        textView.setText(model.getSpannableString());
+        textView.setText(SpanStringUtils.linkPhoneNumbers(model.getSpannableString()));
         textView.setBackgroundResource(R.drawable.native_chat_left_background);
     }
 

@@ -7,10 +7,13 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.newbridge.main.im.emotion.view.ImageSpanAlignCenter;
+import com.baidu.newbridge.main.im.view.CallDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -65,6 +68,31 @@ public class SpanStringUtils {
      */
     public static SpannableString toEmotionSpannable(Context context, String json) {
         return getEmotionContent(context, json);
+    }
+
+    /**
+     * A number that may be a phone number: 7 to 12 digits, a landline's area code and dash before
+     * them allowed.
+     */
+    public static final Pattern PHONE_NUMBER = Pattern.compile("(?<!\\d)(0\\d{2,3}-)?\\d{7,12}(?!\\d)");
+
+    /**
+     * A copy of the text (its pictures kept) whose phone numbers are links; a tap on one offers to
+     * call or copy it.
+     */
+    public static SpannableString linkPhoneNumbers(CharSequence text) {
+        SpannableString span = new SpannableString(text == null ? "" : text);
+        Matcher matcher = PHONE_NUMBER.matcher(span);
+        while (matcher.find()) {
+            final String number = matcher.group();
+            span.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    CallDialog.showCallDialog(widget.getContext(), number);
+                }
+            }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
     }
 
     /**

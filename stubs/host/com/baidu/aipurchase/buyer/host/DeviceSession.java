@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,9 @@ public class DeviceSession {
 
     @Test
     public void run() throws Exception {
+        // Frames come as the clock runs, as a display's vsync does: unpaused, each frame runs at
+        // once, and an endless animation (a loading spinner) keeps the main looper from idling.
+        ShadowChoreographer.setPaused(true);
         gateway = new GatewayStandIn();
         String host = gateway.start();
         pointAppAt(host);

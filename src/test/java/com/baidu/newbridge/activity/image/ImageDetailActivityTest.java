@@ -8,6 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.baidu.aipurchase.buyer.R;
 
 import com.baidu.aipurchase.buyer.host.routes.DetailRoutes;
 import com.baidu.newbridge.GatewayTestBase;
@@ -28,6 +32,11 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageDetailActivityTest extends GatewayTestBase {
 
+    static boolean shows(View page) {
+        return page.findViewById(R.id.loading_view).getVisibility() == View.GONE
+                && ((ImageView) page.findViewById(R.id.imgDisplay)).getDrawable() != null;
+    }
+
     @Test
     public void viewerPagesThroughThePicturesAndSavesOneToTheGallery() {
         SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
@@ -45,6 +54,8 @@ public class ImageDetailActivityTest extends GatewayTestBase {
         Intent intent = shadowOf(host).getNextStartedActivity();
         ImageDetailActivity viewer = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
         assertEquals("2/2", viewer.countView.getText().toString());
+        // each page's picture comes in place of its loading spinner
+        await(() -> viewer.viewPager.getChildCount() == 2 && shows(viewer.viewPager.getChildAt(0)) && shows(viewer.viewPager.getChildAt(1)));
         viewer.viewPager.setCurrentItem(0);
         assertEquals("1/2", viewer.countView.getText().toString());
 

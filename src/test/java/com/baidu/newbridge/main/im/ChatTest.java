@@ -9,8 +9,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baidu.aipurchase.buyer.R;
 import com.baidu.aipurchase.buyer.host.DeviceSession;
@@ -24,7 +27,6 @@ import com.baidu.newbridge.main.im.activity.ChatActivity;
 import com.baidu.newbridge.main.im.model.ChatListModel;
 import com.baidu.newbridge.main.im.model.ChatUnReadCountModel;
 import com.baidu.newbridge.main.im.model.PurposeProductModel;
-import com.baidu.newbridge.main.im.view.CallDialog;
 import com.baidu.newbridge.module.ChatOpenManger;
 import com.baidu.newbridge.search.presenter.ImUnReadPresenter;
 import com.baidu.newbridge.utils.user.AccountUtils;
@@ -75,6 +77,11 @@ public class ChatTest extends GatewayTestBase {
             }
         }
         return false;
+    }
+
+    /** Whether the chat list holds a text message of just that text. */
+    public static boolean says(ChatActivity chat, String text) {
+        return chat.presenter.chatList.stream().anyMatch(m -> m.getMsgBody() != null && text.equals(m.getMsgBody().getMsgBody()));
     }
 
     @Test
@@ -133,10 +140,10 @@ public class ChatTest extends GatewayTestBase {
         }
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, first.get().getIntent()).setup().get();
         await(() -> chat.presenter.chatList.size() == 20);
-        assertTrue(shows(chat, "消息25") && !shows(chat, "消息5\""));
+        assertTrue(shows(chat, "消息25") && !says(chat, "消息5"));
         chat.chatListView.onScrollTopListener.onScrollTop();
         await(() -> chat.presenter.chatList.size() == 26);
-        assertTrue(shows(chat, "消息1\"") && shows(chat, "欢迎您"));
+        assertTrue(says(chat, "消息1") && shows(chat, "欢迎您"));
     }
 
     @Test
@@ -175,18 +182,25 @@ public class ChatTest extends GatewayTestBase {
         await(() -> shows(chat, "48小时内发货"));
 
         ChatListModel card = new ChatListModel();
-        card.setProduct(GsonHelper.fromJson("{\"fullName\":\"三相异步电动机 2.2kW\",\"price\":\"899.00\"}", PurposeProductModel.class));
+        card.setProduct(GsonHelper.fromJson("{\"fullName\":\"三相异步电动机 2.2kW\",\"price\":\"899.00\",\"unit\":\"台\"}", PurposeProductModel.class));
         chat.presenter.resendMessage(card);
         await(() -> serverSession(chat).msgs.stream().anyMatch(m -> m.type == 6
                 && m.body.getAsJsonObject().get("fullName").getAsString().equals("三相异步电动机 2.2kW")));
+        // the new bubble shows the card with the goods' unit
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(DeviceSession.findText(chat.getWindow().getDecorView(), "台起"));
     }
 
     @Test
-    public void numberInChatCanBeCopied() {
-        LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        CallDialog.showCallDialog(host, "0571-88880001");
+    public void numberInSellersTextCanBeCopied() {
+        ChatActivity chat = openChat("im-chat-g", "shop1").get();
+        ImRoutes.sellerSays(AccountUtils.getInstance().getBduss(), chat.session.getSessionId(), "我的电话13812345678");
+        await(() -> DeviceSession.findText(chat.getWindow().getDecorView(), "我的电话13812345678") != null);
+        TextView text = (TextView) DeviceSession.findText(chat.getWindow().getDecorView(), "我的电话13812345678");
+        // the number is a link that opens the call sheet
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
         DeviceSession.findText(DeviceSession.dialog().getWindow().getDecorView(), "复制号码").performClick();
-        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("0571-88880001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("13812345678", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -7,11 +7,13 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
-import com.baidu.commonkit.httprequester.internal.GsonHelper;
 import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.newbridge.main.im.emotion.view.ImageSpanAlignCenter;
+import com.baidu.newbridge.main.im.view.CallDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,12 +64,35 @@ public class SpanStringUtils {
     }
 
     /**
-     * json is a message body as JSON: a string body is shown as its text, anything else as the JSON
-     * itself.
+     * json is a message body as JSON text: a string body is its text itself.
      */
     public static SpannableString toEmotionSpannable(Context context, String json) {
-        String text = json != null && json.startsWith("\"") ? GsonHelper.fromJson(json, String.class) : json;
-        return getEmotionContent(context, text);
+        return getEmotionContent(context, json);
+    }
+
+    /**
+     * A number that may be a phone number: 7 to 12 digits, a landline's area code and dash before
+     * them allowed.
+     */
+    public static final Pattern PHONE_NUMBER = Pattern.compile("(?<!\\d)(0\\d{2,3}-)?\\d{7,12}(?!\\d)");
+
+    /**
+     * A copy of the text (its pictures kept) whose phone numbers are links; a tap on one offers to
+     * call or copy it.
+     */
+    public static SpannableString linkPhoneNumbers(CharSequence text) {
+        SpannableString span = new SpannableString(text == null ? "" : text);
+        Matcher matcher = PHONE_NUMBER.matcher(span);
+        while (matcher.find()) {
+            final String number = matcher.group();
+            span.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    CallDialog.showCallDialog(widget.getContext(), number);
+                }
+            }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
     }
 
     /**

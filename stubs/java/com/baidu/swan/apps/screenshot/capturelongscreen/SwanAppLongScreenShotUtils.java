@@ -85,7 +85,8 @@ public class SwanAppLongScreenShotUtils {
 
     /**
      * Draws the page from its top to the end of its content, then the banner and the logo images
-     * (a path that is no readable image adds nothing), puts the web view back at the user's scroll
+     * (a path that is no readable image adds nothing, nor the marker "defaultBanner": the engine's
+     * own banner art is not here), puts the web view back at the user's scroll
      * position and answers the callback.
      */
     public void start() {
@@ -97,7 +98,8 @@ public class SwanAppLongScreenShotUtils {
                 height = Math.max(height, page.getChildAt(i).getBottom());
             }
         }
-        Bitmap banner = builder.bannerPath == null ? null : BitmapFactory.decodeFile(builder.bannerPath);
+        Bitmap banner = builder.bannerPath == null || "defaultBanner".equals(builder.bannerPath) ? null
+                : BitmapFactory.decodeFile(builder.bannerPath);
         Bitmap logo = builder.logoPath == null ? null : BitmapFactory.decodeFile(builder.logoPath);
         int width = web.getWidth();
         if (width <= 0 || height <= 0) {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.baidu.pyramid.runtime.service.ServiceManager;
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.swan.apps.config.URLConfig;
 import com.baidu.swan.apps.database.topping.SwanAppToppingHelper;
 import com.baidu.swan.apps.ioc.SwanAppRuntime;
@@ -26,9 +27,9 @@ public class SwanAppAccount {
      */
     public static volatile ISwanAccountAdapter host;
     /**
-     * Whether the engine listens to the host's login state (once a process).
+     * The engine's listener of the host's login state: each change syncs the cookies again.
      */
-    public static volatile boolean listening;
+    public static final SwanAppAccountStatusChangedListener COOKIE_SYNC = isLogin -> syncCookies(AppRuntime.getAppContext());
 
     public static synchronized ISwanAccountAdapter adapter() {
         if (host == null) {
@@ -38,16 +39,12 @@ public class SwanAppAccount {
     }
 
     /**
-     * The engine starts: it listens to the host's login state, syncs its cookies, and its pinned
-     * programs follow the account.
+     * The engine starts: it listens to the host's login state through its account (once a process),
+     * syncs its cookies, and its pinned programs follow the account.
      */
     public static void start(Context context) {
-        ISwanAccountAdapter adapter = adapter();
-        if (adapter != null && !listening) {
-            listening = true;
-            adapter.u(isLogin -> syncCookies(context.getApplicationContext()));
-            SwanAppToppingHelper.registerAccountListener();
-        }
+        SwanAppRuntime.provideAccount().addAccountStatusChangedListener(COOKIE_SYNC);
+        SwanAppToppingHelper.registerAccountListener();
         syncCookies(context);
     }
 

@@ -20,10 +20,7 @@ import com.google.gson.JsonParser;
 import com.google.protobuf.ByteString;
 
 import java.nio.charset.StandardCharsets;
-import java.math.BigInteger;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
@@ -386,7 +383,7 @@ public class SwanRoutes {
                 data.addProperty("bundle_id", appKey);
                 data.addProperty("version_code", 1);
                 data.addProperty("size", pkg.length);
-                data.addProperty("md5", md5(pkg));
+                data.addProperty("md5", ImRoutes.md5(pkg));
                 data.addProperty("download_url", g.baseUrl() + "/pms/pkg/" + appKey);
                 body.put("data", data);
             }
@@ -471,14 +468,6 @@ public class SwanRoutes {
 
     static byte[] appPackage(String appKey) {
         return ("swan package " + appKey + " 1").getBytes(StandardCharsets.UTF_8);
-    }
-
-    static String md5(byte[] data) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public static final int EMBEDDING_SIZE = 16;

@@ -131,22 +131,9 @@ public class RefundFlowTest extends GatewayTestBase {
         SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
         signIn("refund-screens");
         OrderRoutes.pay(OrderCenterTest.placed("refund-screens", 9801, 25600, 1, 1040));
-        OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class, new Intent()).setup().get();
-        OrderDetailActivity detail = OrderCenterTest.openFirst(center, Order.ALL);
-        await(() -> detail.findViewById(R.id.order_num) != null && ((TextView) detail.findViewById(R.id.order_num)).length() > 0);
-        tapText(detail, "退货/退款");
-        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        await(() -> refund.findViewById(R.id.check_layout) != null);
-        refund.findViewById(R.id.check_layout).performClick();
+        RefundActivity refund = choose(refundScreens());
         refund.findViewById(R.id.confirm).performClick();
-        await(() -> refund.findViewById(R.id.reason_select) != null && refund.findViewById(R.id.reason_select).isShown());
-        refund.findViewById(R.id.reason_select).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        tapText(refund, "不想要了");
-        ((TextView) refund.findViewById(com.baidu.crm.customui.R.id.edit)).setText("买多了不需要");
-        refund.findViewById(R.id.commit).performClick();
-        await(() -> refund.findViewById(R.id.refund_state) != null
-                && ((TextView) refund.findViewById(R.id.refund_state)).length() > 0);
+        submit(refund, "不想要了");
         assertEquals("退款申请等待卖家确认", ((TextView) refund.findViewById(R.id.refund_state)).getText().toString());
         // the seller's two days to answer count down without an alarm
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
@@ -181,7 +168,7 @@ public class RefundFlowTest extends GatewayTestBase {
         refund.findViewById(R.id.reason_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tapText(refund, reason);
-        ((TextView) refund.findViewById(com.baidu.crm.customui.R.id.edit)).setText("申请说明");
+        ((TextView) refund.findViewById(com.baidu.crm.customui.R.id.edit)).setText("买多了不需要");
         refund.findViewById(R.id.commit).performClick();
         await(() -> refund.findViewById(R.id.refund_state) != null
                 && ((TextView) refund.findViewById(R.id.refund_state)).length() > 0);

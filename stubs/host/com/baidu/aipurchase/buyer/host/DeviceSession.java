@@ -66,7 +66,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class DeviceSession {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public GatewayStandIn gateway;
-    /** The app's HTTP requests queued and not finished yet. */
+    /** The app's HTTP requests to the gateway stand-in queued and not finished yet. */
     public final AtomicInteger inFlight = new AtomicInteger();
 
     @Test
@@ -84,6 +84,10 @@ public class DeviceSession {
         SwanConfigRuntime.INSTANCE.llmEmbeddingsUrl = host + "/llm/embeddings";
         System.out.println("gateway stand-in at " + host);
         RequestManager.getInstance().getQueue().addRequestEventListener((request, event) -> {
+            // the tracking collector's requests are sent as the code does; no server here answers them
+            if (!request.getUrl().startsWith(host)) {
+                return;
+            }
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
                 inFlight.incrementAndGet();
             } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
@@ -237,19 +241,26 @@ public class DeviceSession {
 
     /**
      * Runs what is due (posted work, 2 s of clock) and lets the requests in flight finish (5 s at
-     * most in all), prints a new toast or SMS, starts what was started, drops what finished.
+     * most in all) with the clock running, so that their answers arrive and are laid out, prints a
+     * new toast or SMS, starts what was started, drops what finished.
      */
     public void settle() {
         long bound = System.currentTimeMillis() + 5000;
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            // Answers come between frames: a layout's pending frame holds the main looper's messages.
+            boolean answered = false;
             while (inFlight.get() > 0 && System.currentTimeMillis() < bound) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
                     break;
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                answered = true;
+            }
+            if (answered) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
@@ -434,6 +445,10 @@ public class DeviceSession {
         View root = root();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        // pictures fade in over 300 ms from their first drawing; the shot is a drawing after that
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

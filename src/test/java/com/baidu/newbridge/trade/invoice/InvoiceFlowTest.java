@@ -1,6 +1,7 @@
 package com.baidu.newbridge.trade.invoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.aipurchase.buyer.host.routes.OrderRoutes;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,5 +97,6 @@ public class InvoiceFlowTest extends GatewayTestBase {
         invoice.fileDownloadButton.performClick();
         await(() -> invoice.pdfViewPager.getVisibility() == View.VISIBLE);
         assertEquals(1, invoice.pdfViewPager.getAdapter().getCount());
+        assertFalse(ShadowToast.showedToast("下载失败"));
     }
 }

@@ -58,17 +58,13 @@ public class DownLoadManger {
 
     /**
      * Starts downloading url. The file is named by the MD5 of the url plus the url's own file name,
-     * so "https://h/x.pdf" lands in download/<md5>_x.pdf. A failed download is reported as finished
-     * with state STATE_FAIL and no file path.
+     * so "https://h/x.pdf" lands in download/<md5>_x.pdf. A finished download is reported through
+     * onDownloadFinish with its file path; a failed one through onDownloadStart, which the listener
+     * (InvoiceDetailActivity) takes as the failure, with state STATE_FAIL and no file path.
      */
     public void m(final String url) {
         final String md5 = md5(url);
         final DownloadModel model = new DownloadModel(md5, url, STATE_LOADING, null, 0, 0);
-        post(() -> {
-            for (DownloadProgressListener l : new ArrayList<>(listeners)) {
-                l.onDownloadStart(model);
-            }
-        });
         new Thread(() -> download(model), "DownLoadManger").start();
     }
 
@@ -125,7 +121,11 @@ public class DownLoadManger {
         }
         post(() -> {
             for (DownloadProgressListener l : new ArrayList<>(listeners)) {
-                l.onDownloadFinish(model);
+                if (model.state == STATE_FAIL) {
+                    l.onDownloadStart(model);
+                } else {
+                    l.onDownloadFinish(model);
+                }
             }
         });
     }

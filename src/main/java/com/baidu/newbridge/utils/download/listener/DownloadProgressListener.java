@@ -9,7 +9,7 @@ import com.baidu.newbridge.utils.download.model.DownloadModel;
 public interface DownloadProgressListener {
 
     /**
-     * 开始下载的回调
+     * 下载失败的回调
      */
     void onDownloadStart(DownloadModel downloadModel);
 

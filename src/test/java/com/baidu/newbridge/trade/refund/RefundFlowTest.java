@@ -179,7 +179,8 @@ public class RefundFlowTest extends GatewayTestBase {
         SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
         signIn("refund-edit");
         OrderRoutes.pay(OrderCenterTest.placed("refund-edit", 9901, 1000, 1, 500));
-        RefundActivity refund = choose(refundScreens());
+        Intent intent = refundScreens();
+        RefundActivity refund = choose(intent);
         refund.findViewById(R.id.confirm).performClick();
         submit(refund, "不想要了");
         tapText(refund, "修改退款");
@@ -190,6 +191,15 @@ public class RefundFlowTest extends GatewayTestBase {
         JsonObject edited = OrderRoutes.REFUNDS.values().stream()
                 .filter(r -> r.get("orderId").getAsLong() == 9901).findFirst().get();
         assertEquals(1500, edited.get("amount").getAsLong());
+        // refused, it is applied again on the screens opened from the order
+        OrderRoutes.refuse(edited, "不同意");
+        RefundActivity again = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
+        await(() -> again.findViewById(R.id.refund_state) != null
+                && "卖家拒绝退款申请".equals(((TextView) again.findViewById(R.id.refund_state)).getText().toString()));
+        tapText(again, "重新申请");
+        submit(again, "拍错/多拍");
+        await(() -> "退款申请等待卖家确认".equals(((TextView) again.findViewById(R.id.refund_state)).getText().toString()));
+        assertEquals("修改申请成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

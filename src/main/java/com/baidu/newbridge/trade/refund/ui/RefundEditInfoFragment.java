@@ -535,9 +535,10 @@ public class RefundEditInfoFragment extends BaseRefundFragment {
                     @Override
                     public void onSuccess(Object data) {
                         RefundActivity activity = (RefundActivity) context;
-                        // After an edit, the detail is fetched again with the aid the activity
-                        // already holds.
-                        requestRefundDetail("修改申请成功", activity.getRefundAid());
+                        // After an edit, the detail is fetched again with the refund aid, or the
+                        // plain aid when the refund aid is empty (opened from the order).
+                        requestRefundDetail("修改申请成功", TextUtils.isEmpty(activity.getRefundAid())
+                                ? activity.getAid() : activity.getRefundAid());
                     }
 
                     @Override

@@ -68,6 +68,8 @@ public class DeviceSession {
     public GatewayStandIn gateway;
     /** The app's HTTP requests to the gateway stand-in queued and not finished yet. */
     public final AtomicInteger inFlight = new AtomicInteger();
+    /** The gateway stand-in's answers so far. */
+    public final AtomicInteger answers = new AtomicInteger();
 
     @Test
     public void run() throws Exception {
@@ -92,6 +94,7 @@ public class DeviceSession {
                 inFlight.incrementAndGet();
             } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                 inFlight.decrementAndGet();
+                answers.incrementAndGet();
             }
         });
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -247,9 +250,9 @@ public class DeviceSession {
     public void settle() {
         long bound = System.currentTimeMillis() + 5000;
         for (int round = 0; round < 20; round++) {
+            int answered = answers.get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             // Answers come between frames: a layout's pending frame holds the main looper's messages.
-            boolean answered = false;
             while (inFlight.get() > 0 && System.currentTimeMillis() < bound) {
                 try {
                     Thread.sleep(10);
@@ -257,10 +260,10 @@ public class DeviceSession {
                     break;
                 }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                answered = true;
             }
-            if (answered) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // A second of frames lays out what the answers brought (idleFor jumps the clock: a frame each).
+            for (int frame = 0; frame < 60 && answers.get() > answered; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();

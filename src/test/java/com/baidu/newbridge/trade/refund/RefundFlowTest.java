@@ -121,9 +121,13 @@ public class RefundFlowTest extends GatewayTestBase {
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        // a view showing just that text, before those that contain it
-        found.stream().filter(v -> text.equals(((TextView) v).getText().toString())).findFirst()
-                .orElse(found.get(0)).performClick();
+        // a view showing just that text, before those that contain it; the touch reaches the nearest clickable view
+        View view = found.stream().filter(v -> text.equals(((TextView) v).getText().toString())).findFirst()
+                .orElse(found.get(0));
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     @Test
@@ -200,6 +204,7 @@ public class RefundFlowTest extends GatewayTestBase {
         submit(again, "拍错/多拍");
         await(() -> "退款申请等待卖家确认".equals(((TextView) again.findViewById(R.id.refund_state)).getText().toString()));
         assertEquals("修改申请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, edited.get("refundReason").getAsInt());
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.facebook.animated.giflite.GifDecoder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -143,8 +144,9 @@ public class AImageView extends SimpleDraweeView {
     @Override
     public void setImageURI(String uriString) {
         // Any string containing ".gif", even only in its query, goes down the GIF path while the
-        // static gifEnabled is on; that path never calls applyHeaders.
+        // static gifEnabled is on; that path also calls applyHeaders before loading.
         if (uriString != null && uriString.contains(".gif") && gifEnabled) {
+            applyHeaders(uriString);
             loadImageUrl(uriString);
         } else {
             // A null string becomes a null Uri. Headers are registered before the load starts so
@@ -189,6 +191,23 @@ public class AImageView extends SimpleDraweeView {
             AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
             controllerBuilder.setImageRequest(request);
             controllerBuilder.setAutoPlayAnimations(true);
+            if (loadListener != null) {
+                controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
+                    @Override
+                    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                        if (loadListener != null) {
+                            post(() -> getLoadListener(AImageView.this).onSuccess());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String id, Throwable throwable) {
+                        if (loadListener != null) {
+                            post(() -> getLoadListener(AImageView.this).onFailure());
+                        }
+                    }
+                });
+            }
             setController(controllerBuilder.build());
         } else {
             setController(

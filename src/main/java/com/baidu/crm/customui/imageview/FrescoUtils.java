@@ -94,8 +94,10 @@ public class FrescoUtils {
 
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
+                final Bitmap copy = bitmap == null ? null
+                        : bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
                 //Main线程调用
-                new Handler(Looper.getMainLooper()).post(() -> notifyLoaded(listener, bitmap));
+                new Handler(Looper.getMainLooper()).post(() -> notifyLoaded(listener, copy));
             }
 
             private void notifyEmpty(LoadBitmapListener listener) {

@@ -76,7 +76,7 @@ public class GifDecoderUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inMutable = true;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream(new BufferedInputStream(new ByteArrayInputStream(gifFile.toByteArray())));
+            bitmap = BitmapFactory.decodeStream(new BufferedInputStream(new ByteArrayInputStream(gifFile.toByteArray())), null, options);
             if (null != bitmap) {
                 // The new frame is drawn at 0,0 over the last composed frame on a full width x
                 // height canvas.
@@ -105,9 +105,8 @@ public class GifDecoderUtils {
     }
 
     public Bitmap getCurrentFrame() {
-        // frameCount wraps to index 0 in getFrame, so this returns the first frame, e.g.
-        // frameCount 5 gives frames.get(0).
-        return getFrame(getFrameCount());
+        // Returns the last decoded frame, e.g. frameCount 5 gives frames.get(4).
+        return getFrame(getFrameCount() - 1);
     }
 
     /**
@@ -133,6 +132,9 @@ public class GifDecoderUtils {
     public void reset() {
         this.status = STATUS_SUCCESS;
         this.frameCount = 0;
+        this.position = 0;
+        this.previousFrame = null;
+        this.lastDisposal = 0;
         this.frames = new ArrayList<>();
     }
 
@@ -183,7 +185,6 @@ public class GifDecoderUtils {
 
                     // frameCount is raised before composeFrame, and the frame is stored after it.
                     ++frameCount;
-                    currentFrame = composeFrame();
                     if (lastDisposal > 0) {
                         if (lastDisposal == 3) {
                             // 恢复到之前。
@@ -195,6 +196,7 @@ public class GifDecoderUtils {
                             }
                         }
                     }
+                    currentFrame = composeFrame();
                     // finishFrame must come after the frame is stored: it moves this frame into
                     // previousFrame and clears disposal and delay for the next one.
                     frames.add(new GifFrame(currentFrame, delay));
@@ -370,7 +372,7 @@ public class GifDecoderUtils {
 
         public void enableTransparency() {
             // 置透明标志位
-            int flags = getReserved() | getDisposalMethod() | getUserInputFlag() | 1;
+            int flags = (getReserved() << 5) | (getDisposalMethod() << 2) | (getUserInputFlag() << 1) | 1;
             data[3] = (byte) Integer.parseInt(Utils.toHexPadded(flags, 2), 16);
         }
     }

@@ -38,14 +38,12 @@ public class LabelView extends LinearLayout {
         if (view.getLayoutParams() == null) {
             view.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        final int tag = item.getViewTag();
-        if (tag != -1) {
-            view.setOnClickListener(v -> {
-                if (onLabelItemClickListener != null) {
-                    onLabelItemClickListener.onLabelItemClick(tag, v);
-                }
-            });
-        }
+        view.setOnClickListener(v -> {
+            final int tag = item.getViewTag();
+            if (tag != -1 && onLabelItemClickListener != null) {
+                onLabelItemClickListener.onLabelItemClick(tag, v);
+            }
+        });
         items.add(item);
         views.add(view);
         addView(view);

@@ -29,7 +29,7 @@ public class CustomerRefreshFooter extends AbstractClassicsAbstract<CustomerRefr
     public int animationDuration = 200; // 动画持续时间（毫秒）
 
     public CustomerRefreshFooter(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public CustomerRefreshFooter(Context context, AttributeSet attrs, int defStyleAttr) {

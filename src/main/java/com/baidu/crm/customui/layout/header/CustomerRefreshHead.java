@@ -34,7 +34,7 @@ public class CustomerRefreshHead extends AbstractClassicsAbstract<CustomerRefres
     public int animationDuration = 200; // 动画持续时间（毫秒）
 
     public CustomerRefreshHead(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public CustomerRefreshHead(Context context, AttributeSet attrs, int defStyleAttr) {

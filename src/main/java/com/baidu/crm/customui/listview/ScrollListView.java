@@ -212,11 +212,11 @@ public class ScrollListView extends ListView {
     }
 
     /**
-     * Index -1 appends. Any other index goes straight to addView, with no range check here.
+     * An out-of-range index, including -1, appends. Any other index goes to addView.
      */
     private void insertViewInFooter(int index, View view) {
         if (footerContainer != null) {
-            if (index == -1) {
+            if (index < 0 || index > footerContainer.getChildCount()) {
                 footerContainer.addView(view);
                 return;
             }

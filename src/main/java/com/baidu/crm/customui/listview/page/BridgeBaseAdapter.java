@@ -49,9 +49,9 @@ public abstract class BridgeBaseAdapter<T> extends BaseAdapter {
      * @param insertPoint
      */
     public void insertItems(List<T> items, int insertPoint) {
-        // Nothing is inserted and no change is signalled unless insertPoint is below the current
-        // size. On an empty list even index 0 is ignored.
-        if (insertPoint < this.items.size()) {
+        // Nothing is inserted and no change is signalled unless insertPoint is at most the current
+        // size. On an empty list index 0 is accepted.
+        if (insertPoint <= this.items.size()) {
             this.items.addAll(insertPoint, items);
             notifyDataSetChanged();
         }
@@ -153,8 +153,8 @@ public abstract class BridgeBaseAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             // Get LayoutID
             int layout = getItemLayout(position, viewType);
-            // Inflated with no parent, so the root layout params from the XML are dropped.
-            View innerView = inflateLayout(layout);
+            // Inflated against the parent without attaching, so the root layout params from the XML are kept.
+            View innerView = inflateLayoutIn(layout, parent);
             innerView = decorateView(innerView, position, viewType);
 
             holder = createViewHolder(position, innerView, parent, viewType);

@@ -581,7 +581,7 @@ public class PageListView extends SmartRefreshLayout {
      * 刷新视图
      */
     public void reload() {
-        startPage(FIRST_PAGE);// 先显示空视图
+        requestPage(FIRST_PAGE, true, false);// 加载第一页
     }
 
     public void showEmptyState() {

@@ -140,6 +140,7 @@ public abstract class PageDataLoader<T> {
         int page = mLastPageData == null ? getFirstPageNum() : mLastPageData.getPageNum() + 1;
         loadDataForResult(page, (pageData, msg) -> {
             mPtrListView.onRefreshComplete();
+            mPtrEmptyView.onRefreshComplete();
             onPullEndFinish(pageData, msg);
         });
     }

@@ -129,7 +129,7 @@ public class PullToRefreshBase<T extends View> extends LinearLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 // Half the finger's travel, so the pull feels heavier than a scroll.
-                int distance = (int) Math.max(0, Math.abs(ev.getY() - downY) / 2);
+                int distance = (int) Math.max(0, (state == PULL_DOWN ? ev.getY() - downY : downY - ev.getY()) / 2);
                 setPullHeight(layout, distance);
                 layout.onPull(distance / (float) triggerDistance);
                 boolean ready = distance >= triggerDistance;

@@ -125,7 +125,7 @@ public class LoopViewPager<T> extends FrameLayout {
         int position = (int) view.getTag();
         // The +1 skips the padding copy of the last item that setData2 puts at position 0 when
         // looping.
-        viewPager.setCurrentItem(position + 1, true);
+        viewPager.setCurrentItem(loopEnabled ? position + 1 : position, true);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -376,6 +376,18 @@ public class LoopViewPager<T> extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoLoop();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        autoLoopHandler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 调整指示器使用状态
      */
@@ -392,6 +404,8 @@ public class LoopViewPager<T> extends FrameLayout {
         viewPager.removeAllViews();
         indicators.removeAllViews();
         indicators.setVisibility(VISIBLE);
+        singleLayout.removeAllViews();
+        singleLayout.setVisibility(GONE);
         items = null;
         lastPosition = 0;
         singleItem = false;
@@ -431,7 +445,11 @@ public class LoopViewPager<T> extends FrameLayout {
 
         @SensorsDataInstrumented
         private void onItemClick(int position, View v) {
-            pageClickListener.a(items.get(position), position);
+            int index = position;
+            if (loopEnabled && !singleItem) {
+                index = position == 0 ? items.size() - 3 : (position == items.size() - 1 ? 0 : position - 1);
+            }
+            pageClickListener.a(items.get(position), index);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
 

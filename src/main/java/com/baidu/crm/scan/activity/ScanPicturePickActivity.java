@@ -60,6 +60,7 @@ public class ScanPicturePickActivity extends BABaseActivity {
             @Override
             public void onDenied(List<String> permissions) {
                 ToastUtil.showToast("需要开启存储权限");
+                finish();
             }
         });
     }

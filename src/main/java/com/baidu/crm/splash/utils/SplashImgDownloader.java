@@ -105,11 +105,13 @@ public class SplashImgDownloader {
 
             @Override
             public void onNewResultImpl(final Bitmap bitmap) {
+                final Bitmap bitmapCopy = bitmap == null ? null : bitmap.copy(
+                        bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (loadListener != null) {
-                            loadListener.onLoadSuccess(bitmap);
+                            loadListener.onLoadSuccess(bitmapCopy);
                         }
                     }
                 });

@@ -91,10 +91,13 @@ public class BALongScreenShotChannel extends BAShareBaseChannel {
                     File file = new File(dir, name);
                     FileOutputStream out;
                     out = new FileOutputStream(file);
-                    // Quality 100 is the highest JPEG setting. JPEG keeps no alpha channel.
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        // Quality 100 is the highest JPEG setting. JPEG keeps no alpha channel.
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     final Uri uri = Uri.fromFile(file);
                     // The media scanner broadcast makes the new file show up in the gallery.
                     ac.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));

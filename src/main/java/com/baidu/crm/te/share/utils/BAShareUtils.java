@@ -29,6 +29,14 @@ public class BAShareUtils {
             is.read(buffer);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return buffer;
     }
@@ -37,8 +45,9 @@ public class BAShareUtils {
      * Reads the file byte by byte into memory. Returns null if the file is missing or unreadable.
      */
     public static byte[] readFileBytes(String path) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(path);
+            fis = new FileInputStream(path);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int b = 0;
             while ((b = fis.read()) != -1) {
@@ -49,6 +58,14 @@ public class BAShareUtils {
             return buffer;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }

@@ -249,6 +249,7 @@ public class BAWXShareManger {
             getApi(this).sendReq(req);
         } catch (Exception e) {
             e.printStackTrace();
+            notifyShareFailed();
         }
     }
 

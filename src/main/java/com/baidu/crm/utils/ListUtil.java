@@ -31,10 +31,12 @@ public class ListUtil {
     public static String join(Collection<?> list, String separator) {
         StringBuilder builder = new StringBuilder();
         if (list != null) {
+            boolean first = true;
             for (Object item : list) {
-                if (builder.length() > 0) {
+                if (!first) {
                     builder.append(separator);
                 }
+                first = false;
                 builder.append(item);
             }
         }

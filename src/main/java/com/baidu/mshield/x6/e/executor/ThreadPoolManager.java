@@ -21,11 +21,13 @@ public class ThreadPoolManager {
 
     public static ThreadPoolManager getInstance() {
         synchronized (ThreadPoolManager.class) {
-            if (ThreadPoolManager.instance == null) {
-                ThreadPoolManager.instance = new ThreadPoolManager();
+            ThreadPoolManager manager = ThreadPoolManager.instance;
+            if (manager == null) {
+                manager = new ThreadPoolManager();
+                ThreadPoolManager.instance = manager;
             }
+            return manager;
         }
-        return ThreadPoolManager.instance;
     }
 
     public void execute(Prioritized prioritized) {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -62,6 +63,8 @@ import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -104,9 +107,28 @@ public class WebViewFragment extends LoadingBaseFragment {
         private JsJavascript() {
         }
 
+        // The bridge runs on the JavaBridge thread; the WebView may be asked only on the UI thread.
+        private String pageUrl() {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                return mWebView.getUrl();
+            }
+            FutureTask<String> task = new FutureTask<>(new Callable<String>() {
+                @Override
+                public String call() {
+                    return mWebView.getUrl();
+                }
+            });
+            context.runOnUiThread(task);
+            try {
+                return task.get();
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
         @JavascriptInterface
         public void call(final String json) {
-            if (!BaiduDomainGuard.isUrlTrusted(mWebView.getUrl())) {
+            if (!BaiduDomainGuard.isUrlTrusted(pageUrl())) {
                 return;
             }
             context.runOnUiThread(new Runnable() {
@@ -127,7 +149,7 @@ public class WebViewFragment extends LoadingBaseFragment {
 
         @JavascriptInterface
         public void closePage() {
-            if (!BaiduDomainGuard.isUrlTrusted(mWebView.getUrl())) {
+            if (!BaiduDomainGuard.isUrlTrusted(pageUrl())) {
                 return;
             }
             context.runOnUiThread(new Runnable() {
@@ -144,7 +166,7 @@ public class WebViewFragment extends LoadingBaseFragment {
 
         @JavascriptInterface
         public String getRequestHead() {
-            if (!BaiduDomainGuard.isUrlTrusted(mWebView.getUrl())) {
+            if (!BaiduDomainGuard.isUrlTrusted(pageUrl())) {
                 return "";
             }
             return new GsonBuilder().disableHtmlEscaping().create().toJson(ApiHelperGateway.defaultHeaders());
@@ -152,7 +174,7 @@ public class WebViewFragment extends LoadingBaseFragment {
 
         @JavascriptInterface
         public void loginInvalid() {
-            if (!BaiduDomainGuard.isUrlTrusted(mWebView.getUrl())) {
+            if (!BaiduDomainGuard.isUrlTrusted(pageUrl())) {
                 return;
             }
             context.runOnUiThread(new Runnable() {
@@ -165,7 +187,7 @@ public class WebViewFragment extends LoadingBaseFragment {
 
         @JavascriptInterface
         public void logout() {
-            if (!BaiduDomainGuard.isUrlTrusted(mWebView.getUrl())) {
+            if (!BaiduDomainGuard.isUrlTrusted(pageUrl())) {
                 return;
             }
             context.runOnUiThread(new Runnable() {
@@ -183,7 +205,7 @@ public class WebViewFragment extends LoadingBaseFragment {
 
         @JavascriptInterface
         public void routerPush(final String data) {
-            if (!BaiduDomainGuard.isUrlTrusted(mWebView.getUrl())) {
+            if (!BaiduDomainGuard.isUrlTrusted(pageUrl())) {
                 return;
             }
             context.runOnUiThread(new Runnable() {
@@ -196,7 +218,7 @@ public class WebViewFragment extends LoadingBaseFragment {
 
         @JavascriptInterface
         public void login() {
-            if (!BaiduDomainGuard.isUrlTrusted(mWebView.getUrl())) {
+            if (!BaiduDomainGuard.isUrlTrusted(pageUrl())) {
                 return;
             }
             context.runOnUiThread(new Runnable() {
@@ -209,7 +231,7 @@ public class WebViewFragment extends LoadingBaseFragment {
 
         @JavascriptInterface
         public boolean hasNaTabBar() {
-            if (!BaiduDomainGuard.isUrlTrusted(mWebView.getUrl())) {
+            if (!BaiduDomainGuard.isUrlTrusted(pageUrl())) {
                 return false;
             }
             return context instanceof MainActivity;
@@ -217,7 +239,7 @@ public class WebViewFragment extends LoadingBaseFragment {
 
         @JavascriptInterface
         public void pageReload() {
-            if (!BaiduDomainGuard.isUrlTrusted(mWebView.getUrl())) {
+            if (!BaiduDomainGuard.isUrlTrusted(pageUrl())) {
                 return;
             }
             context.runOnUiThread(new Runnable() {
@@ -230,7 +252,7 @@ public class WebViewFragment extends LoadingBaseFragment {
 
         @JavascriptInterface
         public void shareToWechat(final String json) {
-            if (!BaiduDomainGuard.isUrlTrusted(mWebView.getUrl())) {
+            if (!BaiduDomainGuard.isUrlTrusted(pageUrl())) {
                 return;
             }
             final WebShareInfoModel webShareInfoModel = GsonHelper.fromJson(json, WebShareInfoModel.class);
@@ -266,7 +288,7 @@ public class WebViewFragment extends LoadingBaseFragment {
 
         @JavascriptInterface
         public void openWeChatMiniProgram(final String json) {
-            if (!BaiduDomainGuard.isUrlTrusted(mWebView.getUrl())) {
+            if (!BaiduDomainGuard.isUrlTrusted(pageUrl())) {
                 return;
             }
             final WebShareInfoModel webShareInfoModel = GsonHelper.fromJson(json, WebShareInfoModel.class);
@@ -284,7 +306,7 @@ public class WebViewFragment extends LoadingBaseFragment {
 
         @JavascriptInterface
         public void openNewPage(final String json) {
-            if (!BaiduDomainGuard.isUrlTrusted(mWebView.getUrl())) {
+            if (!BaiduDomainGuard.isUrlTrusted(pageUrl())) {
                 return;
             }
             context.runOnUiThread(new Runnable() {
@@ -460,7 +482,7 @@ public class WebViewFragment extends LoadingBaseFragment {
         webSettings.setDefaultTextEncodingName("utf-8");
         //是否允许从一个https页面读取其他的http、https资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //远程调试
@@ -470,8 +492,8 @@ public class WebViewFragment extends LoadingBaseFragment {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setSupportMultipleWindows(true);
         webSettings.setBlockNetworkImage(true);
         webSettings.setAppCachePath(mActivity.getCacheDir().getAbsolutePath());
@@ -810,6 +832,7 @@ public class WebViewFragment extends LoadingBaseFragment {
         super.onStart();
         if (!TextUtils.isEmpty(mToastMsg)) {
             ToastUtil.showMessage(mToastMsg);
+            mToastMsg = null;
         }
     }
 

@@ -69,7 +69,12 @@ public class CameraActivity extends LoadingBaseActivity {
         }
         // The path must exist before takePhoto, which derives the parent directory and the Uri
         // from it.
-        imagePath = AppFileUtils.createCameraFile().getAbsolutePath();
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
+        if (imagePath == null) {
+            imagePath = AppFileUtils.createCameraFile().getAbsolutePath();
+        }
         // A transparent full-screen view, so nothing of this activity shows behind the camera app.
         View view = new View(this);
         ViewGroup.LayoutParams params =
@@ -77,12 +82,20 @@ public class CameraActivity extends LoadingBaseActivity {
         view.setLayoutParams(params);
         view.setBackgroundColor(Color.TRANSPARENT);
         setContentView(view);
-        takePhoto();
+        if (savedInstanceState == null) {
+            takePhoto();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     /**
@@ -113,13 +126,14 @@ public class CameraActivity extends LoadingBaseActivity {
         } else {
             uri = Uri.fromFile(new File(imagePath));
         }
-        // If no app handles the capture intent, the exception is only logged and no result is set.
+        // If no app handles the capture intent, the exception is logged and the activity finishes without a result.
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, 153);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 

@@ -77,8 +77,11 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
             @Override
             protected void onPostExecute(Object o) {
                 Intent intent = new Intent();
-                // writeBitmapToFile returns the path even when writing failed, so the caller
-                // always receives a path.
+                // writeBitmapToFile returns null when writing failed; the page then stays open.
+                if (o == null) {
+                    ToastUtil.show("剪裁失败");
+                    return;
+                }
                 intent.putExtra("bundle_image_path_to_crop", String.valueOf(o));
                 mActivity.setResult(Activity.RESULT_OK, intent);
                 mActivity.finish();
@@ -160,8 +163,11 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                path = null;
+            }
         } catch (final FileNotFoundException e) {
+            path = null;
             e.printStackTrace();
             Log.e(CropImageFragment.class.getSimpleName(), "saveBitmap: file not found...");
         } finally {

@@ -211,14 +211,15 @@ public class SwanActivity extends BaseFragActivity implements ActivityResultDisp
     }
 
     /**
-     * Acts only when swanUrl is non-empty and the flag is set. This class never clears
-     * shouldReload, so every later restart repeats the call.
+     * Acts only when swanUrl is non-empty and the flag is set. shouldReload is cleared once the
+     * call is made, so only the first restart after the flag is set makes it.
      */
     @Override
     public void onRestart() {
         super.onRestart();
         if (!TextUtils.isEmpty(swanUrl)) {
             if (shouldReload) {
+                shouldReload = false;
                 embedView.E(swanUrl, this);
             }
         }

@@ -61,6 +61,7 @@ public class AddressManagerAction extends SwanAppAction {
     public final void openAddressManager(final Context context, final CallbackHandler callbackHandler, final String callbackId, final boolean isSelect) {
         final AddressManageDTO dto = new AddressManageDTO();
         if (isSelect) {
+            dto.type = "1";
             dto.sweepLightLoading = true;
         }
         dto.tplse = "tplse";

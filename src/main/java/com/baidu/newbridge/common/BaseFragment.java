@@ -95,12 +95,12 @@ public abstract class BaseFragment extends BABaseFragment implements PrepareView
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // Only the first view is kept; rootView is cleared in onDestroy, not in onDestroyView.
+        // Only the first view of each view lifecycle is kept; rootView is cleared in onDestroyView.
         if (rootView == null) {
             rootView = view;
         }
-        // With reuse on, which is the default, super gets the first view even when a new one was
-        // created.
+        // With reuse on, which is the default, super gets rootView, the view kept for this view
+        // lifecycle.
         super.onViewCreated(isReuseView ? rootView : view, savedInstanceState);
     }
 
@@ -139,6 +139,7 @@ public abstract class BaseFragment extends BABaseFragment implements PrepareView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rootView = null;
     }
 
     @Override

@@ -52,6 +52,7 @@ public class DoMainActivity extends LoadingBaseActivity {
         }
         setTitleText("测试环境域名");
         titleBar.setRightDrawable(getResources().getDrawable(R.drawable.icon_scan), 22, 22);
+        loadDomains();
     }
 
     @Override

@@ -160,6 +160,9 @@ public class SwanDebugActivity extends BaseFragActivity {
                 super.onPostExecute(s);
                 Uri uri = Uri.parse(s);
                 String appId = uri.getQueryParameter("appid");
+                if (TextUtils.isEmpty(appId)) {
+                    return;
+                }
                 String appUrl = "aipurchaser://swan/" + appId;
                 BARouterModel moduleModel = new BARouterModel("SWAN");
                 moduleModel.addParams("INTENT_SWAN_URL", appUrl);

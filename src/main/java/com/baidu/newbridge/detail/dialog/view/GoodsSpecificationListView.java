@@ -202,6 +202,12 @@ public class GoodsSpecificationListView extends LinearLayout {
     public void setData(List<GoodsSpecificationItem> items) {
         removeAllViews();
         textViews.clear();
+        if (expandState != 0) {
+            getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+            requestLayout();
+        }
+        expandState = 0;
+        lineWidth = 0;
         // Selection defaults to the first item when there are items, and stays null for an empty
         // list.
         selectedItem = null;

@@ -19,6 +19,8 @@ public class YunFeiRequest extends AppRequest {
 
     private BridgeRequest bridgeRequest;
 
+    private int yunFeiSeq;
+
     static {
         registerClass("订单", GetYunFeiParam.class, buildGatewayUrl("/onlinetrade/proxy"), YunFeiModel.class);
     }
@@ -33,9 +35,13 @@ public class YunFeiRequest extends AppRequest {
         if (null != bridgeRequest) {
             bridgeRequest.cancel();
         }
+        final int seq = ++yunFeiSeq;
         CsrfTokenManger.getInstance().getToken(new NetworkRequestCallBack<String>() {
             @Override
             public void onSuccess(String token) {
+                if (seq != yunFeiSeq) {
+                    return;
+                }
                 NetRequestConfig config = new NetRequestConfig();
                 config.addParam("csrf_token", token);
                 // Freight depends on the order info, so replies are not cached.

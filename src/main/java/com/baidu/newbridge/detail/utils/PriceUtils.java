@@ -40,7 +40,7 @@ public class PriceUtils {
                 if (c == 0x2e) {
                     return s.substring(0, index);
                 }
-                break;
+                return s.substring(0, index + 1);
             }
         }
         return s;

@@ -72,10 +72,10 @@ public class RichTextUtils {
         value = value.replaceAll("<span></span>", "")
                 .replaceAll("/>(\\s*)</p><p\\b[^>]*><img", "/><img")
                 .replaceAll("<p\\b[^>]*>(\\s*)</p>", "")
-                .replaceAll("<p[^>]*>(\\s+)?([&nbsp;]+|<br>|\\s+)(\\s+)?<\\/p>(\\s+)?/gi", "")
-                .replaceAll("(<br>)+/gi", "").replaceAll("^<br>|<br>$/i", "")
-                .replaceAll("<table(\\s+|>)/gi", "<div class=\"richtext-table-wrapper\"><table class=\"table\"$1")
-                .replaceAll("</table>/gi", "</table></div>");
+                .replaceAll("(?i)<p[^>]*>(\\s+)?([&nbsp;]+|<br>|\\s+)(\\s+)?<\\/p>(\\s+)?", "")
+                .replaceAll("(?i)(<br>)+", "<br>").replaceAll("(?i)^<br>|<br>$", "")
+                .replaceAll("(?i)<table(\\s+|>)", "<div class=\"richtext-table-wrapper\"><table class=\"table\"$1")
+                .replaceAll("(?i)</table>", "</table></div>");
         return value;
     }
 

@@ -69,7 +69,9 @@ public class GoodsDetailTitleView extends FrameLayout {
         if (label != null && label.length() > 0) {
             name.append(label);
         }
-        name.append(text);
+        if (!TextUtils.isEmpty(text)) {
+            name.append(text);
+        }
         if (logo != null && logo.length() > 0) {
             name.append(logo);
         }

@@ -202,6 +202,7 @@ public class GoodsInfoView extends FrameLayout implements BaseDetailItemView {
                 addressView.setVisibility(GONE);
             } else {
                 addressView.setText(delivery);
+                addressView.setVisibility(VISIBLE);
             }
             // Without a provider, the logo and company line keep whatever they showed before.
             if (data.getProvider() != null) {
@@ -212,6 +213,8 @@ public class GoodsInfoView extends FrameLayout implements BaseDetailItemView {
             // tp data is not bound.
             if (!tpInfoView.setData(data.getTp())) {
                 dividerLine.setVisibility(INVISIBLE);
+            } else {
+                dividerLine.setVisibility(VISIBLE);
             }
             // The listener captures this call's data, so a later bindData replaces it.
             shopLayout.setOnClickListener(v -> onFactoryAreaClick(data, v));

@@ -71,6 +71,7 @@ public class GoodsPriceView extends LinearLayout {
                 addPriceRange(data);
             }
         } else if (type == 1) {
+            minNumber = 0;
             for (GoodsPriceModel priceModel : data) {
                 // minNumber keeps the smallest tier minimum, with 0 counting as unset. For
                 // example, tiers with minimums 5, 2 and 10 leave 2.

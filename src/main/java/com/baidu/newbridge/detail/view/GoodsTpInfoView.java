@@ -169,6 +169,8 @@ public class GoodsTpInfoView extends LinearLayout {
         if (abilities.size() > 1) {
             tagView2.setText(abilities.get(1).getTitle());
             tagView2.setVisibility(VISIBLE);
+        } else {
+            tagView2.setVisibility(GONE);
         }
     }
 

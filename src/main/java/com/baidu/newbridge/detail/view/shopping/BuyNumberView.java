@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -459,7 +460,7 @@ public class BuyNumberView extends BaseView {
             if (numberCurrent % step != 0) {
                 //不能整除
                 int newNumberInt = (numberCurrent / step + 1) * step;
-                if (newNumberInt > maxNumber) {
+                if (maxNumber != 0 && newNumberInt > maxNumber) {
                     ToastUtil.showToast("最多购买" + maxNumber + "件");
                     newNumberInt = maxNumber;
                     setButtonsEnabled(true, false);
@@ -542,6 +543,7 @@ public class BuyNumberView extends BaseView {
 
     public void setMaxLength(int length) {
         numberEdit.setMaxEms(length);
+        numberEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
     }
 
     /**

@@ -496,6 +496,10 @@ public class LogisticsView extends BaseView {
                 locationClient.setLocOption(option);
             } catch (Exception e) {
                 e.printStackTrace();
+                locationClient = null;
+                hideLoading();
+                loadSavedAddress();
+                return;
             }
             locationListener = new BDAbstractLocationListener() {
                 @Override

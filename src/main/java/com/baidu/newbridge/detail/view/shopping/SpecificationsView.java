@@ -89,10 +89,10 @@ public class SpecificationsView extends BaseView {
                     || TextUtils.isEmpty(specification.getName())) {
                 continue;
             }
-            result.append(specification.getValues().size()).append("种").append(specification.getName());
-            if (i < specifications.size() - 1) {
+            if (result.length() > 0) {
                 result.append("·");
             }
+            result.append(specification.getValues().size()).append("种").append(specification.getName());
         }
         if (TextUtils.isEmpty(result)) {
             return "选择规格";

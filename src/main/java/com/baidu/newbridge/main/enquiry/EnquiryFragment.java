@@ -176,6 +176,9 @@ public class EnquiryFragment extends BaseMainTabFragment {
     }
 
     private void onLoginResult(int resultCode, Intent intent) {
+        if (!AccountUtils.getInstance().isLoginValid()) {
+            return;
+        }
         submitEnquiry();
     }
 

@@ -60,7 +60,7 @@ public class SelectItemAdapter extends BridgeBaseAdapter<SelectItem> {
         }
     }
 
-    public class ViewHolder {
+    public static class ViewHolder {
         public TextView text;
         public ImageView image;
         public View line;

@@ -82,7 +82,7 @@ public class EnquiryView extends FrameLayout {
         // 商品名称
         goodsEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         goodsEdit.addLengthFilter(30, "商品名称最多录入30个字");
-        // The flag is copied when the view is built, so a later setCache call does not reach the
+        // The flag is copied when the view is built; a later setCache call passes it on to the
         // child views.
         goodsEdit.setCache(cacheEnabled);
         goodsEdit.setCacheTag("goods");
@@ -320,6 +320,12 @@ public class EnquiryView extends FrameLayout {
 
     public void setCache(boolean cacheEnabled) {
         this.cacheEnabled = cacheEnabled;
+        goodsEdit.setCache(cacheEnabled);
+        goodsNumEdit.setCache(cacheEnabled);
+        contactEdit.setCache(cacheEnabled);
+        phoneEdit.setCache(cacheEnabled);
+        unitDialog.setCache(cacheEnabled);
+        timeDialog.setCache(cacheEnabled);
     }
 
     public void setCodeOnEditorDownListener(OnEditorDownListener downListener) {

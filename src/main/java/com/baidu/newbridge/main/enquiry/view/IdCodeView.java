@@ -183,9 +183,9 @@ public class IdCodeView extends FrameLayout {
     public class RequestCode extends Procedure {
         @Override
         public void execute(Object result) {
-            // Without a token there is nothing to send; this step calls neither fail() nor
-            // complete().
+            // Without a token there is nothing to send; this step reports a failure instead.
             if (result == null) {
+                fail("验证码发送失败");
                 return;
             }
             TokenModel model = (TokenModel) result;

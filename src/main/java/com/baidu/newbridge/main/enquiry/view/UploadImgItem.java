@@ -258,7 +258,7 @@ public class UploadImgItem extends FrameLayout {
     }
 
     public final void showUploaded() {
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
         deleteButton.setVisibility(View.VISIBLE);
         errorView.setVisibility(GONE);
         addButton.setVisibility(View.GONE);

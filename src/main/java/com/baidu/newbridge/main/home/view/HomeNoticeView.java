@@ -110,11 +110,17 @@ public class HomeNoticeView extends BaseHomeView<HomeNoticeListModel> {
     }
 
     /**
-     * Existing notices are flagged old rather than removed; getNextNotice drops them when it
-     * reaches them. New notices are appended. A null or empty result hides the row, but the old
-     * flags stay set.
+     * While the ticker animates, existing notices are flagged old rather than removed; getNextNotice
+     * drops them when it reaches them. Otherwise the list and row are cleared and rebuilt. New
+     * notices are appended. A null or empty result hides the row, but the old flags stay set.
      */
     private void setData(final HomeNoticeListModel data) {
+        if (scrollAnim == null || animView == null) {
+            // No animation is running, so nothing would drop old entries; rebuild from scratch.
+            scrollAnim = null;
+            noticeList.clear();
+            noticeContainer.removeAllViews();
+        }
         for (HomeNoticeModel noticeModel : noticeList) {
             noticeModel.setOld(true);
         }

@@ -85,6 +85,20 @@ public class HomeRecommendView extends BaseHomeView<HomeRecommendList> {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void requestData() {
         loadData(true);
     }
@@ -106,6 +120,7 @@ public class HomeRecommendView extends BaseHomeView<HomeRecommendList> {
             if (adapter != null) {
                 adapter.clearItems2();
             }
+            page = 1;
         }
         requestData();
     }

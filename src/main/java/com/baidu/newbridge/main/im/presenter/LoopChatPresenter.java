@@ -428,6 +428,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
         if (TextUtils.isEmpty(path)) {
             ToastUtil.showToast("请重新选择图片");
             chatList.remove(model);
+            UploadDataManger.getInstance().removeModel(session.getSessionId(), model);
             adapter.notifyDataSetChanged();
             return;
         }

@@ -110,13 +110,16 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
             if (sessionModel != null) {
                 addOffset = sessionModel.getAddOffset();
                 delOffset = sessionModel.getDelOffset();
-                setSessions(sessionModel.getData());
+                List<SessionListModel> loaded = sessionModel.getData();
+                setSessions(loaded);
                 if (ListUtil.isEmpty(sessionModel.getData())) {
                     sessionView.showPageEmptyView("暂无消息");
                 } else {
                     sessionView.showSessions(null);
                 }
-                sessionModel.getData().clear();
+                if (loaded != null) {
+                    loaded.clear();
+                }
             } else {
                 sessionView.showSessions(null);
             }
@@ -181,7 +184,7 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
             item.parserString(context);
             // Only when parseDraft is true are items split into a top group (topStatus 1) and the
             // rest.
-            if (parseDraft) {
+            if (parseDraft && item.getChatStatus() != 0) {
                 if (item.getTopStatus() == 1) {
                     topList.add(item);
                 } else {

@@ -37,9 +37,12 @@ public class ChatGsonUtils {
                         if (reader.peek() == JsonToken.STRING) {
                             appendStringField(stringBuilder, name, reader.nextString());
                         } else if (reader.peek() == JsonToken.NUMBER) {
-                            // Numbers are read with nextInt, so 3 is kept while 3.5 or values
-                            // beyond int range throw into the catch.
-                            appendIntField(stringBuilder, name, reader.nextInt());
+                            // Numbers are copied as their literal text, so 3, 3.5 and values
+                            // beyond int range are all kept.
+                            stringBuilder.append("\"").append(name).append("\":")
+                                    .append(reader.nextString()).append(",");
+                        } else {
+                            reader.skipValue();
                         }
                     }
                     // drop the trailing comma, keep the opening brace of an empty object

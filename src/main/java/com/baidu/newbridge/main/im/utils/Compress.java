@@ -49,7 +49,8 @@ public class Compress {
             @Override
             public void onStart() {
                 if (compressEnabled) {
-                    // compressImage returns desPath, or null when the source can't be decoded.
+                    // compressImage returns desPath, or null when the source can't be decoded or
+                    // the target can't be written.
                     notifyResult(true, compressImage(sourcePath, targetPath));
                 } else {
                     FileUtils.copyFile(sourcePath, targetPath);
@@ -79,8 +80,8 @@ public class Compress {
         // bounds can't be read, the sizes are not above the limits and be stays 1.
         while (w > maxWidth || h > maxHeight) {
             be *= 2;
-            w = w / be;
-            h = h / be;
+            w = newOpts.outWidth / be;
+            h = newOpts.outHeight / be;
         }
         newOpts.inSampleSize = be;//设置采样率
         newOpts.inJustDecodeBounds = false;//该模式是true的话就只读取图片边框
@@ -94,7 +95,7 @@ public class Compress {
             bitmap = rotateBitmap(exifRotation, bitmap);
         }
         saveBitmap(desPath, bitmap);
-        return desPath;
+        return new File(desPath).exists() ? desPath : null;
     }
 
     /**
@@ -189,10 +190,13 @@ public class Compress {
             }
             fos = new FileOutputStream(saveFile);
             // The bitmap is encoded again at the chosen quality, straight into the file.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
+                throw new IOException("JPEG write failed");
+            }
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            saveFile.delete();
         } finally {
             try {
                 if (fos != null) {

@@ -47,9 +47,14 @@ public class PurposeProductView extends ChatParentView {
     @Override
     public void bindItem(ChatListModel chatListModel, ChatListModel contentModel) {
         PurposeProductModel product = chatListModel.getProduct();
-        // Without a product, the tag and contents from any earlier bind stay in place, and the
-        // send button still uses that earlier model.
+        // Without a product, the tag and contents from any earlier bind are cleared, so the
+        // send button has no model to send.
         if (product == null) {
+            setTag(R.id.tag_custome, null);
+            productLayout.setTag(null);
+            productImage.setImageURI((String) null);
+            productNameText.setText("");
+            priceText.setText("");
             return;
         }
         // The tag is what onSendClick() reads, so it must be set on every bind that shows a

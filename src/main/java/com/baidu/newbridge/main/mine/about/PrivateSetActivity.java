@@ -35,7 +35,7 @@ public class PrivateSetActivity extends LoadingBaseActivity {
         // The preference is written before the event is posted.
         PreferencesUtil.putBoolean("SWITCH_TUIJIAN", isChecked);
         TuijianOpenEvent event = new TuijianOpenEvent();
-        event.enabled = false;
+        event.enabled = isChecked;
         EventBus.getDefault().post(event);
     }
 

@@ -57,9 +57,21 @@ public class SaveGoodsListAdapter extends BridgeBaseAdapter<SaveGoodsModel.SaveG
         ViewHolder viewHolder = (ViewHolder) holderObject;
         final SaveGoodsModel.SaveGoodsData dataModel = (SaveGoodsModel.SaveGoodsData) getItem(position);
         SearchResultModel.SearchProductList goodsDetail = dataModel.getColDetail();
-        // A row without detail returns before anything is bound, so a recycled view keeps the
-        // previous row's content and tags.
+        // A row without detail gets its tags and state bound and its content cleared before
+        // returning, so a recycled view keeps nothing of the previous row.
         if (null == goodsDetail) {
+            viewHolder.layout.setTag(R.id.tag_first, dataModel);
+            viewHolder.checkLayout.setTag(dataModel);
+            viewHolder.saveState.setTag(dataModel);
+            viewHolder.saveState.setChecked(dataModel.isSave());
+            viewHolder.image.setImageDrawable(null);
+            viewHolder.title.setText("");
+            viewHolder.price.setText("");
+            viewHolder.address.setText("");
+            viewHolder.company.setText("");
+            viewHolder.video.setVisibility(View.GONE);
+            viewHolder.yuan.setVisibility(View.GONE);
+            viewHolder.illegal.setVisibility(dataModel.getColStatus() == 1 ? View.GONE : View.VISIBLE);
             return;
         }
         // Padding is set in both branches because a recycled view may still carry the other row's

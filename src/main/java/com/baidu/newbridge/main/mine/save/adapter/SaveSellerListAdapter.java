@@ -52,23 +52,7 @@ public class SaveSellerListAdapter extends BridgeBaseAdapter<SaveSellerModel.Sav
         ViewHolder viewHolder = (ViewHolder) holderObject;
         final SaveSellerModel.SaveSellerData dataModel = (SaveSellerModel.SaveSellerData) getItem(position);
         SaveSellerModel.SaveSellerDetail sellerDetail = dataModel.getColDetail();
-        // A row without detail returns before anything is bound, so a recycled view keeps the
-        // previous row's content and tags.
-        if (null == sellerDetail) {
-            return;
-        }
         viewHolder.layout.setTag(R.id.tag_first, dataModel);
-        viewHolder.title.setText(sellerDetail.getTitle());
-        viewHolder.location.setText(sellerDetail.getAddress());
-        SaveSellerModel.SaveSellerDescribe saveSellerDescribe = sellerDetail.getDescribe();
-        // A missing describe or an empty value clears the text, so a recycled row shows no stale
-        // product line.
-        if (saveSellerDescribe == null || TextUtils.isEmpty(saveSellerDescribe.getValue())) {
-            viewHolder.product.setText("");
-        } else {
-            // Name "Main" and value "Steel" give "Main:Steel".
-            viewHolder.product.setText(saveSellerDescribe.getName() + ":" + saveSellerDescribe.getValue());
-        }
 
         // 收藏状态
         viewHolder.checkLayout.setTag(dataModel);
@@ -84,6 +68,25 @@ public class SaveSellerListAdapter extends BridgeBaseAdapter<SaveSellerModel.Sav
             viewHolder.illegal.setVisibility(View.VISIBLE);
             viewHolder.title.setPadding(viewHolder.title.getPaddingLeft(), viewHolder.title.getPaddingTop(),
                     contentPaddingRight, viewHolder.title.getPaddingBottom());
+        }
+        // A row without detail clears its text before returning, so a recycled view shows no
+        // previous row's content.
+        if (null == sellerDetail) {
+            viewHolder.title.setText("");
+            viewHolder.location.setText("");
+            viewHolder.product.setText("");
+            return;
+        }
+        viewHolder.title.setText(sellerDetail.getTitle());
+        viewHolder.location.setText(sellerDetail.getAddress());
+        SaveSellerModel.SaveSellerDescribe saveSellerDescribe = sellerDetail.getDescribe();
+        // A missing describe or an empty value clears the text, so a recycled row shows no stale
+        // product line.
+        if (saveSellerDescribe == null || TextUtils.isEmpty(saveSellerDescribe.getValue())) {
+            viewHolder.product.setText("");
+        } else {
+            // Name "Main" and value "Steel" give "Main:Steel".
+            viewHolder.product.setText(saveSellerDescribe.getName() + ":" + saveSellerDescribe.getValue());
         }
     }
 

@@ -38,9 +38,12 @@ public class SaveUtils {
 
     public static boolean uncollect(Context context, boolean state, String companyId, boolean showToast, OnSaveStateChangeListener listener) {
         if (!AccountUtils.getInstance().isLoginValid()) {
-            // Unlike collect, this callback ignores resultCode, so the request is also sent after
-            // a cancelled login.
-            ModuleHandler.startLoginRoute(context, null, (resultCode, data) -> requestSaveState(context, state, "2", companyId, showToast, listener));
+            // As in collect, only a successful login sends the request. A cancelled login drops it.
+            ModuleHandler.startLoginRoute(context, null, (resultCode, data) -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    requestSaveState(context, state, "2", companyId, showToast, listener);
+                }
+            });
             return false;
         } else {
             requestSaveState(context, state, "2", companyId, showToast, listener);

@@ -292,13 +292,16 @@ public class ShoppingCarFragment extends BaseMainTabFragment implements Shopping
 
     public final void resetSummary() {
         // May run before initViews has bound the views, for example through showPageLoadingView;
-        // it does nothing then. countText is not reset here.
+        // it does nothing then.
         if (selectAllCheck == null || settleButton == null || moneyText == null) {
             return;
         }
         selectAllCheck.setStatus(0);
         settleButton.setSelected(false);
         moneyText.setText("0.00");
+        if (countText != null) {
+            countText.setText("共0件");
+        }
     }
 
     public void resetToDefault() {
@@ -489,6 +492,7 @@ public class ShoppingCarFragment extends BaseMainTabFragment implements Shopping
         int type = ((LoginEvent) event).getType();
         switch (type) {
             case 1:
+                loadCartList(false);
                 break;
             case 2:
                 resetToDefault();

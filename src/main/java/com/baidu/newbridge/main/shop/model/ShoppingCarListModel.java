@@ -33,13 +33,14 @@ public class ShoppingCarListModel implements KeepAttr {
         if (!ListUtil.b(productInfos)) {
             int inlineCount = 0;
             int offlineCount = 0;
-            // The total comes only from products not marked forbidden. The loop below still walks
-            // every product, so SKUs of a forbidden product can raise the counters.
+            // The total comes only from products not marked forbidden. The loop below skips
+            // forbidden products too, so their SKUs never raise the counters.
             int count = getSum(productInfos);
             for (ProductInfosBean productInfosBean : productInfos) {
                 List<SkuCartListBean> skuCartList = productInfosBean.getSkuCartList();
-                // Products whose list ListUtil.b reports add nothing to either counter.
-                if (ListUtil.b(skuCartList)) {
+                // Forbidden products and products whose list ListUtil.b reports add nothing to
+                // either counter.
+                if (productInfosBean.isForbid() || ListUtil.b(skuCartList)) {
                     continue;
                 }
                 for (SkuCartListBean cartListBean : skuCartList) {

@@ -28,12 +28,15 @@ public class ShoppingCarUtils {
         int totalCount = 0;
         for (ShoppingCarListModel carListModel : list) {
             List<ProductInfosBean> productInfos = carListModel.getProductInfos();
-            // countSkus needs a non-null productInfos list. It skips forbidden product groups but
+            // countSkus treats a null productInfos list as empty. It skips forbidden product groups but
             // counts every SKU in the remaining groups, including SKUs whose own forbid flag is
             // set.
             totalCount += countSkus(productInfos);
             if (!ListUtil.isEmpty(productInfos)) {
                 for (ProductInfosBean productInfosBean : productInfos) {
+                    if (productInfosBean.isForbid()) {
+                        continue;
+                    }
                     List<SkuCartListBean> skuCartList = productInfosBean.getSkuCartList();
                     if (!ListUtil.isEmpty(skuCartList)) {
                         for (SkuCartListBean skuCartListBean : skuCartList) {
@@ -138,6 +141,9 @@ public class ShoppingCarUtils {
      */
     public static int countSkus(List<ProductInfosBean> productInfos) {
         int count = 0;
+        if (ListUtil.isEmpty(productInfos)) {
+            return 0;
+        }
         for (ProductInfosBean productInfosBean : productInfos) {
             List<SkuCartListBean> skuCartList = productInfosBean.getSkuCartList();
             if (productInfosBean.isForbid() || ListUtil.isEmpty(skuCartList)) {

@@ -163,7 +163,7 @@ public class GoodsSkuItemView extends BaseView implements ShopCarIRecycleView<Sk
         }
 
         // The stock warning takes precedence. For status 2 with the minimum already met, the
-        // text's visibility is left as it was.
+        // text is hidden.
         if (skuCartBean.getBuyNum() >= skuCartBean.getRestStock()) {
             maxStockText.setText("最大库存为" + skuCartBean.getRestStock() + "件");
             maxStockText.setVisibility(VISIBLE);
@@ -173,6 +173,8 @@ public class GoodsSkuItemView extends BaseView implements ShopCarIRecycleView<Sk
             if (count < minNum) {
                 maxStockText.setText("未满足商家起批规则");
                 maxStockText.setVisibility(VISIBLE);
+            } else {
+                maxStockText.setVisibility(GONE);
             }
         } else {
             maxStockText.setVisibility(GONE);

@@ -59,7 +59,7 @@ public class GoodsSkuListView extends BaseRecycleLinearLayout {
                         if (totalBuyNum >= minValue && sku.getBuyNum() <= skuStock) {
                             sku.setStatus(1);
                         } else {
-                            if (sku.getRestStock() > skuStock) {
+                            if (sku.getBuyNum() > skuStock) {
                                 sku.setStatus(0);
                             } else if (totalBuyNum < minValue) {
                                 sku.setStatus(2);

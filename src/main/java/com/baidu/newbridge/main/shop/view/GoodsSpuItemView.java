@@ -1,6 +1,7 @@
 package com.baidu.newbridge.main.shop.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -226,7 +227,7 @@ public class GoodsSpuItemView extends BaseView implements ShopCarIRecycleView<Pr
         if (bean.isForbid()) {
             String url = StringUtil.concat(BridgeGatewayApi.getB2bHost(), "/m/shop?xzhid_member=",
                     bean.getXzhId(),
-                    "&enterprise_name=", bean.getEnterpriseName());
+                    "&enterprise_name=", Uri.encode(bean.getEnterpriseName()));
             BARouterModel barModel = new BARouterModel("SWAN");
             barModel.setSubClass(GoodsOverDueActivity.class);
             barModel.addParams("url", url);

@@ -74,7 +74,8 @@ public class SearchActivity extends LoadingBaseActivity implements SearchView {
 
     @Override
     public void onErrorRetry() {
-        presenter.onDestroy();
+        presenter.loadHistory(searchTab.getSelectTab());
+        presenter.loadHotWords(searchTab.getSelectTab());
     }
 
     public final void initPlaceholder() {

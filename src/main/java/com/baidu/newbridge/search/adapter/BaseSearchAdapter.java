@@ -62,7 +62,7 @@ public abstract class BaseSearchAdapter {
             index++;
         }
         if (customTagLayout.getChildCount() > index) {
-            for (int i = index; i < customTagLayout.getChildCount(); i++) {
+            for (int i = customTagLayout.getChildCount() - 1; i >= index; i--) {
                 customTagLayout.removeViewAt(i);
             }
         }

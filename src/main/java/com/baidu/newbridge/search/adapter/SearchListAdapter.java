@@ -125,11 +125,12 @@ public class SearchListAdapter extends BaseSearchAdapter {
     }
 
     /**
-     * The type argument is a drawable resource id. Hides the company icon and the duration so that
-     * only the senior icon shows.
+     * The type argument is a drawable resource id. Hides the company icon, the duration and the ad
+     * tag so that only the senior icon shows.
      */
     public final void setSeniorRealIcon(ViewHolder holder, int type, Context context) {
         holder.companyIcon.setVisibility(View.GONE);
+        holder.adTag.setVisibility(View.GONE);
         holder.cpaDuration.setVisibility(View.GONE);
         holder.seniorIcon.setVisibility(View.VISIBLE);
         holder.seniorIcon.setImageDrawable(context.getResources().getDrawable(type));

@@ -262,6 +262,7 @@ public class SearchFilterView extends FrameLayout {
     }
 
     public final void resetPriceState() {
+        priceSortState = 0;
         priceText.setTextColor(getResources().getColor(com.baidu.poly.R.color.black));
         priceImage.setImageResource(R.drawable.icon_search_price_default);
     }

@@ -113,6 +113,10 @@ public class FilterLocalItemView extends FilterBaseView {
         Acp.b(getContext()).c(builder.g(), new AcpListener() {
             @Override
             public void a(boolean b) {
+                if (locationClient == null) {
+                    onLocationFail("定位失败");
+                    return;
+                }
                 localTv.setText("定位中...");
                 // Address data is requested because onReceiveLocation reads the province and fails
                 // on an empty one.

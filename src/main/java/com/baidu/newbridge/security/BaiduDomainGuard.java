@@ -54,7 +54,7 @@ public class BaiduDomainGuard {
                 withoutScheme = url.substring(schemeEnd + 3);
                 // 去掉 userinfo（如 user:pass@host），避免用其中内容冒充 host
                 int authorityEnd = withoutScheme.length();
-                for (char c : new char[]{'/', '?', '#'}) {
+                for (char c : new char[]{'/', '?', '#', '\\'}) {
                     int idx = withoutScheme.indexOf(c);
                     if (idx != -1 && idx < authorityEnd) {
                         authorityEnd = idx;
@@ -65,10 +65,10 @@ public class BaiduDomainGuard {
                     withoutScheme = withoutScheme.substring(at + 1);
                 }
             }
-            // 截取到第一个 '/' '?' '#' ':' 之前的部分作为 host
+            // 截取到第一个 '/' '?' '#' '\' ':' 之前的部分作为 host
             // ':' 用于去掉端口号
             int end = -1;
-            char[] delimiters = {'/', '?', '#', ':'};
+            char[] delimiters = {'/', '?', '#', '\\', ':'};
             for (char c : delimiters) {
                 int idx = withoutScheme.indexOf(c);
                 if (idx != -1 && (end == -1 || idx < end)) {

@@ -72,12 +72,12 @@ public class SellerGoodsAdapter extends BridgeBaseAdapter<SellerProdListModel> i
         SellerProdListModel temp; // 用于补齐列表中最后一行的商品
         int index = 0;
         temp = data.get(0); // 首个商品
-        // If the last grid row has an empty right slot, the first new product fills it and pairing
+        // If the last grid row has an empty right slot, an untitled first new product fills it and pairing
         // starts at index 1. For example, a half-full last row plus 4 new products gives that row
         // filled, then one row of 2 and one row of 1.
         if (!ListUtil.isEmpty(items)) {
             SellerProdListModel lastProduct = items.get(items.size() - 1);
-            if (lastProduct.getNextProduct() == null) {
+            if (lastProduct.getNextProduct() == null && temp.getTitle() == null) {
                 lastProduct.setNextProduct(temp);
                 index = 1;
             }

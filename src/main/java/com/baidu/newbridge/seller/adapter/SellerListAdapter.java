@@ -61,7 +61,7 @@ public class SellerListAdapter extends BaseSellerAdapter {
             holder.videoTime.setText(prodListModel.getOsVideoTime());
         }
         if (prodListModel.getSpotType() == 1) {
-            holder.verifySpotLayout.setVisibility(View.GONE);
+            holder.verifySpotLayout.setVisibility(View.VISIBLE);
         } else {
             holder.verifySpotLayout.setVisibility(View.GONE);
         }

@@ -143,6 +143,7 @@ public class SellerHeaderView extends BaseView {
             bannerView.setOnClickListener(view -> onBannerClick(sellerBanner, view));
             bannerView.setVisibility(VISIBLE);
         } else {
+            bannerView.setTag(null);
             bannerView.setVisibility(GONE);
         }
         // Name and logo share one action: both open the factory info page.
@@ -211,10 +212,10 @@ public class SellerHeaderView extends BaseView {
         if (!ListUtil.isEmpty(labels)) {
             // The text "label" is only a placeholder; the image span set over it is what is
             // displayed.
-            SpannableString label = new SpannableString("label");
-            ImageSpanAlignCenter span = null;
             for (int i = 0; i < labels.size(); i++) {
                 String str = labels.get(i);
+                SpannableString label = new SpannableString("label");
+                ImageSpanAlignCenter span = null;
                 if ("1".equals(str)) {
                     // 档口
                     span = SpanStringUtils.createImageSpan(getContext(), R.drawable.stall,
@@ -227,6 +228,9 @@ public class SellerHeaderView extends BaseView {
                     // 门店
                     span = SpanStringUtils.createImageSpan(getContext(), R.drawable.shop,
                             false, 10, 12);
+                }
+                if (span == null) {
+                    continue;
                 }
                 label.setSpan(span, 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tags.append(label);

@@ -196,6 +196,7 @@ public class InvoiceApplyHomeActivity extends LoadingBaseActivity {
                 if (needRefresh) {
                     if (intent.hasExtra("INTENT_RESULT_INVOICE_ID")) {
                         invoiceId = intent.getLongExtra("INTENT_RESULT_INVOICE_ID", -1);
+                        selectedId = invoiceId;
                     }
                     refreshList();
                 }

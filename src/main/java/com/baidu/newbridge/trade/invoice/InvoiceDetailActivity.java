@@ -387,9 +387,9 @@ public class InvoiceDetailActivity extends BaseTradeActivity implements Download
             callDialog.setSpannableMessage(content);
             if (!TextUtils.isEmpty(sellerInfo.getPhoneNumber())) {
                 callDialog.setConfirmText("确认");
-                TrackUtil.trackSensorsEvent("invoice_detail", "确认按钮点击");
             }
             callDialog.setCancelText("取消");
+            callDialog.setCancelListener(this::onCallCancelClick);
             callDialog.setConfirmListener(this::callSellerPhone);
             callDialog.show();
             TrackUtil.trackSensorsEvent("invoice_detail", "拨打电话点击");
@@ -400,6 +400,10 @@ public class InvoiceDetailActivity extends BaseTradeActivity implements Download
 
     private void callSellerPhone(View view) {
         CallUtils.a(InvoiceDetailActivity.this, sellerInfo.getPhoneNumber());
+        TrackUtil.trackSensorsEvent("invoice_detail", "确认按钮点击");
+    }
+
+    private void onCallCancelClick(View view) {
         TrackUtil.trackSensorsEvent("invoice_detail", "取消按钮点击");
     }
 

@@ -295,7 +295,7 @@ public class InvoiceEditActivity extends LoadingBaseActivity {
             }
         };
 
-        taxNumberEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        taxNumberEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         taxNumberEdit.setHint("请填写税号");
         taxNumberEdit.setCacheOrDefault(null);
         taxNumberEdit.setFocusChangedListener(textFocusListener);

@@ -89,6 +89,7 @@ public class InvoiceApplyAdapter extends BridgeBaseAdapter<InvoiceItemModel.Invo
                 // updateSelection may return without changing anything (empty name or not
                 // selectable), but the listener below is still called with the button state.
                 updateSelection(selectButton.isSelected(), tag.getId(), tag.getName());
+                selectButton.setSelected(tag.getDidSelect());
                 if (itemSelectListener != null) {
                     itemSelectListener.onSelect(tag, selectButton.isSelected());
                 }

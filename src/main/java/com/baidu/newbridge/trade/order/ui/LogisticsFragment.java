@@ -248,8 +248,9 @@ public class LogisticsFragment extends LoadingBaseFragment {
                 fail("服务异常");
                 return;
             }
-            // With no seller info this step calls neither complete nor fail.
+            // With no seller info this step fails the chain with "服务异常".
             if (sellerInfo == null) {
+                fail("服务异常");
                 return;
             }
             sellerRequest.requestChat(abToken, String.valueOf(sellerInfo.getCpaMember()),

@@ -46,21 +46,40 @@ public class OrderDetailHeadView extends BaseView {
         titleView = findViewById(androidx.media.R.id.title);
         descView = findViewById(com.baidu.swan.map.R.id.desc);
         // Each message redraws the remaining time and schedules the next one. When under a second
-        // is left and a listener is set, it shows 00秒, calls onCountdownTick and sends no further
+        // is left, it shows 00秒, calls onCountdownTick if a listener is set and sends no further
         // message.
         countdownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 String remainingTime = getTime();
-                if (TextUtils.isEmpty(remainingTime) && timeListener != null) {
+                if (TextUtils.isEmpty(remainingTime)) {
                     showZeroCountdown();
-                    timeListener.onCountdownTick();
+                    if (timeListener != null) {
+                        timeListener.onCountdownTick();
+                    }
                 } else {
                     descView.setText(remainingTime + descStr);
                     tickCountdown();
                 }
             }
         };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countdownHandler != null && !TextUtils.isEmpty(getTime())) {
+            countdownHandler.removeMessages(0);
+            countdownHandler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countdownHandler != null) {
+            countdownHandler.removeMessages(0);
+        }
     }
 
     /**
@@ -89,6 +108,7 @@ public class OrderDetailHeadView extends BaseView {
      * 开始计时
      */
     public void startCountdown(String descText, long remainingTime) {
+        countdownHandler.removeMessages(0);
         descStr = descText;
         if (remainingTime < 0) {
             remainingTime = 0;

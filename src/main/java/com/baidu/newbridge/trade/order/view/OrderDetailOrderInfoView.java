@@ -247,6 +247,7 @@ public class OrderDetailOrderInfoView extends BaseView {
             @Override
             public void onError(int i, String s) {
                 ((BaseFragActivity) OrderDetailOrderInfoView.this.getContext()).dismissAlertDialog();
+                ToastUtil.showToast(s);
             }
         });
     }

@@ -55,6 +55,7 @@ public class OrderOperateView extends BaseRecycleLinearLayout {
     public String orderId;
     public String aid;
     public String headUrl;
+    public String address;
     public String batchId;
     public OnOrderOperateListener operateListener;
     public PayInfoModel payInfoModel;
@@ -536,7 +537,7 @@ public class OrderOperateView extends BaseRecycleLinearLayout {
         routerModel.addParams("shop_id", shopId);
         routerModel.addParams("batch_id", batchId);
         routerModel.addParams("head_url", headUrl);
-        routerModel.addParams("address", headUrl);
+        routerModel.addParams("address", address);
         routerModel.addParams("orderState", orderState);
         routerModel.addParams("seller_info", sellerInfo);
         BARouter.openWithCallback(getContext(), routerModel, new ResultCallback() {
@@ -644,6 +645,7 @@ public class OrderOperateView extends BaseRecycleLinearLayout {
     }
 
     public void setAddress(String address) {
+        this.address = address;
     }
 
     public void setHeadUrl(String headUrl) {

@@ -21,14 +21,17 @@ public class YuanTextView extends AppCompatTextView {
 
     public YuanTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        setText(getText());
     }
 
     public YuanTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setText(getText());
     }
 
     public void setShowIcon(boolean showIcon) {
         this.showIcon = showIcon;
+        setText(getText());
     }
 
     @Override

@@ -149,6 +149,7 @@ public class RefundHandleFragment extends BaseRefundFragment {
         stateText.setText(refundMsg.getTitle());
         if (refundMsg == SubOrderRefundMsg.TUI_KUAN_ZHONG) {
             stateText.setSelected(false);
+            rejectMsgText.setVisibility(View.GONE);
             // Remaining time is deadline minus now, in ms. For example, deadline 1,000,000 and now
             // 400,000 gives 600,000 ms.
             showTimeMsg(null, "内处理，逾期系统自动同意退款", orderDetailModel.getAutoAgreeApplyTime() - System.currentTimeMillis());
@@ -156,6 +157,7 @@ public class RefundHandleFragment extends BaseRefundFragment {
 
         } else if (refundMsg == SubOrderRefundMsg.TUI_HUO_PASS) {
             stateText.setSelected(false);
+            rejectMsgText.setVisibility(View.GONE);
             showTimeMsg("请您务必在", "内处理，逾期系统将自动关闭退货退款",
                     orderDetailModel.getAutoApplyFailTime() - System.currentTimeMillis());
             showNotice(refundMsg.getMessage());

@@ -225,8 +225,8 @@ public class RefundSelectFragment extends BaseRefundFragment {
             memberIcon.setVisibility(View.VISIBLE);
         }
 
-        if (TextUtils.isEmpty(sellerInfoModel.getContactInfo())) {
-            // 无联系方式时才显示聊天入口
+        if (!TextUtils.isEmpty(sellerInfoModel.getContactInfo())) {
+            // 有联系方式时才显示聊天入口
             chatIcon.setVisibility(View.VISIBLE);
             chatIcon.setOnClickListener(v -> onChatClick(sellerInfoModel, v));
         }

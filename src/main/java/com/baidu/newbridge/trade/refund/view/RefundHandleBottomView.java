@@ -163,6 +163,7 @@ public class RefundHandleBottomView extends BaseLinearView {
         ((BaseFragActivity) getContext()).showLoading(null);
         final OrderDetailModel orderDetail = refundDetail.getOrderDetail();
         if (orderDetail == null) {
+            ((BaseFragActivity) getContext()).dismissAlertDialog();
             return;
         }
         OrderRequest orderRequest = new OrderRequest(getContext());
@@ -319,6 +320,7 @@ public class RefundHandleBottomView extends BaseLinearView {
                 // A null body goes through onError, which hides the loading and shows the hint.
                 if (refundDetailModel == null) {
                     onError(-1, "服务异常");
+                    return;
                 } else {
                     getRefundActivity().setRefundDetail(refundDetailModel);
                     ((RefundActivity) getContext()).setCurrentTab(tab);

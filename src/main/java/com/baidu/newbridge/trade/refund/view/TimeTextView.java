@@ -31,6 +31,7 @@ public class TimeTextView extends AppCompatTextView {
     public long remainingMillis;
     public Handler handler;
     public SpannableString icon;
+    private boolean tickPending;
 
     public TimeTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -87,10 +88,12 @@ public class TimeTextView extends AppCompatTextView {
             @Override
             public void handleMessage(Message msg) {
                 String time = getTime();
-                // The countdown stops only when the text is empty and a listener is set. Otherwise
-                // another tick is always scheduled.
-                if (TextUtils.isEmpty(time) && timeListener != null) {
-                    timeListener.onCountdownTick();
+                // The countdown stops once the text is empty, notifying the listener if one is set.
+                // Otherwise another tick is always scheduled.
+                if (TextUtils.isEmpty(time)) {
+                    if (timeListener != null) {
+                        timeListener.onCountdownTick();
+                    }
                 } else {
                     scheduleTick();
                 }
@@ -147,6 +150,22 @@ public class TimeTextView extends AppCompatTextView {
         this.remainingMillis = remainingMillis;
         // 显示时间
         handler.sendMessage(Message.obtain());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tickPending && !handler.hasMessages(0)) {
+            handler.sendEmptyMessage(0);
+        }
+        tickPending = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        tickPending = handler.hasMessages(0);
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     public void setHead(String head) {

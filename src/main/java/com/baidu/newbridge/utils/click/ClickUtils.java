@@ -75,14 +75,14 @@ public class ClickUtils {
         model.addParams("INTENT_URL", url);
         // The head flag is always sent as true.
         model.addParams("INTENT_HEAD", true);
-        model.addParams("INTENT_WEBVIEW_GOBACK", clickConfig.isHideTitleBar());
+        model.addParams("INTENT_WEBVIEW_GOBACK", clickConfig.isWebviewGoBack());
         model.addParams("INTENT_SHOW_SHARE_TOAST", clickConfig.isShowShareToast());
         model.addParams("INTENT_PUSH", clickConfig.fromPush);
         if (!TextUtils.isEmpty(clickConfig.getTraceEventKey()) && !TextUtils.isEmpty(clickConfig.getTracePageId())) {
-            model.addParams("INTENT_TRACE_PAGEID", clickConfig.getTraceEventKey());
-            model.addParams("INTENT_TRACE_EVENTKEY", clickConfig.getTracePageId());
+            model.addParams("INTENT_TRACE_PAGEID", clickConfig.getTracePageId());
+            model.addParams("INTENT_TRACE_EVENTKEY", clickConfig.getTraceEventKey());
         }
-        if (clickConfig.isWebviewGoBack()) {
+        if (clickConfig.isHideTitleBar()) {
             model.addParams("INTENT_HIND_TITLEBAR", true);
         }
         if (clickConfig.isRightImageFlush()) {

@@ -80,6 +80,7 @@ public class PhotoUtils {
                     index = cursor.getInt(cursor
                             .getColumnIndex(MediaStore.MediaColumns._ID));
                 }
+                cursor.close();
                 // An id of 0 means no row matched, so the original file URI is kept.
                 if (index != 0) {
                     Uri uri_temp = Uri

@@ -50,8 +50,8 @@ public class TrackingApi {
         // Each event is one GET request, with all fields in the query string.
         long time = System.currentTimeMillis();
         Map<String, String> mapParams = new HashMap<String, String>();
-        mapParams.put("pageId", pageId);
-        mapParams.put("eventKey", eventKey);
+        mapParams.put("pageId", encodeValue(pageId));
+        mapParams.put("eventKey", encodeValue(eventKey));
         mapParams.put("time", Long.toString(time));
         mapParams.put("env", "NATIVE");
         // The same uid is also sent as the userId cookie below when it is non-empty.
@@ -59,7 +59,7 @@ public class TrackingApi {
         mapParams.put("deviceType", "1");
         mapParams.put("sourceId", "passport");
         mapParams.put("osType", "1");
-        mapParams.put("model", Build.MODEL);
+        mapParams.put("model", encodeValue(Build.MODEL));
         mapParams.put("osVersion", Build.VERSION.RELEASE);
         mapParams.put("version", String.valueOf(MobileUtil.getVersionName()));
         mapParams.put("udid", MobileUtil.getDeviceId());
@@ -69,7 +69,7 @@ public class TrackingApi {
             String jsonSelf = gson.toJson(self);
             if (!TextUtils.isEmpty(jsonSelf)) {
                 try {
-                    // Only self is URL-encoded; buildQueryString appends every other value as is.
+                    // self, pageId, eventKey and model are URL-encoded; buildQueryString appends values as is.
                     mapParams.put("self", URLEncoder.encode(jsonSelf, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     // If encoding fails, the event is still sent, just without self.
@@ -141,6 +141,17 @@ public class TrackingApi {
         }
         sb.deleteCharAt(sb.lastIndexOf("&"));
         return sb.toString();
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public static String getHost() {

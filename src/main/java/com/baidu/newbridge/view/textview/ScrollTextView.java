@@ -95,6 +95,15 @@ public class ScrollTextView extends AppCompatTextView {
         this.location = ints;
     }
 
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        // Ranges belong to the old text, so they are rebuilt on the next tap.
+        if (items != null) {
+            items.clear();
+        }
+    }
+
     public DetailImageGetter getImageGetter() {
         return imageGetter;
     }
@@ -129,7 +138,7 @@ public class ScrollTextView extends AppCompatTextView {
     }
 
     /**
-     * Builds items once. If any image has no known size, the list is cleared so the next tap
+     * Builds items once per text. If any image has no known size, the list is cleared so the next tap
      * retries the whole parse. setImageGetter must be called before the first tap.
      */
     private void parserItem(ScrollView scrollView) {

@@ -19,10 +19,10 @@ import java.net.URLDecoder;
 public class WebOpenAppRouter {
 
     public final WebOpenAppModel parseModel(Activity activity, Intent intent) {
-        if (activity == null || activity.getIntent() == null) {
+        if (activity == null || intent == null) {
             return null;
         }
-        Uri uri = activity.getIntent().getData();
+        Uri uri = intent.getData();
         if (uri == null) {
             return null;
         }

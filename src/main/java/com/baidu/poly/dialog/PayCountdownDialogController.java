@@ -316,14 +316,14 @@ public class PayCountdownDialogController {
                     String text = dialogTitle;
                     if (!TextUtils.isEmpty(colorStyle)) {
                         // start is taken from the unreplaced text. The span covers the placeholder
-                        // plus the two characters after it: for "剩余x分钟" with placeholder "10",
+                        // plus up to two characters after it: for "剩余x分钟" with placeholder "10",
                         // start is 2 and the span 2..6 colours "10分钟".
                         int start = text.indexOf("x");
                         SpannableString spannableString = new SpannableString(text.replace("x", getPlaceholderText()));
                         // color_style must be a string Color.parseColor accepts, such as
                         // "#FF6600"; anything else makes it throw.
                         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor(colorStyle));
-                        spannableString.setSpan(span, start, start + 2 + getPlaceholderText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(span, start, Math.min(start + 2 + getPlaceholderText().length(), spannableString.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         return spannableString;
                     }
                     return SpannableString.valueOf(text.replace("x", getPlaceholderText()));
@@ -376,9 +376,9 @@ public class PayCountdownDialogController {
                         int start = text.indexOf("x");
                         SpannableString spannableString = new SpannableString(text.replace("x", getPlaceholderText()));
                         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor(colorStyle));
-                        // Same span rule as the title: the placeholder plus the two characters
+                        // Same span rule as the title: the placeholder plus up to two characters
                         // that follow it.
-                        spannableString.setSpan(span, start, start + 2 + getPlaceholderText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(span, start, Math.min(start + 2 + getPlaceholderText().length(), spannableString.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         return spannableString;
                     }
                     return SpannableString.valueOf(text.replace("x", getPlaceholderText()));

@@ -25,6 +25,7 @@ class BackgroundPoster(var eventBusCore: BdEventBusCore) : Runnable, Poster {
     }
 
     override fun run() {
+        var released = false
         try {
             while (true) {
                 // Waits up to 1000 ms for more events before giving the pool thread back.
@@ -36,15 +37,20 @@ class BackgroundPoster(var eventBusCore: BdEventBusCore) : Runnable, Poster {
                         pair = eventQueue.poll()
                         if (pair == null) {
                             executing = false
+                            released = true
                             return
                         }
                     }
                 }
-                pair!!.second.action.call(pair!!.first)
+                try {
+                    pair!!.second.action.call(pair!!.first)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         } catch (e: Exception) {
         } finally {
-            executing = false
+            if (!released) synchronized(this) { executing = false }
         }
     }
 }

@@ -80,6 +80,7 @@ class BdEventBusCore {
         }
     }
 
+    @Synchronized
     private fun addSubscription(subscriptionInfo: SubscriptionInfo) {
 
         subscriptionsByEventType[subscriptionInfo.eventType]?.let {

@@ -117,10 +117,10 @@ public class OpenEmbeddedProgramApi extends AbsRouterApi{
                             final String from = TextUtils.isEmpty(fromParam) ? "1171000400000000" : fromParam;
                             String halfMode = params.optString("halfMode", "0");
                             String runtimeMode = params.optString("runtimeMode", "1");
-                            // A debug-key host may open only debug-key targets, and only with
-                            // envVersion "release". A release-key host has no such limit here.
-                            if (isDebugAppKey) {
-                                if (!isDebugTargetKey) {
+                            // A release-key host may open only release-key targets, and only with
+                            // envVersion "release". A debug-key host has no such limit here.
+                            if (!isDebugAppKey) {
+                                if (isDebugTargetKey) {
                                     return new SwanApiResult(1001,
                                             "release app can not open unreleased app");
                                 }

@@ -20,8 +20,8 @@ class OpenBusinessCardApi(swanApiContext: ISwanApiContext) : SwanBaseApi(swanApi
     }
 
     /**
-     * Created on first open and reused for later opens, bound to the activity that was current the
-     * first time.
+     * Created on first open and reused for later opens while the activity stays the same; it is
+     * created again when the current activity changes.
      */
     private var businessCardDialog: BusinessCardDialog? = null
 
@@ -62,11 +62,11 @@ class OpenBusinessCardApi(swanApiContext: ISwanApiContext) : SwanBaseApi(swanApi
     }
 
     private fun showBusinessCard(mainActivity: Activity) {
-        if (businessCardDialog == null) {
+        if (businessCardDialog == null || businessCardDialog?.ownerActivity !== mainActivity) {
             businessCardDialog = BusinessCardDialog(
                 mainActivity,
                 R.style.ainative_business_card_dialog
-            )
+            ).apply { setOwnerActivity(mainActivity) }
         }
         // Visibility of the card sections is recomputed before every show.
         businessCardDialog?.updateCardInfo()

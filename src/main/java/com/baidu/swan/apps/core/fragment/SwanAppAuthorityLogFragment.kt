@@ -177,6 +177,7 @@ class SwanAppAuthorityLogFragment(containerType: PageContainerType) : SwanAppBas
                         loadMoreHolder?.showLoadMoreButton()
                     } else {
                         loadMoreHolder?.showNoMoreText()
+                        nextOffset = 0
                     }
                 }
             }

@@ -384,9 +384,11 @@ public class SwanMasterAOTManager implements PuppetCallback {
         if (TextUtils.equals(event, "event_puppet_online")) {
             // Only an unoccupied puppet gets work. Queued bundles go first, then recent-history
             // apps.
-            if (isPuppetAotEnabled() && !puppet.hasAppOccupied()) {
+            if (isAotEnabled() && !puppet.hasAppOccupied()) {
                 sendCachedMessages(puppet);
-                sendTopAppsAot(puppet);
+                if (isPuppetAotEnabled()) {
+                    sendTopAppsAot(puppet);
+                }
             }
         }
     }

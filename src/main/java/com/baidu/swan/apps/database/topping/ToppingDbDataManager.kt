@@ -94,6 +94,8 @@ object ToppingDbDataManager {
                 val contentResolver: ContentResolver = AppRuntime.getAppContext().contentResolver
                 val uri: Uri = SwanAppToppingHelper.getToppingUri()
                 contentResolver.notifyChange(uri, null, false)
+            } else {
+                insertCount = 0
             }
         } catch (e: Exception) {
             if (isDebug) {

@@ -134,6 +134,7 @@ public class SwanFeatureCollectorManager {
         if (manager != null) {
             SwanAppBaseFragment fragment = manager.getCurrentFragment();
             if (fragment != null) {
+                unregisterFragmentCallback();
                 fragment.addFragmentCallback(callback);
                 if (DEBUG) {
                     Log.d(TAG, "initManager: register callback end");

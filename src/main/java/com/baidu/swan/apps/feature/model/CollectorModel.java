@@ -76,19 +76,21 @@ public class CollectorModel {
                 for (String key : keys) {
                     String[] paths = key.split("\\.");
                     JSONObject sourceLocate = launchParamsJson;
-                    for (String path : paths) {
-                        Object value = sourceLocate.opt(path);
+                    for (int i = 0; i < paths.length; i++) {
+                        Object value = sourceLocate.opt(paths[i]);
                         if (value == null) {
                             // A single missing segment in any key makes the whole result null,
                             // discarding keys already collected.
                             return null;
                         }
-                        if (value instanceof JSONObject) {
-                            sourceLocate = (JSONObject) value;
-                        } else {
+                        if (i == paths.length - 1) {
                             // The value is stored under the full dotted key, e.g. key "a.b" on
                             // {"a":{"b":1}} sets "a.b" to 1.
                             SwanAppJSONUtils.setValue(sourceWithBtf, key, value);
+                        } else if (value instanceof JSONObject) {
+                            sourceLocate = (JSONObject) value;
+                        } else {
+                            return null;
                         }
                     }
                 }

@@ -47,12 +47,10 @@ public class DefaultAdVideoPlayerImpl implements IAdVideoPlayer, SwanAppPlayerCo
 
     @Override
     public void start() {
-        // Starts only an already created player and never creates one. It requires a source URL,
+        // Builds a player if none exists, e.g. after stop(). It requires a source URL,
         // no current playback and the active flag.
         if (hasVideoUrl() && !isPlaying() && active) {
-            if (videoPlayer != null) {
-                videoPlayer.start();
-            }
+            getPlayer().start();
         }
     }
 

@@ -62,13 +62,13 @@ abstract class AbsSwanLLMApi(apiContext: ISwanApiContext) : SwanBaseApi(apiConte
         if (!swanApp.getAccount().isLogin(swanActivity)) {
             swanApp.getAccount().login(swanActivity, null) { resultCode: Int ->
                 if (resultCode == 0) { //登陆成功
-                    handler?.handle(swanApp, swanActivity, params, cb)
+                    handler?.handle(swanApp, swanActivity, params, cb)?.let { if (!it.isSuccess) invokeCallback(cb, it) }
                 } else {
                     invokeCallback(cb, SwanApiResult(10004, "user not logged in"))
                 }
             }
         } else {
-            handler?.handle(swanApp, swanActivity, params, cb)
+            handler?.handle(swanApp, swanActivity, params, cb)?.let { if (!it.isSuccess) invokeCallback(cb, it) }
         }
     }
 

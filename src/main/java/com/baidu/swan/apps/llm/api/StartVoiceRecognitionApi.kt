@@ -105,7 +105,7 @@ class StartVoiceRecognitionApi(swanApiContext: ISwanApiContext) : SwanBaseApi(sw
             override fun onSuccess(result: String?) {
                 // 错误处理
                 if (result.isNullOrEmpty()) {
-                    invokeCallback(cb, SwanApiResult(1001))
+                    invokeCallback(cb, SwanApiResult(1006, "未识别到清晰语音"))
                     resetRecognizing()
                     return
                 }

@@ -75,7 +75,7 @@ public class LLMApisTest extends SwanShellTestBase {
         // Nothing clear was said; the next call may start again.
         call("recognizeVoice", "{\"cb\":\"v6\"}");
         DefaultStartVoiceRecognition.hear("");
-        assertEquals("{\"status\":1001,\"message\":\"\"}", answer("v6"));
+        assertEquals("{\"status\":1006,\"message\":\"未识别到清晰语音\"}", answer("v6"));
         shell.onPause();
         shell.onStop();
         assertEquals("智能体不在前台", call("recognizeVoice", "{\"cb\":\"v5\"}").message);

@@ -335,8 +335,13 @@ public class NavigateToSmartProgramOpt {
     public final void checkAndNavigate(@NonNull final SwanApp currentApp, @NonNull final SwanAppController controller,
                                        @NonNull Uri finalUri, @NonNull Callback<SwanApiResult> callback) {
         // navigate only when both preload and download are done
-        if (!this.preloadDone || !this.downloadDone) {
-            return;
+        synchronized (this) {
+            if (!this.preloadDone || !this.downloadDone) {
+                return;
+            }
+            // consume both flags so only one caller goes on to navigate
+            this.preloadDone = false;
+            this.downloadDone = false;
         }
 
         // Checked only after both steps finish, so the state reflects the app at the moment of

@@ -103,7 +103,7 @@ class SwanAppFaceAuthDialogBuilder : AbstractSwanAppAuthDialogMaker() {
 
         val linkText = tvScopeDetail.keyword
         val textLength = linkText?.length ?: 0
-        val linkStart = prefixText.indexOf(tvScopeDetail.keyword!!, 0, false)
+        val linkStart = linkText?.let { prefixText.indexOf(it, 0, false) } ?: -1
         detailView.text = buildHighlight(spannableStr, tvScopeDetail.url, tvScopeDetail.scopeName, linkStart, linkStart + textLength)
         detailView.movementMethod = LinkMovementMethod.getInstance()
         detailView.highlightColor = Color.TRANSPARENT

@@ -711,6 +711,7 @@ public class SwanAppHalfScreenView extends SwanAppEmbedWrapperView implements IN
         // A target at screen height means close, unless down-swipe close is disabled.
         if (targetMargin == this.mScreenHeight) {
             if (this.mDisableDownSwipeClose) {
+                animateTopMargin(this.mHalfTopMargin);
                 return;
             }
             slideOutToBottom();
@@ -1095,7 +1096,7 @@ public class SwanAppHalfScreenView extends SwanAppEmbedWrapperView implements IN
         boolean forbidDownSwipeClose = windowConfig.q;
         // The scope permission is checked only when either flag is set.
         boolean ivaliadMiniAppPermissionForGesture = (forbidSideSwipe || forbidDownSwipeClose) && Swan.I().E().l0().g("scope_disable_embedded_gesture_close");
-        this.mSideSwipeEnabled = forbidSideSwipe && ivaliadMiniAppPermissionForGesture;
+        this.mSideSwipeEnabled = !(forbidSideSwipe && ivaliadMiniAppPermissionForGesture);
         this.mDisableDownSwipeClose = forbidDownSwipeClose && ivaliadMiniAppPermissionForGesture;
         if (DEBUG) {
             Log.d("SwanAppHalfScreenView", "禁止侧滑或下滑手势关闭权限:" + ivaliadMiniAppPermissionForGesture + "，禁止侧滑手势关闭:" + forbidSideSwipe + "，禁止下滑手势关闭:" + forbidDownSwipeClose);

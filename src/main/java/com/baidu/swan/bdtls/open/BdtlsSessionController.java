@@ -94,13 +94,17 @@ public class BdtlsSessionController {
      * 发起握手
      */
     public void startHandshake(BdtlsModel.SessionParams paramsSession, ConcurrentLinkedQueue<BdtlsModel.BdtlsRequestParams> queueBdtIfRequestParams, @NonNull BdtlsRequest request) {
-        if(paramsSession.isEstablished()){
-            return;
+        synchronized (paramsSession) {
+            if(paramsSession.isEstablished()){
+                return;
+            }
+            paramsSession.setEstablished(true);
         }
-        paramsSession.setEstablished(true);
         byte[] base64Bytes = BdtlsMessageHelper.getInstance().createHandshakeData(paramsSession);
         if(base64Bytes == null || base64Bytes.length <= 0){
-            paramsSession.setEstablished(false);
+            synchronized (paramsSession) {
+                paramsSession.setEstablished(false);
+            }
             failPendingRequests(paramsSession,queueBdtIfRequestParams,"client create record data error");
             return;
         }
@@ -151,7 +155,9 @@ public class BdtlsSessionController {
                 } catch (Exception ex) {
                     // 异常按握手失败处理
                 } finally {
-                    paramsSession.setEstablished(false);
+                    synchronized (paramsSession) {
+                        paramsSession.setEstablished(false);
+                    }
                 }
                 if (!handSuccess) {
                     failPendingRequests(paramsSession, queueBdtIfRequestParams, msgInfo);

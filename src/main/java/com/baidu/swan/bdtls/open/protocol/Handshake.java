@@ -95,7 +95,8 @@ public class Handshake {
                 sessionParams.resetClientRandom(serverHello.getRandomBytes().toByteArray());
             }
         } catch (Exception e) {
-            // return what has been parsed so far
+            // parsing did not complete, no handshake result
+            return null;
         }
 
         return handshakeParams;

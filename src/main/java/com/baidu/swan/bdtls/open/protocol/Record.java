@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 public class Record {
 
     public static BdtlsModel.RecordParams parseRecord(byte[] packageBytes) {
-        if(packageBytes == null) {
+        if(packageBytes == null || packageBytes.length < 20) {
             return null;
         }
         ByteBuffer buffer = ByteBuffer.wrap(packageBytes);
@@ -30,6 +30,10 @@ public class Record {
         record.setContentLen(contentLength);
         long identity = buffer.getLong();
         record.setIdentity(identity);
+        if(schemeLength < 0 || buffer.remaining() < schemeLength
+                || (contentLength > 0 && buffer.remaining() - schemeLength < contentLength)) {
+            return null;
+        }
         byte[] scheme = new byte[schemeLength];
         buffer.get(scheme, 0, schemeLength);
         record.setScheme(scheme);

@@ -57,6 +57,9 @@ public class RealOpenCookieSyncImpl implements IOpenCookieSync {
         }
         // Each configured name is added only when it is absent from both the list and the stored
         // cookies for this path.
+        if (arrayList == null) {
+            arrayList = new ArrayList<>();
+        }
         for (String cookieName : OEMConfig.syncCookieNames) {
             addCookieIfMissing(arrayList, path, cookieName);
         }

@@ -83,7 +83,7 @@ object LingjingConfigManager {
         for (i in 0 until endpointList.length()) {
             // Entries without an endpoint or baseUrl are dropped. A later entry with the same
             // endpoint replaces an earlier one.
-            val endpointObj = endpointList.getJSONObject(i) ?: continue
+            val endpointObj = endpointList.optJSONObject(i) ?: continue
             val endPoint = endpointObj.optString("endpoint").takeIf { it.isNotEmpty() } ?: continue
             val baseUrl = endpointObj.optString("baseUrl").takeIf { it.isNotEmpty() } ?: continue
             result[endPoint] = baseUrl

@@ -139,8 +139,10 @@ class FontSizeHelper private constructor() {
             // A result that is not a Float, or a radius of zero or less, is left untouched, so
             // square corners stay square.
             when (originalRadius) {
-                is Float -> if (originalRadius > 0)
+                is Float -> if (originalRadius > 0) {
+                    gradientDrawable.mutate()
                     gradientDrawable.cornerRadius = getScaledSize(originalRadius, scale)
+                }
             }
         } catch (e: Exception) {
             if (isDebugEnabled) {

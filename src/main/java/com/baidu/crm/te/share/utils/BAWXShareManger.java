@@ -204,8 +204,7 @@ public class BAWXShareManger {
                           int scene,
                           OnBAPriShareListener listener) {
         // scene only selects the result code reported back; the request itself always goes to the
-        // session scene. Send errors are only logged, and the listener stays pending with no
-        // failure callback.
+        // session scene. Send errors are logged and reported to the listener as a failure.
         shareListener = listener;
         shareScene = scene;
         try {
@@ -229,6 +228,7 @@ public class BAWXShareManger {
             getApi(this).sendReq(req);
         } catch (Exception e) {
             e.printStackTrace();
+            notifyShareFailed();
         }
     }
 
@@ -288,6 +288,7 @@ public class BAWXShareManger {
             getApi(this).sendReq(req);
         } catch (Exception e) {
             e.printStackTrace();
+            notifyShareFailed();
         }
     }
 
@@ -317,6 +318,7 @@ public class BAWXShareManger {
             getApi(this).sendReq(req);
         } catch (Exception e) {
             e.printStackTrace();
+            notifyShareFailed();
         }
     }
 
@@ -349,6 +351,7 @@ public class BAWXShareManger {
             getApi(this).sendReq(req);
         } catch (Exception e) {
             e.printStackTrace();
+            notifyShareFailed();
         }
     }
 

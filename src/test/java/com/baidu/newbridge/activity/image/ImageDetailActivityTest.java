@@ -15,6 +15,7 @@ import com.baidu.aipurchase.buyer.R;
 
 import com.baidu.aipurchase.buyer.host.routes.DetailRoutes;
 import com.baidu.newbridge.GatewayTestBase;
+import com.baidu.newbridge.activity.ImageDetailUtils;
 import com.baidu.newbridge.application.NewBridgeApplication;
 import com.baidu.newbridge.application.SdkUtils;
 import com.baidu.newbridge.main.im.model.ImageData;
@@ -64,5 +65,14 @@ public class ImageDetailActivityTest extends GatewayTestBase {
         await(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
         File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         assertTrue(pictures.list().length > 0);
+    }
+
+    @Test
+    public void aTallPictureThatFailsToLoadIsAnsweredWithNoBitmap() {
+        boolean[] answered = {false};
+        // taller than 4096 px, so it loads through Volley
+        ImageDetailUtils.loadImage(RuntimeEnvironment.getApplication(), gateway.baseUrl() + "/gone/tall.png", 5000,
+                bitmap -> answered[0] = bitmap == null);
+        await(() -> answered[0]);
     }
 }

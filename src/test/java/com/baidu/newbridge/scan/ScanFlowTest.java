@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.baidu.aipurchase.buyer.R;
 import com.baidu.barouter.activity.BABaseActivity;
 import com.baidu.crm.scan.activity.CaptureActivity;
+import com.baidu.crm.scan.activity.ScanPicturePickActivity;
 import com.baidu.crm.scan.overlay.normal.BaseScanQrCodeView;
 import com.baidu.crm.utils.permission.AcpFragment;
 import com.baidu.aipurchase.buyer.host.commands.ResultCommand;
@@ -142,5 +143,15 @@ public class ScanFlowTest extends AppTestBase {
             assertNull(started.getComponent());
         }
         assertEquals("需要开启相机权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deniedStorageClosesTheGalleryPick() {
+        host(false);
+        ScanPicturePickActivity pick = Robolectric.buildActivity(ScanPicturePickActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AcpFragment asking = (AcpFragment) pick.getSupportFragmentManager().findFragmentByTag(AcpFragment.TAG);
+        asking.onRequestPermissionsResult(AcpFragment.REQUEST_CODE, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        assertTrue(pick.isFinishing());
     }
 }

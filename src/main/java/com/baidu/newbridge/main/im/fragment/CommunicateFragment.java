@@ -223,6 +223,7 @@ public class CommunicateFragment extends BaseMainTabFragment implements SessionL
     public void onDestroy() {
         super.onDestroy();
         sessionPresenter.showLoading();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -65,10 +65,13 @@ public class GoodsDetailCSView extends LinearLayout {
     }
 
     /**
-     * Runs once the login route returns. It connects regardless of requestCode or data, then
-     * notifies the listener.
+     * Runs once the login route returns. Still logged out, e.g. after a cancelled login, it does
+     * nothing; otherwise it connects, then notifies the listener.
      */
     private void onLoginResult(int requestCode, Intent data) {
+        if (!AccountUtils.getInstance().isLoggedIn()) {
+            return;
+        }
         connectCs();
         if (loginListener != null) {
             loginListener.onLogin();

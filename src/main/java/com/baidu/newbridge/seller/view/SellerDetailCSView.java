@@ -109,10 +109,12 @@ public class SellerDetailCSView extends LinearLayout {
     }
 
     /**
-     * resultCode and data are ignored, so connectCustomerService is attempted on every return from
-     * login.
+     * Only a valid login goes on to connectCustomerService; a cancelled login stops here.
      */
     private void onLoginResult(int resultCode, Intent data) {
+        if (!AccountUtils.getInstance().isLoginValid()) {
+            return;
+        }
         connectCustomerService();
     }
 

@@ -77,6 +77,8 @@ public class AboutTest extends GatewayTestBase {
         // the home list reloads at once, asking without personal recommendations
         await(() -> gateway.calls.subList(calls, gateway.calls.size()).stream().anyMatch(c -> c.path.equals("/m/recommajax")));
         assertEquals("close", lastCall("/m/recommajax").cookies.get("PERSON_RECOMMEND"));
+        // the emptied list starts again from the first page
+        assertEquals("1", lastCall("/m/recommajax").param("page"));
         // the switch opens as it was left
         PrivateSetActivity again = Robolectric.buildActivity(PrivateSetActivity.class).setup().get();
         assertFalse(again.switchButton.isChecked());

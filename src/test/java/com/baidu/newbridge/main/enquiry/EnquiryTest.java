@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.aipurchase.buyer.R;
@@ -85,6 +86,8 @@ public class EnquiryTest extends GatewayTestBase {
         UploadImgItem item = (UploadImgItem) form.uploadImgView.getChildAt(0);
         item.handleSelectedImage(photo.getAbsolutePath(), false);
         await(() -> item.getData() != null);
+        // the finished upload no longer shows its spinner
+        assertTrue(item.progressBar.getVisibility() != View.VISIBLE);
         assertEquals(2, form.uploadImgView.getChildCount());
 
         form.findViewById(R.id.commit).performClick();

@@ -2,6 +2,7 @@ package com.baidu.newbridge.detail.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -167,7 +168,7 @@ public class GoodsInfoView extends FrameLayout implements BaseDetailItemView {
         // Example result: host + "/m/shop?xzhid_member=<xzhid>&enterprise_name=<name>".
         String openUrl = StringUtil.concat(BridgeGatewayApi.getB2bHost(),
                 "/m/shop?xzhid_member=", goodsData.getItem().getXzhid(),
-                "&enterprise_name=", companyName);
+                "&enterprise_name=", Uri.encode(companyName));
         ModuleHandler.openSellerUrl(getContext(), openUrl);
 
         TrackUtil.trackEvent("app_40006", "goods_shop");

@@ -78,7 +78,7 @@ public class SearchGridAdapter extends BaseSearchAdapter {
         }
         // 现货=1
         if (item.getSpotType() == 1) {
-            holder.spot.setVisibility(View.GONE);
+            holder.spot.setVisibility(View.VISIBLE);
         } else {
             holder.spot.setVisibility(View.GONE);
         }

@@ -163,6 +163,21 @@ public class SearchFlowTest extends GatewayTestBase {
     }
 
     @Test
+    public void aPriceTapAfterSynthesizeSortsAscendingAgain() {
+        SearchResultActivity result = openResults("GOODS", "电动");
+        SearchGoodsFragment goods = (SearchGoodsFragment) result.tabAdapter.getCurrentFragment();
+        await(() -> goods.goodsAdapter.getCount() == 3);
+        View price = goods.filterView.findViewById(R.id.price_layout);
+        press(price);
+        await(() -> prices(goods).equals(List.of(189.0, 399.0, 899.0)));
+        press(goods.filterView.findViewById(R.id.synthesize));
+        await(price::isEnabled);
+        press(price);
+        await(price::isEnabled);
+        assertEquals(List.of(189.0, 399.0, 899.0), prices(goods));
+    }
+
+    @Test
     public void theFilterDialogNarrowsToTheChosenCategory() {
         SearchResultActivity result = openResults("GOODS", "电动");
         SearchGoodsFragment goods = (SearchGoodsFragment) result.tabAdapter.getCurrentFragment();

@@ -172,7 +172,7 @@ public class RefundHandleBottomView extends BaseLinearView {
             public void onSuccess(TouShuModel touShuModel) {
                 ((BaseFragActivity) getContext()).dismissAlertDialog();
                 // The response is keyed by the order id as a string. A missing entry is routed to
-                // onError, which only dismisses the loading.
+                // onError, which dismisses the loading and shows the message.
                 if (touShuModel == null || !touShuModel.containsKey(String.valueOf(orderDetail.getOrderId()))) {
                     onError(-1, "服务异常");
                     return;
@@ -198,6 +198,7 @@ public class RefundHandleBottomView extends BaseLinearView {
             @Override
             public void onError(int errNo, String errMsg) {
                 ((BaseFragActivity) getContext()).dismissAlertDialog();
+                ToastUtil.showToast(errMsg);
             }
         });
     }

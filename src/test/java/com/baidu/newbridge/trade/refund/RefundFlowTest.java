@@ -17,6 +17,7 @@ import com.baidu.newbridge.trade.order.constants.Order;
 import com.baidu.newbridge.trade.order.ui.OrderCenterActivity;
 import com.baidu.newbridge.trade.order.ui.OrderDetailActivity;
 import com.baidu.newbridge.trade.refund.ui.RefundActivity;
+import com.baidu.newbridge.trade.refund.ui.RefundSelectFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -164,6 +165,16 @@ public class RefundFlowTest extends GatewayTestBase {
         await(() -> refund.findViewById(R.id.check_layout) != null);
         refund.findViewById(R.id.check_layout).performClick();
         return refund;
+    }
+
+    @Test
+    public void theSellerWithAContactIsOfferedForChatWhereTheGoodsAreChosen() {
+        SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
+        signIn("refund-chat");
+        OrderRoutes.pay(OrderCenterTest.placed("refund-chat", 9921, 1000, 1, 0));
+        RefundActivity refund = choose(refundScreens());
+        View chat = ((RefundSelectFragment) refund.tabAdapter6.findFragmentByTag("select")).chatIcon;
+        assertEquals(View.VISIBLE, chat.getVisibility());
     }
 
     /** Fills in the reason and description of the edit form and submits it; waits for the state shown. */

@@ -181,6 +181,19 @@ public class OrderCenterTest extends GatewayTestBase {
     }
 
     @Test
+    public void theDetailsCountdownStartedAgainKeepsTheClocksPace() {
+        signIn("order-countdown");
+        placed("order-countdown", 9321, 100, 1, 0);
+        OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class, new Intent()).setup().get();
+        OrderDetailActivity detail = openFirst(center, Order.ALL);
+        await(() -> detail.headView.remainingMillis > 0);
+        // a refresh starts it again with an hour left: a minute later 59 minutes are shown
+        detail.headView.startCountdown("后，系统将关闭交易", 60 * 60 * 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("59分后，系统将关闭交易", detail.headView.descView.getText().toString());
+    }
+
+    @Test
     public void logisticsListsThePackagesEntriesOfAShippedOrder() {
         signIn("order-logistics");
         JsonObject order = placed("order-logistics", 9701, 500, 1, 0);

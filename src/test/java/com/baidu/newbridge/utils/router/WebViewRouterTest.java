@@ -16,6 +16,7 @@ import com.baidu.newbridge.application.swan.SwanActivity;
 import com.baidu.newbridge.main.im.activity.SessionListActivity;
 import com.baidu.newbridge.main.im.model.OpenPathModel;
 import com.baidu.newbridge.main.mine.about.AboutActivity;
+import com.baidu.newbridge.main.mine.about.AboutTest;
 import com.baidu.newbridge.main.mine.push.PushSetActivity;
 import com.baidu.newbridge.main.mine.save.ui.SaveGoodsActivity;
 import com.baidu.newbridge.main.mine.save.ui.SaveSellerActivity;
@@ -67,6 +68,14 @@ public class WebViewRouterTest extends GatewayTestBase {
         assertFalse(new WebViewRouter().route(host, new Gson().fromJson(
                 "{\"naModule\":\"/communicate/detail\",\"naParam\":\"{}\"}", WebRouterModel.class)));
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aGatewayPageKeepsItsTitleBarAndGoesBackInThePage() {
+        ClickUtils.openH5(host, gateway.baseUrl() + "/m/a");
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals(true, AboutTest.param(web, "INTENT_WEBVIEW_GOBACK"));
+        assertNull(AboutTest.param(web, "INTENT_HIND_TITLEBAR"));
     }
 
     public static OpenPathModel path(String type, String path) {

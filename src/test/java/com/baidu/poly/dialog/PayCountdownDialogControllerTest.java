@@ -100,6 +100,29 @@ public class PayCountdownDialogControllerTest extends AppTestBase {
     }
 
     @Test
+    public void aTitleEndingOneCharacterAfterTheMinutesStillShows() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PayCountdownDialogController controller = new PayCountdownDialogController();
+        controller.setPlaceholderProvider(new PlaceholderProvider() {
+            @Override
+            public boolean isPlaceholderEnabled() {
+                return true;
+            }
+
+            @Override
+            public String getPlaceholder() {
+                return "10";
+            }
+        });
+        controller.parseConfig(new JSONObject()
+                .put("is_show_dialog", 1).put("dialog_type", 4)
+                .put("dialog_title", "剩余x分").put("color_style", "#FF6600"));
+        controller.showDialog(activity, null);
+        Spanned title = (Spanned) find(ShadowDialog.getLatestDialog(), "剩余10分").getText();
+        assertEquals(5, title.getSpanEnd(title.getSpans(0, title.length(), ForegroundColorSpan.class)[0]));
+    }
+
+    @Test
     public void timeOutNoticeUsesTheDefaultTextAndCallsBackOnAcknowledge() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PayCountdownDialogController controller = new PayCountdownDialogController();

@@ -43,6 +43,8 @@ public class OpenEmbeddedProgramApiTest extends SwanShellTestBase {
         assertEquals("appKey is empty", call("{\"appKey\":\"\",\"cb\":\"o\"}").message);
         // The running program itself, also through its development build's key.
         assertEquals(202, call("{\"appKey\":\"YOUR_SWAN_APP_KEY_dev\",\"cb\":\"o\"}").status);
+        // A released program may not open another's trial version.
+        assertEquals("release app can not open unreleased app", call("{\"appKey\":\"shop_app\",\"envVersion\":\"trial\",\"cb\":\"o\"}").message);
         SwanApp.get().getSetting().answer("scope_embedded_smart_program", false);
         assertEquals(0, call("{\"appKey\":\"other\",\"cb\":\"o2\"}").status);
         assertEquals("o2 {\"status\":10003,\"message\":\"user deny\"}", page.answers.get(0));

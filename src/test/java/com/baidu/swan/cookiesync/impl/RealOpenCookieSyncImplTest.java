@@ -60,6 +60,8 @@ public class RealOpenCookieSyncImplTest extends AppTestBase {
         assertEquals(2, cookies.size());
         assertEquals("mine", cookies.get(0).value);
         assertEquals("BDUSS=s1", cookies.get(1).toString());
+        // a caller without a list gets a new one with the two stored cookies
+        assertEquals(2, sync.appendOemCookies(null, "https://b2b.example/m").size());
         // with sync off for this host the list comes back untouched
         OEMConfig.oemWhitelistPackages.remove(host);
         assertFalse(sync.isOemCookieSyncSupported());

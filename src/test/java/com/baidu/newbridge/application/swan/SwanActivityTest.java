@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,5 +170,20 @@ public class SwanActivityTest extends GatewayTestBase {
         assertTrue(forced.updateUtils.currentUpdate instanceof ForceUpdater);
         assertNull(SplashActivityTest.find(((ForceUpdater) forced.updateUtils.currentUpdate).updateDialog
                 .getWindow().getDecorView(), "取消"));
+    }
+
+    @Test
+    public void aLaterReturnKeepsWhereTheUserWentInTheMiniProgram() {
+        PreferencesUtil.putString("KEY_AGREEMENT_V_2", "1");
+        Activity from = host();
+        BARouter.open(from, new BARouterModel("SWAN"));
+        ActivityController<SwanActivity> shell = Robolectric.buildActivity(SwanActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        shell.pause().stop().restart().start().resume();
+        SwanActivity swan = shell.get();
+        // The user moves on in the mini-program, leaves the app and comes back.
+        swan.embedView.E(HOME + "/pages/shop/index", swan);
+        shell.pause().stop().restart().start().resume();
+        assertEquals(HOME + "/pages/shop/index", swan.embedView.urlView.getText().toString());
     }
 }

@@ -202,10 +202,10 @@ public class ImageDetailActivity extends BaseFragActivity {
             file = new File(fileName, picName);
             //文件输出流
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            // Success means only that no exception was thrown while writing and flushing.
-            isSuccess = true;
+            // Success means the picture was written and no exception was thrown while flushing.
+            isSuccess = written;
         } catch (Exception e) {
             e.getStackTrace();
         } finally {

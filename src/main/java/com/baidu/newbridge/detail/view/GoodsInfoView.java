@@ -2,6 +2,7 @@ package com.baidu.newbridge.detail.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -167,7 +168,7 @@ public class GoodsInfoView extends FrameLayout implements BaseDetailItemView {
         // Example result: host + "/m/shop?xzhid_member=<xzhid>&enterprise_name=<name>".
         String openUrl = StringUtil.concat(BridgeGatewayApi.getB2bHost(),
                 "/m/shop?xzhid_member=", goodsData.getItem().getXzhid(),
-                "&enterprise_name=", companyName);
+                "&enterprise_name=", Uri.encode(companyName));
         ModuleHandler.openSellerUrl(getContext(), openUrl);
 
         TrackUtil.trackEvent("app_40006", "goods_shop");
@@ -202,6 +203,7 @@ public class GoodsInfoView extends FrameLayout implements BaseDetailItemView {
                 addressView.setVisibility(GONE);
             } else {
                 addressView.setText(delivery);
+                addressView.setVisibility(VISIBLE);
             }
             // Without a provider, the logo and company line keep whatever they showed before.
             if (data.getProvider() != null) {
@@ -212,6 +214,8 @@ public class GoodsInfoView extends FrameLayout implements BaseDetailItemView {
             // tp data is not bound.
             if (!tpInfoView.setData(data.getTp())) {
                 dividerLine.setVisibility(INVISIBLE);
+            } else {
+                dividerLine.setVisibility(VISIBLE);
             }
             // The listener captures this call's data, so a later bindData replaces it.
             shopLayout.setOnClickListener(v -> onFactoryAreaClick(data, v));

@@ -163,6 +163,7 @@ public class RefundHandleBottomView extends BaseLinearView {
         ((BaseFragActivity) getContext()).showLoading(null);
         final OrderDetailModel orderDetail = refundDetail.getOrderDetail();
         if (orderDetail == null) {
+            ((BaseFragActivity) getContext()).dismissAlertDialog();
             return;
         }
         OrderRequest orderRequest = new OrderRequest(getContext());
@@ -171,7 +172,7 @@ public class RefundHandleBottomView extends BaseLinearView {
             public void onSuccess(TouShuModel touShuModel) {
                 ((BaseFragActivity) getContext()).dismissAlertDialog();
                 // The response is keyed by the order id as a string. A missing entry is routed to
-                // onError, which only dismisses the loading.
+                // onError, which dismisses the loading and shows the message.
                 if (touShuModel == null || !touShuModel.containsKey(String.valueOf(orderDetail.getOrderId()))) {
                     onError(-1, "服务异常");
                     return;
@@ -197,6 +198,7 @@ public class RefundHandleBottomView extends BaseLinearView {
             @Override
             public void onError(int errNo, String errMsg) {
                 ((BaseFragActivity) getContext()).dismissAlertDialog();
+                ToastUtil.showToast(errMsg);
             }
         });
     }
@@ -319,6 +321,7 @@ public class RefundHandleBottomView extends BaseLinearView {
                 // A null body goes through onError, which hides the loading and shows the hint.
                 if (refundDetailModel == null) {
                     onError(-1, "服务异常");
+                    return;
                 } else {
                     getRefundActivity().setRefundDetail(refundDetailModel);
                     ((RefundActivity) getContext()).setCurrentTab(tab);

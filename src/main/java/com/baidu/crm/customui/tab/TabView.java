@@ -3,10 +3,14 @@ package com.baidu.crm.customui.tab;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * A row of TabItemView children matched by view tag. Every child must be a TabItemView or the cast
@@ -78,5 +82,21 @@ public class TabView extends LinearLayout {
 
     public void setSelectEnable(boolean selectEnable) {
         this.selectEnable = selectEnable;
+    }
+
+    /**
+     * A click listener for one tag. It forwards to selectTab, which calls the listener even when the
+     * tag is already current.
+     */
+    static class TabClickListener implements View.OnClickListener {
+        public String tag;
+        public TabView owner;
+
+        @Override
+        @SensorsDataInstrumented
+        public void onClick(View v) {
+            this.owner.selectTab(tag);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        }
     }
 }

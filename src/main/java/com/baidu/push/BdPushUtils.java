@@ -25,8 +25,8 @@ public class BdPushUtils {
     }
 
     public static SharedPreferences prefs(Context context) {
-        Context c = context != null ? context : appContext;
-        return c.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        Context prefsContext = context != null ? context : appContext;
+        return prefsContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static void putInt(Context context, String key, int value) {

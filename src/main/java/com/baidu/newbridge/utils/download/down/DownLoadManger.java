@@ -100,8 +100,8 @@ public class DownLoadManger {
                             lastPercent = (int) percent;
                             final long current = model.current;
                             post(() -> {
-                                for (DownloadProgressListener l : new ArrayList<>(listeners)) {
-                                    l.onDownloadProgress(model, percent, current);
+                                for (DownloadProgressListener listener : new ArrayList<>(listeners)) {
+                                    listener.onDownloadProgress(model, percent, current);
                                 }
                             });
                         }
@@ -120,11 +120,11 @@ public class DownLoadManger {
             }
         }
         post(() -> {
-            for (DownloadProgressListener l : new ArrayList<>(listeners)) {
+            for (DownloadProgressListener listener : new ArrayList<>(listeners)) {
                 if (model.state == STATE_FAIL) {
-                    l.onDownloadStart(model);
+                    listener.onDownloadStart(model);
                 } else {
-                    l.onDownloadFinish(model);
+                    listener.onDownloadFinish(model);
                 }
             }
         });

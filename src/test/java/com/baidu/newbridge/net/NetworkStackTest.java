@@ -80,7 +80,7 @@ public class NetworkStackTest extends GatewayTestBase {
             throw new GatewayError(NetLogoutUtils.CODE_LOGOUT, "请先登录");
         });
         try {
-            assertEquals(Integer.valueOf(401), requestToken().errorCode);
+            assertEquals(Integer.valueOf(NetLogoutUtils.CODE_LOGOUT), requestToken().errorCode);
             assertTrue(AccountUtils.getInstance().isAuthorizeError());
             assertFalse(AccountUtils.getInstance().isLoginValid());
             Dialog dialog = ShadowDialog.getLatestDialog();

@@ -43,7 +43,7 @@ public class OrderDetailActivity extends BaseTradeActivity {
     public ConfirmOrderAgreementView agreementView;
     public boolean paid;
     /**
-     * 1 confirm, 2 payment, 3 refund, 4 complete. 0 means nothing was done, and no result is set.
+     * 1 closed, 2 received, 3 refund, 4 paid. 0 means nothing was done, and no result is set.
      */
     public int operateResult;
     /**

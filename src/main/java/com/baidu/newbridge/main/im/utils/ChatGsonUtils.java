@@ -39,8 +39,7 @@ public class ChatGsonUtils {
                         } else if (reader.peek() == JsonToken.NUMBER) {
                             // Numbers are copied as their literal text, so 3, 3.5 and values
                             // beyond int range are all kept.
-                            stringBuilder.append("\"").append(name).append("\":")
-                                    .append(reader.nextString()).append(",");
+                            appendNumberField(stringBuilder, name, reader.nextString());
                         } else {
                             reader.skipValue();
                         }
@@ -61,7 +60,7 @@ public class ChatGsonUtils {
             return reader.nextString();
         }
 
-        public final void appendIntField(StringBuilder stringBuilder, String fieldName, int value) {
+        public final void appendNumberField(StringBuilder stringBuilder, String fieldName, String value) {
             stringBuilder.append("\"");
             stringBuilder.append(fieldName);
             stringBuilder.append("\"");

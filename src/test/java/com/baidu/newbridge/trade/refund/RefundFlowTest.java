@@ -137,6 +137,9 @@ public class RefundFlowTest extends GatewayTestBase {
         signIn("refund-screens");
         OrderRoutes.pay(OrderCenterTest.placed("refund-screens", 9801, 25600, 1, 1040));
         RefundActivity refund = choose(refundScreens());
+        // the seller has a contact, so chat is offered where the goods are chosen
+        View chat = ((RefundSelectFragment) refund.tabAdapter6.findFragmentByTag("select")).chatIcon;
+        assertEquals(View.VISIBLE, chat.getVisibility());
         refund.findViewById(R.id.confirm).performClick();
         submit(refund, "不想要了");
         assertEquals("退款申请等待卖家确认", ((TextView) refund.findViewById(R.id.refund_state)).getText().toString());
@@ -165,16 +168,6 @@ public class RefundFlowTest extends GatewayTestBase {
         await(() -> refund.findViewById(R.id.check_layout) != null);
         refund.findViewById(R.id.check_layout).performClick();
         return refund;
-    }
-
-    @Test
-    public void theSellerWithAContactIsOfferedForChatWhereTheGoodsAreChosen() {
-        SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
-        signIn("refund-chat");
-        OrderRoutes.pay(OrderCenterTest.placed("refund-chat", 9921, 1000, 1, 0));
-        RefundActivity refund = choose(refundScreens());
-        View chat = ((RefundSelectFragment) refund.tabAdapter6.findFragmentByTag("select")).chatIcon;
-        assertEquals(View.VISIBLE, chat.getVisibility());
     }
 
     /** Fills in the reason and description of the edit form and submits it; waits for the state shown. */

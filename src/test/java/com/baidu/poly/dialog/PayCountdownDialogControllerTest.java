@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 public class PayCountdownDialogControllerTest extends AppTestBase {
 
@@ -46,12 +47,9 @@ public class PayCountdownDialogControllerTest extends AppTestBase {
         return view;
     }
 
-    @Test
-    public void titleShowsTheMinutesLeftAndGivingUpCallsBack() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        int[] minutesLeft = {10};
-        PayCountdownDialogController controller = new PayCountdownDialogController();
-        controller.setPlaceholderProvider(new PlaceholderProvider() {
+    /** A placeholder that is on and reads the minutes left from the given source. */
+    private static PlaceholderProvider placeholder(Supplier<String> minutes) {
+        return new PlaceholderProvider() {
             @Override
             public boolean isPlaceholderEnabled() {
                 return true;
@@ -59,9 +57,17 @@ public class PayCountdownDialogControllerTest extends AppTestBase {
 
             @Override
             public String getPlaceholder() {
-                return String.valueOf(minutesLeft[0]);
+                return minutes.get();
             }
-        });
+        };
+    }
+
+    @Test
+    public void titleShowsTheMinutesLeftAndGivingUpCallsBack() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] minutesLeft = {10};
+        PayCountdownDialogController controller = new PayCountdownDialogController();
+        controller.setPlaceholderProvider(placeholder(() -> String.valueOf(minutesLeft[0])));
         controller.parseConfig(new JSONObject()
                 .put("is_show_dialog", 1).put("dialog_type", 4)
                 .put("dialog_title", "剩余x分钟").put("color_style", "#FF6600"));
@@ -103,17 +109,7 @@ public class PayCountdownDialogControllerTest extends AppTestBase {
     public void aTitleEndingOneCharacterAfterTheMinutesStillShows() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PayCountdownDialogController controller = new PayCountdownDialogController();
-        controller.setPlaceholderProvider(new PlaceholderProvider() {
-            @Override
-            public boolean isPlaceholderEnabled() {
-                return true;
-            }
-
-            @Override
-            public String getPlaceholder() {
-                return "10";
-            }
-        });
+        controller.setPlaceholderProvider(placeholder(() -> "10"));
         controller.parseConfig(new JSONObject()
                 .put("is_show_dialog", 1).put("dialog_type", 4)
                 .put("dialog_title", "剩余x分").put("color_style", "#FF6600"));

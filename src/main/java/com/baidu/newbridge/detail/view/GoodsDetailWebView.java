@@ -161,7 +161,7 @@ public class GoodsDetailWebView extends WebView {
                 "-scrolling:touch;overflow-x:auto;}th {background-color:#f7f7f7;font-weight:700}td" +
                 " {border:0.5px solid #ddd;padding:5px 10px;text-align:left}</style>";
         LogUtil.debug(htmlFormat);
-        loadData(htmlFormat + html, "text/html", "utf-8");
+        loadDataWithBaseURL(null, htmlFormat + html, "text/html", "utf-8", null);
     }
 
     public class JsJavascript {

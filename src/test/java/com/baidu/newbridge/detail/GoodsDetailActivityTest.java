@@ -28,9 +28,13 @@ import com.baidu.newbridge.application.NewBridgeApplication;
 import com.baidu.newbridge.application.SdkUtils;
 import com.baidu.newbridge.detail.dialog.SKUDialog;
 import com.baidu.newbridge.detail.dialog.view.GoodsSkuItemView;
+import com.baidu.newbridge.detail.model.GoodsSuggestV2Model;
 import com.baidu.newbridge.detail.ui.GoodsDetailActivity;
+import com.baidu.newbridge.detail.view.GoodsListView;
+import com.baidu.newbridge.detail.view.GoodsSuggestView;
 import com.baidu.newbridge.login.LoginFlowTest;
 import com.baidu.newbridge.login.activity.LoginActivity;
+import com.baidu.newbridge.main.home.model.HomeRecommendModel;
 import com.baidu.newbridge.main.im.activity.ChatActivity;
 import com.baidu.newbridge.main.im.model.IntentImages;
 import com.baidu.newbridge.main.im.model.SessionListModel;
@@ -53,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -147,6 +152,33 @@ public class GoodsDetailActivityTest extends GatewayTestBase {
         activity.findViewById(R.id.title_more).performClick();
         activity.menuPopWindow.popupWindow.getContentView().findViewById(R.id.search_layout).performClick();
         assertEquals(SearchActivity.class.getName(), started(activity));
+    }
+
+    /** Recommendations bound again show the new goods, two to a row, and one suggestion section. */
+    @Test
+    public void recommendationsBoundAgainReplaceTheEarlierOnes() {
+        GoodsListView list = open("g1001").recommendView.listView;
+        HomeRecommendModel goods = list.adapter.getItems().get(0);
+        GoodsSuggestV2Model word = new GoodsSuggestV2Model();
+        word.setWord("机械设备");
+        List<GoodsSuggestV2Model> words = Collections.singletonList(word);
+        list.setData(new ArrayList<>(), words);
+        list.setData(new ArrayList<>(Collections.nCopies(24, goods)), words);
+        assertEquals(12, shown(list, View.class) - shown(list, GoodsSuggestView.class));
+        list.setData(new ArrayList<>(Collections.nCopies(24, goods)), words);
+        list.setData(new ArrayList<>(Collections.nCopies(4, goods)), words);
+        assertEquals(2, shown(list, View.class) - shown(list, GoodsSuggestView.class));
+        assertEquals(1, shown(list, GoodsSuggestView.class));
+    }
+
+    /** The list's shown children of the type. */
+    public static int shown(ViewGroup list, Class<? extends View> type) {
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            shown += type.isInstance(child) && child.getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return shown;
     }
 
     @Test

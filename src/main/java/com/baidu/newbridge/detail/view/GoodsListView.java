@@ -25,6 +25,7 @@ public class GoodsListView extends LinearLayout {
 
     public RecommendGridAdapter adapter;
     public List<View> itemViews = new ArrayList<>();
+    public GoodsSuggestView suggestView;
 
     public GoodsListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -70,14 +71,16 @@ public class GoodsListView extends LinearLayout {
                 if (i < itemViews.size()) {
                     final View itemView = itemViews.get(i);
                     // Existing rows are rebound in place, using the holder stored under
-                    // tag_list_view.
+                    // tag_list_view, and shown again if an earlier call hid them.
                     adapter.bindView(itemView.getTag(R.id.tag_list_view), i, itemView, this, 0);
+                    itemView.setVisibility(VISIBLE);
                 } else {
-                    // Rows past the existing ones are added to the layout only, not to itemViews.
+                    // Rows past the existing ones are added to the layout and kept in itemViews.
                     final View itemView = adapter.getView(i, null, null);
                     itemView.setPadding(itemView.getPaddingLeft(), ScreenUtil.dip2px(getContext(), 10f),
                             itemView.getPaddingRight(), 0);
                     addView(itemView);
+                    itemViews.add(itemView);
                 }
             }
 
@@ -94,9 +97,11 @@ public class GoodsListView extends LinearLayout {
             }
         }
 
-        // Each call with non-empty suggestions appends a new suggest view after the rows.
+        // Each call replaces the earlier call's suggest view; non-empty suggestions get a new one
+        // after the rows.
+        removeView(suggestView);
         if (!ListUtil.isEmpty(suggestV2Model)) {
-            final GoodsSuggestView suggestView = new GoodsSuggestView(getContext());
+            suggestView = new GoodsSuggestView(getContext());
             suggestView.setData(suggestV2Model);
             addView(suggestView);
         }

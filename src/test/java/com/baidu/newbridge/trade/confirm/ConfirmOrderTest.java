@@ -16,6 +16,7 @@ import com.baidu.newbridge.application.SdkUtils;
 import com.baidu.newbridge.main.shop.ShoppingCarFragment;
 import com.baidu.newbridge.main.shop.ShoppingCarTest;
 import com.baidu.newbridge.trade.address.ui.AddressListActivity;
+import com.baidu.newbridge.trade.confirm.adapter.ConfirmOrderAdapter;
 import com.baidu.newbridge.trade.confirm.view.ConfirmOrderAgreementView;
 import com.baidu.newbridge.trade.order.ui.OrderCenterActivity;
 import com.baidu.sapi2.PassportSDK;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -79,6 +81,12 @@ public class ConfirmOrderTest extends GatewayTestBase {
         assertEquals(2, confirm.adapter.getItems().size());
         assertEquals("3178.60(含运费)", confirm.bottomView.moneyText.getText().toString());
         assertEquals("共6件", confirm.bottomView.countText.getText().toString());
+        // A message typed for one seller stays with that seller when its row shows the other one.
+        ConfirmOrderAdapter.MyViewHolder row = confirm.adapter.onCreateViewHolder(confirm.recyclerView, 0);
+        confirm.adapter.onBindViewHolder(row, 0);
+        row.wordInput.contentEditText.setText("周五前发货");
+        confirm.adapter.onBindViewHolder(row, 1);
+        assertEquals("", row.wordInput.getRightText());
 
         // The agreement is not yet accepted: submitting is refused.
         int calls = gateway.calls.size();
@@ -91,6 +99,11 @@ public class ConfirmOrderTest extends GatewayTestBase {
         String session = SapiAccountManager.sessionOf("confirm-submit");
         await(() -> TradeRoutes.orders(session).size() == 2);
         assertTrue(TradeRoutes.cart(session).isEmpty());
+        List<String> messages = new ArrayList<>();
+        for (JsonObject order : TradeRoutes.orders(session)) {
+            messages.add(order.get("message").getAsString());
+        }
+        assertTrue(messages.toString(), messages.contains("周五前发货") && messages.contains(""));
         for (JsonObject order : TradeRoutes.orders(session)) {
             assertEquals(100, order.get("orderStatus").getAsInt());
         }

@@ -90,7 +90,10 @@ public class ConfirmOrderAdapter extends BaseRecyclerAdapter<ConfirmOrderListMod
                         bindFreight(skus, holder.freightView);
                         // The listener is set again on every bind, so a recycled holder writes
                         // into the bean it currently shows. buildSubmitParams reads that same
-                        // bean.
+                        // bean. The input first shows that bean's message, with no listener, so
+                        // the text left from the holder's last group goes to no bean.
+                        holder.wordInput.setTextInputListener(null);
+                        holder.wordInput.setRightText(sellerInfo.getMessage());
                         holder.wordInput.setTextInputListener(s -> {
                             setSellerMessage(sellerInfo, s);
                         });

@@ -2,10 +2,12 @@ package com.baidu.newbridge.utils.pay;
 
 import com.baidu.newbridge.utils.KeepAttr;
 
+import java.io.Serializable;
+
 /**
  * 支付所需参数
  */
-public class PayInfoModel implements KeepAttr {
+public class PayInfoModel implements KeepAttr, Serializable {
 
     /**
      * PayManger.startPay copies every field into the cashier bundle under a key with the same name

@@ -2,11 +2,13 @@ package com.baidu.newbridge.trade.order.model;
 
 import com.baidu.newbridge.utils.KeepAttr;
 
+import java.io.Serializable;
+
 /**
  * Delivery data of an order detail: courier name, tracking number and messages, all strings that
  * stay null until set.
  */
-public class OrderDetailExtModel implements KeepAttr {
+public class OrderDetailExtModel implements KeepAttr, Serializable {
 
     private String messages;
     private String trackingNumber;

@@ -2,11 +2,13 @@ package com.baidu.newbridge.trade.order.model;
 
 import com.baidu.newbridge.utils.KeepAttr;
 
+import java.io.Serializable;
+
 /**
  * Shop shown on the order detail, with seller contact fields. Ids are int here, so they must fit
  * in 32 bits. qq and mobile are strings and may be null.
  */
-public class OrderDetailShopInfoModel implements KeepAttr {
+public class OrderDetailShopInfoModel implements KeepAttr, Serializable {
 
     private int shopId;
     private int ucId;

@@ -1,5 +1,6 @@
 package com.baidu.crm.te.share;
 
+import static com.baidu.newbridge.GatewayTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,11 +16,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 
 import com.baidu.aipurchase.buyer.host.DeviceSession;
 import com.baidu.aipurchase.buyer.wxapi.WXEntryActivity;
 import com.baidu.crm.te.share.data.BAShareData;
+import com.baidu.crm.te.share.listener.OnGetBitMapListener;
+import com.baidu.crm.te.share.listener.OnLongScreenShotListener;
 import com.baidu.crm.te.share.listener.OnShareListener;
 import com.baidu.crm.te.share.utils.BAWXShareManger;
 import com.baidu.newbridge.AppTestBase;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -84,13 +90,17 @@ public class BAShareTest extends AppTestBase {
     }
 
     public void show() {
+        show(null);
+    }
+
+    public void show(OnLongScreenShotListener screenShot) {
         BAShareData data = new BAShareData();
         data.linkUrl = "http://127.0.0.1/land?id=g1";
         data.title = "好货分享";
         data.description = "工厂直供";
         data.imageResId = R.drawable.bashare_icon_share_wx_session;
         BAWXShareManger.getInstance().register(host, "YOUR_WX_APP_ID");
-        share.showShareDialog("SHARE_URL", data, null, 0);
+        share.showShareDialog("SHARE_URL", data, screenShot, 0);
     }
 
     public static void tap(String text) {
@@ -138,5 +148,32 @@ public class BAShareTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1/land?id=g1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("[success -102]", results.toString());
+    }
+
+    @Test
+    public void aLongScreenshotIsReportedSavedOnlyOnceWritten() {
+        OnLongScreenShotListener page = new OnLongScreenShotListener() {
+            @Override
+            public Bitmap getBitmap() {
+                return Bitmap.createBitmap(4, 8, Bitmap.Config.ARGB_8888);
+            }
+
+            @Override
+            public void getBitmapAsync(OnGetBitMapListener listener) {
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        show(page);
+        tap("长截图");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[failed -103 1 分享失败]", results.toString());
+
+        results.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        show(page);
+        tap("长截图");
+        await(() -> !results.isEmpty());
+        assertEquals("[success -103]", results.toString());
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.crm.te.share.data.BAShareData;
 import com.baidu.crm.te.share.listener.OnBAPriShareListener;
 import com.baidu.crm.te.share.listener.OnGetBitMapListener;
 import com.baidu.crm.te.share.listener.OnLongScreenShotListener;
+import com.baidu.crm.te.share.value.BAShareErrorCode;
 import com.baidu.crm.utils.permission.Acp;
 import com.baidu.crm.utils.permission.AcpListener;
 import com.baidu.crm.utils.permission.AcpOptions;
@@ -28,16 +31,20 @@ import java.util.List;
 public class BALongScreenShotChannel extends BAShareBaseChannel {
 
     public OnLongScreenShotListener screenShotListener;
+    /**
+     * Told whether the screenshot was saved, once the save has ended.
+     */
+    public OnBAPriShareListener shareListener;
     @Override
     public void share(final Context context, String shareType, BAShareData data, final OnBAPriShareListener onBAPriShareListener) {
         // With no screenshot source, the channel still reports success and saves nothing.
         if (screenShotListener != null) {
             Bitmap bitmap = screenShotListener.getBitmap();
-            // Success is reported right away, but the save runs later, after the permission result
-            // and on a background thread. So success does not mean the file exists yet.
+            // The save runs after the permission result and on a background thread; its end reports
+            // success or failure.
             if (bitmap != null) {
+                shareListener = onBAPriShareListener;
                 saveBitmap(context, bitmap);
-                onBAPriShareListener.onShareSuccess(getChannelId());
             } else {
                 screenShotListener.getBitmapAsync(new OnGetBitMapListener() {
                 });
@@ -57,18 +64,18 @@ public class BALongScreenShotChannel extends BAShareBaseChannel {
         }
         AcpOptions.Builder builder = new AcpOptions.Builder();
         builder.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Writing to shared storage needs WRITE_EXTERNAL_STORAGE. The saved toast shows once
-        // permission is granted, before the background write finishes.
+        // Writing to shared storage needs WRITE_EXTERNAL_STORAGE. The saved toast shows once the
+        // background write has finished.
         Acp.getInstance(ac).request(builder.build(), new AcpListener() {
             @Override
             public void onGranted(boolean isAllPass) {
                 BALongScreenShotChannel.this.saveBitmapToFile(ac, bmp);
-                ToastUtil.show("已保存到相册");
             }
 
             @Override
             public void onDenied(List<String> deniedPermissions) {
                 ToastUtil.show("需要开启存储权限");
+                reportSaved(false);
             }
         });
 
@@ -93,7 +100,9 @@ public class BALongScreenShotChannel extends BAShareBaseChannel {
                     out = new FileOutputStream(file);
                     try {
                         // Quality 100 is the highest JPEG setting. JPEG keeps no alpha channel.
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                            throw new IOException("JPEG write failed");
+                        }
                         out.flush();
                     } finally {
                         out.close();
@@ -101,8 +110,10 @@ public class BALongScreenShotChannel extends BAShareBaseChannel {
                     final Uri uri = Uri.fromFile(file);
                     // The media scanner broadcast makes the new file show up in the gallery.
                     ac.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                    reportSaved(true);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    reportSaved(false);
                 }
             }
 
@@ -110,6 +121,20 @@ public class BALongScreenShotChannel extends BAShareBaseChannel {
         t.start();
     }
 
+
+    /**
+     * Tells the share listener on the main thread, which the dialog's listener needs.
+     */
+    public final void reportSaved(final boolean saved) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (saved) {
+                ToastUtil.show("已保存到相册");
+                shareListener.onShareSuccess(getChannelId());
+            } else {
+                shareListener.onShareFailed(getChannelId(), BAShareErrorCode.SHARE_FAIL);
+            }
+        });
+    }
 
     @Override
     public int getChannelId() {

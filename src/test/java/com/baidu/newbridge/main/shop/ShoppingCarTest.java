@@ -21,9 +21,13 @@ import com.baidu.newbridge.detail.ui.GoodsDetailActivity;
 import com.baidu.newbridge.main.im.model.SessionListModel;
 import com.baidu.newbridge.main.shop.activity.GoodsOverDueActivity;
 import com.baidu.newbridge.main.shop.activity.ShoppingCarActivity;
+import com.baidu.newbridge.main.shop.model.ShoppingCarListModel;
+import com.baidu.newbridge.main.shop.utils.ShoppingCarUtils;
 import com.baidu.newbridge.utils.token.CsrfTokenManger;
 import com.baidu.sapi2.SapiAccountManager;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +124,18 @@ public class ShoppingCarTest extends GatewayTestBase {
         row(cart, 0).findViewById(R.id.store_tag_im).performClick();
         Object seller = GoodsDetailActivityTest.param(nextStarted(cart.getActivity()), "INTENT_SESSION_DATA");
         assertEquals("华东机电设备有限公司", ((SessionListModel) seller).getDisplayName());
+    }
+
+    /** Select-all and clearing reach the whole cart when allowed goods hold a forbidden SKU. */
+    @Test
+    public void selectingAllAndClearingPassOverForbiddenSkus() {
+        List<ShoppingCarListModel> cart = new Gson().fromJson(
+                "[{\"productInfos\":[{\"skuCartList\":[{\"buyNum\":1,\"restStock\":5},{\"isForbid\":true}]}]}]",
+                new TypeToken<List<ShoppingCarListModel>>() { }.getType());
+        assertEquals(1, ShoppingCarUtils.updateCartStatus(0, cart));
+        assertEquals(1, ShoppingCarUtils.getCheckState(cart));
+        assertEquals(0, ShoppingCarUtils.updateCartStatus(1, cart));
+        assertEquals(0, ShoppingCarUtils.getCheckState(cart));
     }
 
     @Test

@@ -28,9 +28,8 @@ public class ShoppingCarUtils {
         int totalCount = 0;
         for (ShoppingCarListModel carListModel : list) {
             List<ProductInfosBean> productInfos = carListModel.getProductInfos();
-            // countSkus treats a null productInfos list as empty. It skips forbidden product groups but
-            // counts every SKU in the remaining groups, including SKUs whose own forbid flag is
-            // set.
+            // countSkus treats a null productInfos list as empty. It skips forbidden product groups
+            // and the SKUs whose own forbid flag is set, as the loop below does.
             totalCount += countSkus(productInfos);
             if (!ListUtil.isEmpty(productInfos)) {
                 for (ProductInfosBean productInfosBean : productInfos) {
@@ -149,7 +148,11 @@ public class ShoppingCarUtils {
             if (productInfosBean.isForbid() || ListUtil.isEmpty(skuCartList)) {
                 continue;
             }
-            count += skuCartList.size();
+            for (SkuCartListBean skuCartListBean : skuCartList) {
+                if (!skuCartListBean.isIsForbid()) {
+                    count++;
+                }
+            }
         }
         return count;
     }
@@ -257,8 +260,9 @@ public class ShoppingCarUtils {
     }
 
     /**
-     * The list must be non-null. Only non-forbidden groups are counted, matching countAllSkus, so
-     * allCount and selectSize can reach totalCount. Intermediate SKUs count toward neither.
+     * The list must be non-null. Only non-forbidden groups and SKUs are counted, matching
+     * countAllSkus, so allCount and selectSize can reach totalCount. Intermediate SKUs count toward
+     * neither.
      */
     public static int getCheckState(List<ShoppingCarListModel> list) {
         int totalCount = countAllSkus(list);
@@ -279,6 +283,9 @@ public class ShoppingCarUtils {
                     continue;
                 }
                 for (SkuCartListBean skuCartListBean : skuCartList) {
+                    if (skuCartListBean.isIsForbid()) {
+                        continue;
+                    }
                     if (skuCartListBean.getStatus() == 0) {
                         // 未选中
                         allCount++;

@@ -116,13 +116,11 @@ public class BAShare {
         } catch (Exception e) {
             throw new IllegalArgumentException("no share dialog for " + shareType, e);
         }
-        BAShareData copy = new BAShareData();
-        copy.description = data.getLinkUrl();
         BALongScreenShotChannel screenShotChannel = new BALongScreenShotChannel();
         screenShotChannel.screenShotListener = screenShot;
         dialogView.models.add(model(new BAWeChatFriendChannel(), R.drawable.bashare_icon_share_wx_session, "微信好友", shareType, data));
         dialogView.models.add(model(new BAWeChatTimeLineChannel(), R.drawable.bashare_icon_share_wx_timeline, "朋友圈", shareType, data));
-        dialogView.models.add(model(new BACopyUrlChannel(), R.drawable.bashare_icon_share_copy_url, "复制链接", shareType, copy));
+        dialogView.models.add(model(new BACopyUrlChannel(), R.drawable.bashare_icon_share_copy_url, "复制链接", shareType, data));
         dialogView.models.add(model(screenShotChannel, R.drawable.bashare_icon_share_screenshot, "长截图", shareType, data));
         dialogView.dismissListener = new OnDismissDialogListener() {
             @Override

@@ -11,9 +11,9 @@ import com.baidu.crm.utils.toast.ToastUtil;
 public class BACopyUrlChannel extends BAShareBaseChannel {
     @Override
     public void share(Context context,String shareType, BAShareData data, OnBAPriShareListener onBAPriShareListener) {
-        // Copies the description field. Success is reported unconditionally because
-        // copyToClipboard catches its own exceptions.
-        copyToClipboard(context, data.getDescription(), "Label");
+        // Copies the link. Success is reported unconditionally because copyToClipboard catches
+        // its own exceptions.
+        copyToClipboard(context, data.getLinkUrl(), "Label");
         ToastUtil.show("复制成功");
         onBAPriShareListener.onShareSuccess(getChannelId());
     }

@@ -79,6 +79,15 @@ public class RealOpenCookieSyncImplTest extends AppTestBase {
     }
 
     @Test
+    public void theOppoAdapterReadsOtherSitesCookiesFromTheirOwnDomain() {
+        store.storeCookie(".baidu.com", Arrays.asList("BDUSS=s1"));
+        store.storeCookie("https://b2b.example/m", Arrays.asList("SHOP=1"));
+        OppoWiseCookieAdapter oppo = new OppoWiseCookieAdapter();
+        assertEquals("BDUSS=s1", oppo.getCookie(".baidu.com"));
+        assertEquals("SHOP=1", oppo.getCookie("https://b2b.example/m"));
+    }
+
+    @Test
     public void hostCookieGetsEachSidOnceAndTheDeviceId() {
         OemWiseCookieAdapterFactory.adapters.put(host, new DefaultWiseCookieAdapter());
         OpenSwanWebViewCookieSyncManager manager = OpenSwanWebViewCookieSyncManager.getInstance();
